@@ -1,0 +1,141 @@
+package app.category.grid;
+
+import android.util.Log;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dexit.yumdimsum.R;
+
+import app.helpers.AppConstants;
+import app.helpers.AppUtils;
+import app.order.Outlet;
+
+import e.f.c.o_2;
+
+import h.l.b.p_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.a0;
+import p.b;
+import p.d;
+
+/**
+ * Handles the nearby outlet response. It stores the details in AppConstants and parses them into
+ * the fragment, then either selects the first outlet or shows the no-list message.
+ */
+public final class OutletCallback
+implements d<o_2> {
+    public final HomeFragment fragment;
+
+    @Override
+    public void a(b<o_2> call, Throwable t) {
+        Log.e("NetworkAccessor", t + "");
+        AppUtils.helper.handleResponse(fragment.context, (a0<o_2>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+    }
+
+    @Override
+    public void b(b<o_2> call, a0<o_2> response) {
+        // JSON errors leave unchecked, as the callback interface declares no exceptions.
+        try {
+            AppUtils.Helper helper = AppUtils.helper;
+            // Logging is guarded on its own, so a failure there does not stop the response from
+            // being handled.
+            try {
+                helper.logLongString("val of response getNearByOutletList " + String.valueOf(response.b));
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            if ((response).a()) {
+                JSONObject result = new JSONObject(String.valueOf(response.b));
+                // Any status other than 1 is handled the same as an empty list.
+                if (result.getInt("status") == 1) {
+                    // Only the first entry of "data" is read. An empty array or a missing key
+                    // throws JSONException, which is rethrown unchecked below.
+                    JSONArray details = AppConstants.outletDetails = result.getJSONArray("data").getJSONObject(0).getJSONArray("details");
+                    HomeFragment homeFragment = fragment;
+                    int defaultIndex = HomeFragment.defaultIndex;
+                    homeFragment.parseOutlets(details);
+                    Outlet[] outlets = fragment.parsedData;
+                    // The first parsed outlet is the default selection, and its id is stored
+                    // before fetchOutlets runs.
+                    if (outlets.length != 0) {
+                        String outletId = String.valueOf(outlets[0].outletId);
+                        AppConstants.selectedOutletId = outletId;
+                        fragment.fetchOutlets();
+                    } else {
+                        // The stored details are reset to an empty array, so the earlier outlet
+                        // list is not kept in AppConstants.
+                        JSONArray emptyDetails = AppConstants.outletDetails = new JSONArray();
+                        fragment.parseOutlets(emptyDetails);
+                        TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
+                        textView.setText(fragment.H(R.string.noListFountTxt));
+                        TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
+                        // 0 is View.VISIBLE and 8 is View.GONE, so the message takes the place of
+                        // the grid.
+                        comingSoonView.setVisibility(0);
+                        GridView gridView = (GridView) fragment.findCachedView(R.id.catGv);
+                        gridView.setVisibility(8);
+                    }
+                } else {
+                    JSONArray emptyDetails = AppConstants.outletDetails = new JSONArray();
+                    HomeFragment homeFragment = fragment;
+                    int defaultIndex = HomeFragment.defaultIndex;
+                    homeFragment.parseOutlets(emptyDetails);
+                    // These view lookups are guarded, so a missing view only prints a stack trace.
+                    try {
+                        TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
+                        textView.setText(fragment.H(R.string.noListFountTxt));
+                        TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
+                        comingSoonView.setVisibility(0);
+                        GridView gridView = (GridView) fragment.findCachedView(R.id.catGv);
+                        gridView.setVisibility(8);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                // The progress view is hidden after both status branches. This lookup goes through
+                // rootView, not the view cache.
+                ProgressBar progressBar = (ProgressBar) fragment.rootView.findViewById(R.id.progressHUD);
+                progressBar.setVisibility(8);
+                helper.logLongString("pppppp");
+            } else {
+                try {
+                    // handleErrorCode runs only while fragment.m() returns non-null.
+                    // handleResponse runs either way.
+                    if (fragment.m() != null) {
+                        p_2 activity = fragment.m();
+                        helper.handleErrorCode(activity, response.a.o);
+                    }
+                    helper.handleResponse(fragment.context, response, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        } catch (JSONException exception) {
+            // Rethrows the checked JSONException without wrapping it, so the original exception
+            // propagates.
+            throw sneakyThrow(exception);
+        }
+    }
+
+    /**
+     * tag and data are accepted but not stored.
+     */
+    public OutletCallback(HomeFragment homeFragment, String tag, String data) {
+        this.fragment = homeFragment;
+    }
+
+    /**
+     * T is inferred as RuntimeException at the call site, so the compiler accepts the throw. The
+     * original exception is thrown at run time, and this method never returns.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.customization;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dexit.yumdimsum.R;
+
+import app.helpers.AppConstants;
+import app.helpers.AppUtils;
+import app.order.OutletItems;
+
+/**
+ * Lists add-on customizations; each row's checkbox follows the add-on's selectedItem, where 0
+ * shows unchecked and 1 shows checked.
+ */
+public final class AddOnAdapter extends RecyclerView.Adapter {
+    public OutletItems.Item.Customization[] addOns;
+    public final AddOnClickListener clickListener;
+
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        AddOnViewHolder addOnHolder = (AddOnViewHolder) viewHolder;
+        final OutletItems.Item.Customization addOn = addOns[i];
+        AppUtils.helper.logLongString("val of price " + addOn.price);
+        // Captures selectedItem at bind time and is handed to this row's click handler, which
+        // refreshes it on every click.
+        final k.m.b.e_2 state = new k.m.b.e_2();
+        state.m = addOn.selectedItem;
+        addOnHolder.name.setText(addOn.customizationName);
+        // Shown as the currency symbol, a space, then the formatted amount.
+        addOnHolder.price.setText((AppConstants.currencySymbol + " " + AppUtils.helper.formatAmount(addOn.price) + ""));
+        // Null or any value other than 0 and 1 sets no background, so a recycled row keeps the
+        // previous one.
+        if (((Integer)state.m) != null && ((Integer) state.m).intValue() == 0) {
+            addOnHolder.checkBox.setBackgroundResource(R.drawable.uncheck_box);
+        } else if (((Integer) state.m) != null && ((Integer)state.m).intValue() == 1) {
+            addOnHolder.checkBox.setBackgroundResource(R.drawable.check_box);
+        }
+        // The whole row layout toggles the add-on, not only the checkbox.
+        addOnHolder.addOnLayout.setOnClickListener(new AddOnClickHandler(this, state, addOn, i));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_ons, viewGroup, false);
+        return new AddOnViewHolder(inflate);
+    }
+
+    public AddOnAdapter(Context context, OutletItems.Item.Customization[] rvdata, AddOnClickListener onclick) {
+        this.addOns = rvdata;
+        this.clickListener = onclick;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Row count equals the array length; an empty array shows no rows.
+        return this.addOns.length;
+    }
+
+
+    /**
+     * Called after a row's selection has been toggled, with the add-on and its row index.
+     */
+    public interface AddOnClickListener {
+        void onAddOnClick(OutletItems.Item.Customization customization, int i);
+    }
+
+    public final class AddOnViewHolder extends RecyclerView.ViewHolder {
+        public ImageView checkBox;
+        public TextView name;
+        public TextView price;
+        public LinearLayout addOnLayout;
+
+        public AddOnViewHolder( View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.img_uncheck_box);
+            this.checkBox = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.tv_name);
+            this.name = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.tv_price);
+            this.price = (TextView) findViewById3;
+            this.addOnLayout = (LinearLayout) view.findViewById(R.id.ll_add_ons);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.customization;
+
+import android.view.View;
+
+import app.order.OutletItems;
+
+/**
+ * It is used to handler view click of Portion item
+ */
+public final class PortionClickHandler  implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        PortionAdapter portionAdapter = this.adapter;
+        // Updated before the listener and the refresh, so the rebind checks only this row.
+        portionAdapter.selectedPosition = this.position;
+        portionAdapter.listener.onPortionSelected(this.portion, this.position);
+        // Rebinding every row clears the previously checked radio button.
+        this.adapter.notifyDataSetChanged();
+    }
+
+
+    public final PortionAdapter adapter;
+    public final int position;
+    public final OutletItems.Item.Portion portion;
+
+    public PortionClickHandler(PortionAdapter portionAdapter, int i, OutletItems.Item.Portion portion) {
+        this.adapter = portionAdapter;
+        this.position = i;
+        this.portion = portion;
+    }
+}

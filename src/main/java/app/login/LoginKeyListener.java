@@ -1,0 +1,41 @@
+package app.login;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galrilin.batseexpress.login.LoginVerification;
+
+/**
+ * Lets backspace step back through the code fields.
+ */
+public final class LoginKeyListener implements View.OnKeyListener {
+    public final LoginVerification loginActivity;
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 67 is KeyEvent.KEYCODE_DEL.
+        if (keyCode == 67) {
+            String text = this.loginActivity.getFocusedEditText().getText().toString();
+            EditText focused = this.loginActivity.getFocusedEditText();
+            EditText first = this.loginActivity.first;
+            // Only in an empty field other than the first, with the cursor at the start, does
+            // focus move to the field on its left (17 is View.FOCUS_LEFT).
+            if (focused != first) {
+                if (text.length() <= 0) {
+                    if (this.loginActivity.getFocusedEditText().getSelectionStart() <= 0) {
+                        View previous = this.loginActivity.getFocusedEditText().focusSearch(17);
+                        previous.requestFocus();
+                    }
+                }
+            }
+        }
+
+        // Returning false leaves the key to default handling, so the delete still applies.
+        return false;
+    }
+
+    public LoginKeyListener(LoginVerification loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+}

@@ -1,0 +1,60 @@
+package app.login;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.galrilin.batseexpress.login.SignUp;
+import com.dexit.yumdimsum.R;
+
+import java.util.Objects;
+
+/**
+ * Styles the sign-up controls from the length of the typed number.
+ */
+public final class SignUpTextWatcher implements TextWatcher {
+    public final SignUp signUp;
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // A null editable leaves both controls as they were.
+        if (editable != null) {
+            int zero = SignUp.ZERO;
+            Objects.requireNonNull(this.signUp);
+            // Only exactly 10 characters turn the controls on. For example, 9 or 11 characters
+            // tint the next button with dialog_heading_color, and 10 switch it to clientColor.
+            if (String.valueOf(editable).length() == 10) {
+                ImageView cancelIcon = (ImageView) this.signUp.findCachedView(R.id.img_cancel);
+                Context context = this.signUp.context;
+                cancelIcon.setColorFilter(ContextCompat.getColor(context, R.color.dialog_heading_color));
+                ((TextView) this.signUp.findCachedView(R.id.tv_next)).setBackgroundColor(ContextCompat.getColor(this.signUp.context, R.color.clientColor));
+            } else {
+                ImageView cancelIcon = (ImageView) this.signUp.findCachedView(R.id.img_cancel);
+                // Color.parseColor reads #AARRGGBB, so alpha 00 makes the cancel icon's filter
+                // fully transparent.
+                cancelIcon.setColorFilter(Color.parseColor("#00000000"));
+                TextView nextView = (TextView) this.signUp.findCachedView(R.id.tv_next);
+                Context context = this.signUp.context;
+                nextView.setBackgroundColor(ContextCompat.getColor(context, R.color.dialog_heading_color));
+            }
+        }
+
+    }
+
+    public SignUpTextWatcher(SignUp signUp) {
+        this.signUp = signUp;
+    }
+}

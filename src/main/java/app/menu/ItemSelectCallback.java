@@ -1,0 +1,18 @@
+package app.menu;
+
+import app.order.OutletItems;
+
+/**
+ * Links events from a nested item list to the outer adapter and the category at index.
+ */
+public final class ItemSelectCallback implements RestroItemAdapter.RestroItemListener {
+    public final OutletCategoryAdapter adapter;
+    public final OutletItems outlet;
+    public final int index;
+
+    public ItemSelectCallback(OutletCategoryAdapter outletCategoryAdapter, int i, OutletItems outletItems) {
+        this.adapter = outletCategoryAdapter;
+        this.index = i;
+        this.outlet = outletItems;
+    }
+}

@@ -1,0 +1,83 @@
+package app.menu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dexit.yumdimsum.R;
+
+import app.order.OrderModel;
+import app.order.OutletItems;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Two-level menu: each row is a category header with its own nested list of that category's items.
+ */
+public final class OutletCategoryAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public OutletItems[] outlets;
+    public final OutletCategoryListener listener;
+    public ArrayList<OrderModel> items = new ArrayList();
+
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder rVHolder, int pos) {
+        OutletCategoryViewHolder outletCategoryViewHolder = (OutletCategoryViewHolder) rVHolder;
+        OutletItems outletItems = this.outlets[pos];
+        TextView catName = outletCategoryViewHolder.catName;
+        Objects.requireNonNull(outletItems);
+        catName.setText(null);
+        ArrayList<OutletItems.Item> items = this.outlets[pos].items;
+        // A new layout manager and adapter are made on every bind, so a recycled row never keeps
+        // another category's items.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        outletCategoryViewHolder.itemsRecycler.setLayoutManager(linearLayoutManager);
+        // The callback receives this category's position and data, so events from the nested list
+        // can be tied to their category.
+        outletCategoryViewHolder.itemsRecycler.setAdapter(new RestroItemAdapter(this.context,
+                items, new ItemSelectCallback(this, pos, outletItems)));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cat_header, viewGroup, false);
+        return new OutletCategoryViewHolder(inflate);
+    }
+
+    public OutletCategoryAdapter( Context context, OutletItems[] outletCat, OutletCategoryListener onclick) {
+        super();
+        this.context = context;
+        this.outlets = outletCat;
+        this.listener = onclick;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row per category; an empty array shows nothing.
+        return this.outlets.length;
+    }
+
+    public interface OutletCategoryListener {
+    }
+
+    public final class OutletCategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView catName;
+        public RecyclerView itemsRecycler;
+
+        public OutletCategoryViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.tv_cat_name);
+            this.catName = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.itemsRv);
+            this.itemsRecycler = (RecyclerView) findViewById2;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.menu;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dexit.yumdimsum.R;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import app.helpers.AppConstants;
+import app.helpers.AppUtils;
+import app.helpers.VegIconListener;
+import app.order.OrderModel;
+import app.order.OutletItems;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lists the items of one category; each row holds name, prices, rating, votes, image and add and
+ * remove controls.
+ */
+public final class RestroItemAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<OutletItems.Item> items;
+    public final RestroItemListener listener;
+    public ArrayList<OrderModel> itemCache;
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder outletHolder, int i) {
+        RestroItemViewHolder viewHolder = (RestroItemViewHolder) outletHolder;
+        ArrayList<OrderModel> arrayList = this.itemCache;
+        // The order list is passed to loadOrders on every bind and then kept as itemCache.
+        AppUtils.helper.loadOrders(this.context, arrayList);
+        this.itemCache = arrayList;
+        final OutletItems.Item outletCatItem = this.items.get(i);
+        final Context context = this.context;
+        final ImageView imageView = viewHolder.itemImage;
+        final ImageView imageView1 = viewHolder.itemTypeIcon;
+        // An empty trimmed image string hides both the item image and the type icon instead of
+        // loading an image.
+        if (AppUtils.helper.trimOrEmpty(null).equals("")) {
+            imageView.setVisibility(View.GONE);
+            // The type icon view may be absent from the layout, since findViewById returns null
+            // for a missing id.
+            if (imageView1 != null)
+                imageView1.setVisibility(View.GONE);
+        } else {
+            e.d.a.h_2<Drawable> m = e.d.a.b.d(context).m(null);
+            m.w(new VegIconListener(imageView, imageView1, null));
+            m.v(imageView);
+        }
+        viewHolder.itemName.setText(null);
+        viewHolder.ratingBar.setRating(Objects.requireNonNull((Float) null).floatValue());
+        // Vote text is a count, a space, then the localized votesStr resource.
+        viewHolder.reviews.setText("null" + " " + AppUtils.helper.getStringRes(this.context, R.string.votesStr));
+        // Descriptions are always hidden in this list.
+        viewHolder.description.setVisibility(View.GONE);
+        // Both prices use the same currency symbol; the offer price comes first, the original
+        // price second.
+        AppUtils.helper.bindPrices(AppConstants.currencySymbol, viewHolder.offerPrice, "" + Objects.requireNonNull((Double) null).doubleValue(), viewHolder.originalPrice, "" + Objects.requireNonNull((Double) null).doubleValue());
+        Objects.requireNonNull((Integer) null).intValue();
+        Objects.requireNonNull(this.itemCache.get(0));
+        throw null;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the row view itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_restro_items, viewGroup, false);
+        return new RestroItemViewHolder(inflate);
+    }
+
+    public RestroItemAdapter(Context context, ArrayList<OutletItems.Item> outletCatItems, RestroItemListener onclick) {
+        this.context = context;
+        this.items = outletCatItems;
+        this.listener = onclick;
+        // itemCache starts as an empty list, never null.
+        this.itemCache = new ArrayList();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Row count follows the list's size, so changes to items show only after a notify call.
+        return this.items.size();
+    }
+
+
+    public interface RestroItemListener {
+    }
+
+    /**
+     * Looks up every row view once per inflated layout, so binding does not repeat the
+     * findViewById calls.
+     */
+    public final class RestroItemViewHolder extends RecyclerView.ViewHolder {
+        public TextView itemName;
+        public TextView originalPrice;
+        public TextView offerPrice;
+        public SimpleRatingBar ratingBar;
+        public TextView reviews;
+        public TextView customizationText;
+        public TextView description;
+        public ImageView itemImage;
+        public ImageView itemTypeIcon;
+        public CardView addSubCard;
+        public TextView addButton;
+        public RelativeLayout addLayout;
+        public RelativeLayout minusLayout;
+        public TextView quantityText;
+
+        public RestroItemViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.tv_item_name);
+            this.itemName = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.tv_origenal_price);
+            this.originalPrice = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.tv_offer_price);
+            this.offerPrice = (TextView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.rating_bar);
+            this.ratingBar = (SimpleRatingBar) findViewById4;
+            View findViewById5 = view.findViewById(R.id.tv_review);
+            this.reviews = (TextView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.tv_customization);
+            this.customizationText = (TextView) findViewById6;
+            View findViewById7 = view.findViewById(R.id.tv_discription);
+            this.description = (TextView) findViewById7;
+            View findViewById8 = view.findViewById(R.id.img_item);
+            this.itemImage = (ImageView) findViewById8;
+            View findViewById9 = view.findViewById(R.id.itemTypeIv);
+            this.itemTypeIcon = (ImageView) findViewById9;
+            View findViewById10 = view.findViewById(R.id.cv_add_sub);
+            this.addSubCard = (CardView) findViewById10;
+            View findViewById11 = view.findViewById(R.id.tv_add_btn);
+            this.addButton = (TextView) findViewById11;
+            View findViewById12 = view.findViewById(R.id.rl_add);
+            this.addLayout = (RelativeLayout) findViewById12;
+            View findViewById13 = view.findViewById(R.id.rl_minus);
+            this.minusLayout = (RelativeLayout) findViewById13;
+            View findViewById14 = view.findViewById(R.id.tv_pro_qty);
+            this.quantityText = (TextView) findViewById14;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.orderstatus;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galrilin.batseexpress.ostatus.OrderStatus;
+import com.dexit.yumdimsum.R;
+
+import k.m.b.c;
+
+/**
+ * Swipe-to-refresh handler that reloads the order status.
+ */
+public final class OrderStatusRefreshListener implements SwipeRefreshLayout.h_2 {
+    public final OrderStatus orderStatus;
+
+    @Override
+    public final void a() {
+        OrderStatus orderStatus = this.orderStatus;
+        String orderId = orderStatus.orderId;
+        // orderId and token must both be set; if either is null this throws instead of fetching.
+        if (orderId != null) {
+            String token = orderStatus.token;
+            if (token != null) {
+                orderStatus.fetchOrderStatus(orderId, token, orderStatus);
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) orderStatus.findCachedView(R.id.itemsswipetorefresh);
+                c.d(layout, "itemsswipetorefresh");
+                // The spinner is cleared as soon as fetchOrderStatus returns.
+                layout.setRefreshing(false);
+
+            } else {
+                c.j("token");
+                throw null;
+            }
+        } else {
+            c.j("orderId");
+            throw null;
+        }
+    }
+
+    public OrderStatusRefreshListener(OrderStatus status) {
+        this.orderStatus = status;
+    }
+}

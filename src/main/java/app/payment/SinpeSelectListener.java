@@ -1,0 +1,27 @@
+package app.payment;
+
+import com.galrilin.batseexpress.payment.PaymentMethods;
+
+import k.m.b.c;
+
+/**
+ * Applies a Sinpe selection to PaymentMethods when the flag is false.
+ */
+public final class SinpeSelectListener implements PaymentMethodsAdapter.OnSinpeSelectListener {
+    public final PaymentMethods paymentMethods;
+
+    @Override
+    public void onSinpeSelected(SinpeModel sinpeModel, boolean z) {
+        c.e(sinpeModel, "sinpeModel");
+        // A true flag does nothing; SinpeItemClickListener always passes false.
+        if (!z) {
+            PaymentMethods methods = this.paymentMethods;
+            int i = PaymentMethods.DEFAULT_FLAG;
+            methods.selectPaymentMethod("4004", sinpeModel, "");
+        }
+    }
+
+    public SinpeSelectListener(PaymentMethods methods) {
+        this.paymentMethods = methods;
+    }
+}

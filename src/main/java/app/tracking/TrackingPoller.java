@@ -1,0 +1,55 @@
+package app.tracking;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.galrilin.batseexpress.track.Tracking;
+
+import app.helpers.ApiClient;
+import app.helpers.ApiService;
+import app.helpers.AppUtils;
+
+import k.m.b.Intrinsics;
+
+/**
+ * Polls rider details and reschedules itself on mainHandler every 10,000 ms.
+ */
+public final class TrackingPoller implements Runnable {
+    public final Tracking tracking;
+
+    public TrackingPoller(Tracking tracking) {
+
+    this.tracking = tracking;
+}
+
+    @Override
+    public void run() {
+        Tracking current = tracking;
+        AppUtils.Helper helper = AppUtils.helper;
+        Context context = current.activityContext;
+        Intrinsics.checkNotNull(context);
+        if (helper.isNetworkAvailable(context, true)) {
+            helper.logLongString("tryingToRunGetRiderDetails");
+            // isReady is set before enqueueing and cleared in TrackingCallback, so at most one
+            // request is in flight.
+            if (!current.isReady) {
+                final String riderId = current.riderId;
+                final String orderId = current.orderId;
+                current.isReady = true;
+                ApiService api = ApiClient.Companion.getApi();
+                Context activityContext = current.activityContext;
+                String token = "";
+                if (activityContext != null) {
+                    SharedPreferences sharedPreferences = activityContext.getSharedPreferences("sharedPrefDexYo", 0);
+                    token = String.valueOf(sharedPreferences.getString("token", ""));
+                }
+                // The callback receives riderId as its second argument.
+                api.getCustomerOrderRiderDetails("1", riderId, orderId, token).enqueue(new TrackingCallback(current, riderId));
+            }
+
+        }
+
+        // Rescheduling is unconditional, so polling continues even without a network connection.
+        this.tracking.mainHandler.postDelayed(this, 10000L);
+        }
+    }

@@ -1,0 +1,63 @@
+package com.galrilin.batseexpress.addNewCard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helpers.AppUtils;
+import app.base.core.models.CardInfo;
+
+import com.dexit.yumdimsum.R;
+
+import h.b.c.j_2;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class AddNewCard extends j_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public CardInfo cardInfo;
+    public HashMap _$_findViewCache;
+    public AddNewCard activity;
+    public JSONArray cardList = new JSONArray();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_new_card);
+        this.activity = this;
+        try {
+            if (getIntent().getExtras() != null) {
+                // Any failure here, such as a missing or malformed "cardList" extra, leaves the
+                // empty array, so the duplicate check then sees no saved cards.
+                this.cardList = new JSONArray(getIntent().getStringExtra("cardList"));
+            }
+            AppUtils.helper.logLongString("val of existing cards " + this.cardList);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        TextView textView = (TextView) _$_findCachedViewById(R.id.saveTv);
+        // Kind 0 validates and saves the card; kind 1 handles the back button.
+        textView.setOnClickListener(new ClickHandler(0, this));
+        ((ImageView) _$_findCachedViewById(R.id.img_back)).setOnClickListener(new ClickHandler(1, this));
+    }
+
+    /**
+     * Caches views by id. A lookup that returns null is stored as null, which reads as a miss, so
+     * missing views are searched again on every call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,241 @@
+package com.galrilin.batseexpress.addNewCard;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import app.helpers.AppUtils;
+import app.base.core.models.CardInfo;
+import app.shared.common.CardStore;
+
+import com.dexit.yumdimsum.R;
+
+import h.b.c.j_2;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener for both buttons. The kind passed in selects the behaviour, and target must be the
+ * AddNewCard activity.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AddNewCard addNewCard = (AddNewCard) this.target;
+                // This becomes true only when every check below passes in order: number,
+                // duplicate, expiry, CVV, name, nickname.
+                boolean isValid = false;
+                EditText editText = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
+                if (editText.getText().toString().length() == 0) {
+                    Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                } else {
+                    EditText editText2 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
+                    int length = editText2.getText().toString().length();
+                    // The text length must be 13 to 19 characters before any parsing.
+                    if (13 <= length && 19 >= length) {
+                        AppUtils.Helper helper = AppUtils.helper;
+                        j_2 baseActivity = addNewCard.activity;
+                        EditText editText3 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
+                        // Non-digit text, or a 19-digit value above Long.MAX_VALUE, makes
+                        // parseLong throw, and nothing here catches it. Leading zeros are dropped.
+                        long parseLong = Long.parseLong(editText3.getText().toString());
+                        JSONArray jSONArray = addNewCard.cardList;
+                        boolean cardNumberValid = false;
+                        // This is checked again after parsing because dropped leading zeros can
+                        // leave fewer than 13 digits. For example, "0000000000000" passes the
+                        // length check but fails here.
+                        if (helper.digitCount(parseLong) >= 13 && (helper.isPrefixMatch(parseLong, 4) || helper.isPrefixMatch(parseLong, 5) || helper.isPrefixMatch(parseLong, 37) || helper.isPrefixMatch(parseLong, 6))) {
+                            // Luhn checksum: every second digit from the right is doubled
+                            String sb2 = "" + String.valueOf(parseLong);
+                            int doubledSum = 0;
+                            // Starts at the second digit from the right. For "4111111111111111"
+                            // the doubled digits sum to 8 + 7×2 = 22, and the others give 8. The
+                            // total is 30, so the number is valid.
+                            for (int digitIndex = helper.digitCount(parseLong) - 2; digitIndex >= 0; digitIndex -= 2) {
+                                int doubled = Integer.parseInt(String.valueOf(sb2.charAt(digitIndex))) * 2;
+                                if (doubled >= 9) {
+                                    // Folds a two-digit product into its digit sum, e.g. 7×2 = 14
+                                    // → 1 + 4 = 5. Doubled values are even, so 9 itself never
+                                    // occurs.
+                                    doubled = doubled % 10 + doubled / 10;
+                                }
+                                doubledSum += doubled;
+                            }
+                            String sb4 = "" + String.valueOf(parseLong);
+                            int plainSum = 0;
+                            for (int digitIndex = helper.digitCount(parseLong) - 1; digitIndex >= 0; digitIndex -= 2) {
+                                plainSum += Integer.parseInt(String.valueOf(sb4.charAt(digitIndex)));
+                            }
+                            cardNumberValid = (doubledSum + plainSum) % 10 == 0;
+                        }
+                        if (cardNumberValid) {
+                            // Reject a card whose last four digits match an already saved card
+                            int savedCount;
+                            // A null array or a failure reading its length counts as no saved
+                            // cards.
+                            if (jSONArray != null) {
+                                try {
+                                    savedCount = jSONArray.length();
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                    savedCount = 0;
+                                }
+                            } else {
+                                savedCount = 0;
+                            }
+                            if (savedCount > 0) {
+                                int count = jSONArray.length();
+                                for (int i = 0; i < count; i++) {
+                                    JSONObject jSONObject;
+                                    try {
+                                        jSONObject = jSONArray.getJSONObject(i);
+                                    } catch (JSONException e) {
+                                        // An entry that is not a JSON object aborts the click, and
+                                        // its JSONException is rethrown unchecked.
+                                        throw sneakyThrow(e);
+                                    }
+                                    // Only the last four digits are compared. Two different cards
+                                    // that share them are treated as the same card.
+                                    if (!helper.trimOrEmpty(helper.takeLast("" + parseLong, 4)).equals("")) {
+                                        helper.logLongString("EC-" + helper.optStringSafe(jSONObject, "cardLastNum") + "  NC-" + helper.takeLast("" + parseLong, 4));
+                                        if (helper.takeLast("" + parseLong, 4).equals(helper.optStringSafe(jSONObject, "cardLastNum"))) {
+                                            try {
+                                                Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.cardAlreadyExist), 0).show();
+                                            } catch (Exception e3) {
+                                                e3.printStackTrace();
+                                            }
+                                            cardNumberValid = false;
+                                            // The duplicate clears cardNumberValid, so the generic
+                                            // card-number toast below also shows.
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        if (cardNumberValid) {
+                            EditText editText4 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
+                            String obj = editText4.getText().toString();
+                            EditText editText5 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt);
+                            String obj2 = editText5.getText().toString();
+                            // Expired when the yyMM date is not after now; unparsable input counts as expired
+                            boolean expired;
+                            try {
+                                Locale locale = Locale.getDefault();
+                                // The fields are joined as year then month: "27" and "03" give
+                                // "2703", which parses to 1 March 2027 at 00:00. Parsing is
+                                // lenient by default, so a month like "13" rolls into the next
+                                // year.
+                                expired = new SimpleDateFormat("yyMM", locale).parse(obj2 + obj).compareTo(new Date()) <= 0;
+                            } catch (Exception e4) {
+                                e4.printStackTrace();
+                                expired = true;
+                            }
+                            if (expired) {
+                                Toast.makeText(addNewCard.activity, R.string.expiryTxt, 0).show();
+                            } else {
+                                EditText editText6 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
+                                if (editText6.getText().toString().length() == 0) {
+                                    Toast.makeText(addNewCard.activity, R.string.cvvTxt, 0).show();
+                                } else {
+                                    EditText editText7 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
+                                    int cvvLength = editText7.getText().toString().length();
+                                    // The CVV must be 3 or 4 characters long.
+                                    if (!(3 <= cvvLength && 4 >= cvvLength)) {
+                                        Toast.makeText(addNewCard.activity, R.string.cvvTxt, 0).show();
+                                    } else {
+                                        EditText editText8 = (EditText) addNewCard._$_findCachedViewById(R.id.nameEt);
+                                        if (editText8.getText().toString().length() == 0) {
+                                            Toast.makeText(addNewCard.activity, R.string.nameOnCardTxt, 0).show();
+                                        } else {
+                                            EditText editText9 = (EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt);
+                                            if (editText9.getText().toString().length() == 0) {
+                                                Toast.makeText(addNewCard.activity, R.string.cardNickNameTxt, 0).show();
+                                            } else {
+                                                isValid = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                        }
+                    } else {
+                        Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                    }
+                }
+                if (isValid) {
+                    addNewCard.cardInfo = new CardInfo();
+                    EditText editText10 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
+                    addNewCard.cardInfo.cardNumber = editText10.getText().toString();
+                    EditText editText11 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
+                    addNewCard.cardInfo.expiryMonth = editText11.getText().toString();
+                    EditText editText12 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt);
+                    addNewCard.cardInfo.expiryYear = editText12.getText().toString();
+                    EditText editText13 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
+                    addNewCard.cardInfo.expiryMonth = editText13.getText().toString();
+                    EditText editText14 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
+                    addNewCard.cardInfo.cvv = editText14.getText().toString();
+                    EditText editText15 = (EditText) addNewCard._$_findCachedViewById(R.id.nameEt);
+                    addNewCard.cardInfo.nameOnCard = editText15.getText().toString();
+                    EditText editText16 = (EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt);
+                    addNewCard.cardInfo.nickName = editText16.getText().toString();
+                    // Only the last four digits of the number go to the log.
+                    AppUtils.helper.logLongString("VAL OF CARD_NUM in model ****" + AppUtils.helper.takeLast(addNewCard.cardInfo.cardNumber, 4));
+                    ((ProgressBar) addNewCard._$_findCachedViewById(R.id.progressHUD)).setVisibility(0);
+                    if (addNewCard.cardInfo != null) {
+                        CardStore cardStore = CardStore.getInstance();
+                        byte[] randomBytes = new byte[6];
+                        new Random().nextBytes(randomBytes);
+                        Charset charset = Charset.forName("UTF-8");
+                        new String(randomBytes, charset);
+                        try {
+                            Objects.requireNonNull(cardStore);
+                            throw null;
+                        } catch (Exception e5) {
+                            e5.printStackTrace();
+                        }
+                    }
+                    return;
+                }
+                // Any failed check clears cardInfo, so no card from an earlier click is kept.
+                addNewCard.cardInfo = null;
+                return;
+            case 1:
+                ((AddNewCard) this.target).r.b();
+                return;
+            default:
+                // Only kinds 0 and 1 are handled; any other kind throws NullPointerException.
+                throw null;
+        }
+    }
+
+    /** Rethrows a checked exception unchanged without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original checked exception propagates
+        // unchanged. The declared return type only lets callers write "throw sneakyThrow(e)".
+        throw (T) thrown;
+    }
+}

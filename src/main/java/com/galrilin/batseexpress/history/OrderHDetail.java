@@ -1,0 +1,85 @@
+package com.galrilin.batseexpress.history;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.order.OrderHm;
+import com.dexit.yumdimsum.R;
+import com.google.gson.Gson;
+
+import h.b.c.j_2;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Shows one past order from values passed in the starting intent. Fields left at "" when their
+ * extras are absent.
+ */
+public final class OrderHDetail extends j_2 {
+   public OrderHm orderData;
+   public String outletName = "";
+   public String outletAddress = "";
+   public String userAddress = "";
+   public String totalFare = "";
+   public HashMap viewCache;
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(R.layout.activity_order_hdetail);
+      // Each extra is optional; a missing one leaves the field's "" default rather than null.
+      if(this.getIntent().getStringExtra("outlet_name") != null) {
+         this.outletName = String.valueOf(this.getIntent().getStringExtra("outlet_name"));
+      }
+
+      if(this.getIntent().getStringExtra("outlet_address") != null) {
+         this.outletAddress = String.valueOf(this.getIntent().getStringExtra("outlet_address"));
+      }
+
+      if(this.getIntent().getStringExtra("user_address") != null) {
+         this.userAddress = String.valueOf(this.getIntent().getStringExtra("user_address"));
+      }
+
+      // "whole" carries the order as JSON, parsed with Gson into OrderHm.
+      if(this.getIntent().getStringExtra("whole") != null) {
+         String wholeJson = this.getIntent().getStringExtra("whole");
+         Object parsed = (new Gson()).fromJson(wholeJson, OrderHm.class);
+         this.orderData = (OrderHm)parsed;
+         (new StringBuilder()).append("");
+         // Fails fast with NullPointerException if parsing produced no object.
+         Objects.requireNonNull(this.orderData);
+         throw null;
+      } else {
+         TextView textView = (TextView)this.findViewCached(R.id.tv_restro_name);
+         textView.setText(this.outletName);
+         textView = (TextView)this.findViewCached(R.id.tv_restro_address);
+         textView.setText(this.outletAddress);
+         textView = (TextView)this.findViewCached(R.id.tv_my_address);
+         textView.setText(this.userAddress);
+         textView = (TextView)this.findViewCached(R.id.totalFareTv);
+         StringBuilder fareText = new StringBuilder();
+         fareText.append(this.totalFare).append(" ");
+         throw null;
+      }
+   }
+
+   /**
+    * Looks up a view once per id and reuses it. A null result is also stored, but get() then
+    * returns null again, so a missing id is looked up on every call.
+    */
+   public View findViewCached(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(Integer.valueOf(id), view);
+      }
+
+      return view;
+   }
+}

@@ -1,0 +1,267 @@
+package com.galrilin.batseexpress.odetails;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.common.helpers.AddressState;
+import app.helpers.AppUtils;
+import app.order.OrderModel;
+
+import com.galrilin.batseexpress.location.LocationSelection;
+import com.galrilin.batseexpress.payment.PaymentMethods;
+import com.dexit.yumdimsum.R;
+
+import h.b.c.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the first loaded restaurant and the delivery-address state. A pay tap opens PaymentMethods
+ * only when every check leaves the message empty.
+ */
+public final class OrderDetails extends j_2 implements View.OnClickListener {
+
+    public boolean deliveryChargeIncluded;
+    public double deliveryCharge;
+    public Context activityContext;
+    public HashMap viewCache;
+
+    public ArrayList<OrderModel> restaurants = new ArrayList<>();
+    public ArrayList<Object> cartItems = new ArrayList<>();
+    public String totalPayAmount = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_details);
+        // The static holder keeps a reference to the most recently created OrderDetails.
+        ActivityHolder.activity = this;
+
+        activityContext = this;
+
+        ((RecyclerView) findCachedView(R.id.rv_items)).setLayoutManager(
+                new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+
+        ((CardView) findCachedView(R.id.cv_pay)).setOnClickListener(this);
+        ((ImageView) findCachedView(R.id.img_back)).setOnClickListener(this);
+
+        ((TextView) findCachedView(R.id.tv_change)).setOnClickListener(this);
+        ((TextView) findCachedView(R.id.selectAddressLabelTv)).setOnClickListener(this);
+        populateRestaurantInfo();
+        // populateRestaurantInfo never returns normally
+        throw null;
+    }
+
+    /**
+     * Fills the restaurant list and then reads index 0. An empty list throws
+     * IndexOutOfBoundsException here.
+     */
+    public final void populateRestaurantInfo() {
+        AppUtils.Companion appUtils = AppUtils.Companion;
+        ArrayList<OrderModel> restaurants = this.restaurants;
+        appUtils.loadOrders(activityContext, restaurants);
+        // The field is reassigned to the same list object that was passed to loadOrders.
+        this.restaurants = restaurants;
+
+        ((TextView) findCachedView(R.id.tv_restro_name)).setText(this.restaurants.get(0).restaurantName);
+        ((TextView) findCachedView(R.id.tv_restro_address)).setText(this.restaurants.get(0).restaurantAddress);
+
+        Objects.requireNonNull(this.restaurants.get(0));
+        throw null;
+    }
+
+    /**
+     * For status "7000" or "7002", this shows the select-address prompt, hides the chosen address
+     * and the change link, zeroes the delivery charge and saves the order. For any other status,
+     * it hides the delivery-address block.
+     */
+    public final void refreshAddressViews() {
+        AppUtils.Companion appUtils = AppUtils.Companion;
+        OrderModel existingOrder = appUtils.getOrderModel(activityContext);
+
+        if (existingOrder.status.equals("7000") || existingOrder.status.equals("7002")) {
+            String addressStr = appUtils.getPref(this, "orderAddress");
+            appUtils.logLongString("val of addressStr: " + addressStr);
+            ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findCachedView(R.id.selectedAddressLl)).setVisibility(View.GONE);
+            ((TextView) findCachedView(R.id.tv_change)).setVisibility(View.GONE);
+            // With this cleared, the next pay tap shows txt_delivery_charges and calls this method
+            // again.
+            deliveryChargeIncluded = false;
+
+            deliveryCharge = 0.0;
+
+            // deliveryCharge + "" yields "0.0", which matches the literal delivery total.
+            restaurants.get(0).setDeliveryCharge(deliveryCharge + "");
+            restaurants.get(0).setDeliveryTotal("0.0");
+            saveOrderJson();
+            // saveOrderJson never returns normally
+            throw null;
+        }
+
+        ((LinearLayout) findCachedView(R.id.deliveryAddressLl)).setVisibility(View.GONE);
+    }
+
+    /**
+     * Serialises the restaurant list into the "orderJson" preference, then reads it back for
+     * logging.
+     */
+    public final void saveOrderJson() {
+        AppUtils.Companion appUtils = AppUtils.Companion;
+        String msgBody = appUtils.orderToJson(activityContext, restaurants);
+        appUtils.savePreference(activityContext, "orderJson", msgBody);
+        appUtils.logLongString("" + appUtils.getPref(activityContext, "orderJson"));
+
+        populateRestaurantInfo();
+        // populateRestaurantInfo never returns normally
+        throw null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // System back and the img_back button both set backNavigation to 1.
+        AddressState.backNavigation = 1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both address views set locationMode to 2. onResume checks that value to refresh the
+        // address views on return.
+        if (v.getId() == R.id.selectAddressLabelTv || v.getId() == R.id.tv_change) {
+            AddressState.locationMode = 2;
+            startActivity(new Intent(this, LocationSelection.class));
+            return;
+        }
+        if (v.getId() == R.id.img_back) {
+            AddressState.backNavigation = 1;
+            finish();
+            return;
+        }
+
+
+        if (v.getId() == R.id.cv_pay) {
+            AppUtils.Companion appUtils = AppUtils.Companion;
+
+            if (appUtils.isNetworkAvailable(this, true)) {
+                // The message starts as the select_address error. An empty string means every
+                // check passed, and later checks run only while it stays empty.
+                String message = appUtils.getStringRes(this, R.string.select_address);
+
+                try {
+                    OrderModel order = appUtils.getOrderModel(activityContext);
+                    // Only these two statuses need a saved address. Any other status clears the
+                    // message straight away.
+                    if (order.status.equals("7000") || order.status.equals("7002")) {
+                        String addressStr = appUtils.getPref(this, "orderAddress");
+                        appUtils.logLongString("val of addressStr: " + addressStr);
+                        // Both "" and "{}" count as no saved address. Otherwise the JSON needs a
+                        // non-blank "address" field.
+                        if (!addressStr.equals("") && !addressStr.equals("{}")) {
+                            JSONObject addressJsonStr = new JSONObject(addressStr);
+
+                            String address = appUtils.trimOrEmpty(addressJsonStr.optString("address"));
+
+                            if (!address.equals("")) {
+                                message = "";
+                            }
+                        }
+                    } else {
+                        message = "";
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                // A first pay tap that passes the address check is stopped once to show the
+                // delivery-charge message.
+                if (message.equals("") && !deliveryChargeIncluded) {
+                    message = getString(R.string.txt_delivery_charges);
+
+                    refreshAddressViews();
+                }
+                if (message.equals("")) {
+                    try {
+                        String minOrderValue = restaurants.get(0).minOrderValue;
+                        Objects.requireNonNull(restaurants.get(0));
+                        // the order price is parsed from a null subtotal
+                        appUtils.logLongString("val of mimimum allowed price " + minOrderValue + " and orderPrice " + appUtils.parseDoubleSafe(null));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // The minimum-order check runs only when minOrderValue parses to a value above
+                    // zero.
+                    if (appUtils.parseDoubleSafe(restaurants.get(0).minOrderValue) > 0.0) {
+                        Objects.requireNonNull(restaurants.get(0));
+                        if (appUtils.parseDoubleSafe(null) < appUtils.parseDoubleSafe(restaurants.get(0).minOrderValue)) {
+                            message = appUtils.getStringRes(activityContext, R.string.orderValueLessError) + " " + restaurants.get(0).currency + " " + appUtils.formatAmount(restaurants.get(0).minOrderValue);
+                        }
+                    }
+                }
+
+
+                if (message.equals("")) {
+                    Intent intent = new Intent(this, PaymentMethods.class);
+                    intent.putExtra("total_pay_amt", totalPayAmount);
+                    startActivity(intent);
+                } else {
+                    // The dialog shows whichever message survived the checks.
+                    appUtils.showErrorDialog(activityContext, message);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppUtils.Companion.logLongString("val of sequence onresume called");
+
+        // Only a return from LocationSelection triggers a refresh. Resetting the mode to 0 stops
+        // later resumes from refreshing again.
+        if (AddressState.locationMode == 2) {
+            AddressState.locationMode = 0;
+            refreshAddressViews();
+        }
+
+        // Every resume turns off SMS handling in OTPReceiver.
+        AddressState.smsListening = false;
+    }
+
+    /**
+     * Memoises findViewById per id. A null lookup is not reused, because get returns null and the
+     * id is looked up again.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public static final class ActivityHolder {
+        public static Activity activity;
+    }
+}

@@ -1,0 +1,289 @@
+package com.valrivex.sdk.nfc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dexit.yumdimsum.R;
+
+import h.b.c.j_2;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Objects;
+
+import sdk.payment.core.PaymentClient;
+import sdk.payment.core.Utils;
+import sdk.payment.core.exceptions.PaymentException;
+import sdk.payment.core.exceptions.PaymentRequestException;
+import sdk.payment.core.models.CreditCardData;
+import sdk.payment.core.models.OrderResult;
+import sdk.payment.core.nfc.reader.BackgroundTask;
+import sdk.payment.core.nfc.reader.IsoDepProvider;
+import sdk.payment.core.nfc.reader.NfcDispatcher;
+
+/**
+ * Reads a contactless card over IsoDep. It returns the card data as the result, or takes the
+ * payment branch when scanAndPay is set. It cancels when NFC is absent or off, or when no card is
+ * read.
+ */
+public class NFCActivityReader extends j_2 {
+    public NfcDispatcher foregroundDispatch = null;
+    public IsoDepProvider tagHolder = new IsoDepProvider();
+    public e.e.a.a.d.c cardInfo = null;
+    public byte[] responseBytes = null;
+    public TextView statusText;
+    public LottieAnimationView animationView;
+    public ConstraintLayout poweredByLayout;
+    public boolean scanAndPay = false;
+    public OrderResult orderResult = null;
+    public boolean showBranding;
+    public String brandName = "ValriVex";
+
+    /**
+     * Returns the collection for the first key in e.e.a.a.f.a.b that contains the converted bytes.
+     * It returns null when no key matches or the first check fails. The key order is that map's
+     * iteration order.
+     */
+    public Collection<String> findCardBrands(byte[] bytes) {
+        String atr = Utils.bytesToString(bytes);
+        if (n.a.a.c.c.c(atr)) {
+            String compactAtr = n.a.a.c.c.a(atr);
+            // First known entry whose key contains the tag's bytes
+            Iterator iterator = e.e.a.a.f.a.b.keySet().iterator();
+            String key;
+            do {
+                if (!iterator.hasNext()) {
+                    return null;
+                }
+                key = (String) iterator.next();
+            } while (!key.contains(compactAtr));
+            return (Collection) e.e.a.a.f.a.b.get(key);
+        }
+        return null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with the enable call in onResume, so the activity holds foreground dispatch only
+        // while resumed.
+        NfcDispatcher dispatcher = this.foregroundDispatch;
+        if (dispatcher != null) {
+            NfcAdapter adapter = dispatcher.adapter;
+            if (adapter != null) {
+                adapter.disableForegroundDispatch(dispatcher.activity);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        NfcDispatcher dispatcher = this.foregroundDispatch;
+        if (dispatcher != null) {
+            NfcAdapter adapter = dispatcher.adapter;
+            if (adapter != null) {
+                adapter.enableForegroundDispatch(dispatcher.activity, dispatcher.pendingIntent, dispatcher.intentFilters, dispatcher.techLists);
+            }
+        }
+        boolean hasNfcSupport;
+        try {
+            hasNfcSupport = NfcAdapter.getDefaultAdapter(this.getApplicationContext()) != null;
+        } catch (UnsupportedOperationException ignored) {
+            hasNfcSupport = false;
+        }
+        if (!hasNfcSupport) {
+            Toast.makeText(this, this.getString(R.string.nfc_checkout_no_nfc_support), Toast.LENGTH_LONG).show();
+            this.cancelAndFinish();
+        }
+        boolean nfcEnabled = false;
+        try {
+            NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(this.getApplicationContext());
+            nfcEnabled = defaultAdapter != null && defaultAdapter.isEnabled();
+        } catch (UnsupportedOperationException ignored) {
+        }
+        if (!nfcEnabled) {
+            Toast.makeText(this, this.getString(R.string.nfc_checkout_nfc_disabled), Toast.LENGTH_LONG).show();
+            this.cancelAndFinish();
+        }
+        super.onResume();
+    }
+
+    /**
+     * An empty intent is still attached, so callers get a non-null data intent with
+     * RESULT_CANCELED.
+     */
+    public void cancelAndFinish() {
+        this.setResult(Activity.RESULT_CANCELED, new Intent());
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.nfc_reader_view);
+        // Created before the launching intent is handled.
+        this.foregroundDispatch = new NfcDispatcher(this);
+        // When launched by a tag discovery, that tag is processed like one delivered later through
+        // onNewIntent.
+        if (Objects.equals(this.getIntent().getAction(), NfcAdapter.ACTION_TECH_DISCOVERED)) {
+            this.onNewIntent(this.getIntent());
+        }
+
+        Intent intent = this.getIntent();
+        this.scanAndPay = intent.getBooleanExtra("scanAndPay", false);
+        this.orderResult = (OrderResult) intent.getSerializableExtra("orderResult");
+        // Branding stays visible unless the caller passes false.
+        this.showBranding = intent.getBooleanExtra("showValriVexBranding", true);
+
+        this.animationView = this.findViewById(R.id.creditCardAnimation);
+        this.statusText = this.findViewById(R.id.textViewStatus);
+        this.poweredByLayout = this.findViewById(R.id.constraintLayoutPoweredByValriVex);
+
+        this.statusText.setText("");
+        if (!showBranding) {
+            poweredByLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // This key is NfcAdapter.EXTRA_TAG. Intents without a tag are ignored.
+        final Tag nfcTag = intent.getParcelableExtra("android.nfc.extra.TAG");
+        if (nfcTag != null) {
+            new BackgroundTask() {
+                public IsoDep isoDep;
+                public e.e.a.a.d.c cardResult;
+                public boolean ioError;
+
+                @Override
+                public void runInBackground() {
+                    // IsoDep.get returns null for tags that do not support ISO-DEP.
+                    this.isoDep = IsoDep.get(nfcTag);
+                    if (this.isoDep == null) {
+                        Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_read_again), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    this.ioError = false;
+                    try {
+                        // Cleared first so a failed read cannot leave an earlier card to be
+                        // reported.
+                        NFCActivityReader.this.cardInfo = null;
+                        this.isoDep.connect();
+                        // Historical bytes, or the higher layer response when there are none
+                        byte[] tagBytes = null;
+                        if (this.isoDep.isConnected()) {
+                            tagBytes = this.isoDep.getHistoricalBytes();
+                            if (tagBytes == null) {
+                                tagBytes = this.isoDep.getHiLayerResponse();
+                            }
+                        }
+                        NFCActivityReader.this.responseBytes = tagBytes;
+                        // Set before the reader below is built, because that reader is given this
+                        // holder.
+                        NFCActivityReader.this.tagHolder.isoDep = this.isoDep;
+                        this.cardResult = new e.e.a.a.e.a(NFCActivityReader.this.tagHolder, true).d();
+
+                        if (this.cardResult != null) {
+                            // Brands are attached only when parsing produced a result.
+                            this.cardResult.q = NFCActivityReader.this.findCardBrands(NFCActivityReader.this.responseBytes);
+                        }
+                    } catch (IOException ioException) {
+                        this.ioError = true;
+                    } finally {
+                        // The tag is closed on every path. Errors from close are ignored so they
+                        // cannot replace the outcome of the read.
+                        if (this.isoDep != null) {
+                            try {
+                                this.isoDep.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+
+                    }
+                }
+
+                @Override
+                public void onPostExecute(Object result) {
+                    // A card is kept only when the check on its number field passes. Otherwise the
+                    // cannot-read message shows only when flag r is set. An I/O error asks the
+                    // user to keep the card close. A null result reports an unknown card.
+                    if (!this.ioError && this.cardResult != null) {
+                        if (n.a.a.c.c.c(this.cardResult.o)) {
+                            NFCActivityReader.this.cardInfo = this.cardResult;
+                        } else if (this.cardResult.r) {
+                            Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_cannot_read_card), Toast.LENGTH_LONG).show();
+                        }
+                    } else if (this.ioError) {
+                        Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_keep_card_close), Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_unknown_card), Toast.LENGTH_LONG).show();
+                    }
+
+                    // Every path that leaves cardInfo unset cancels.
+                    if (NFCActivityReader.this.cardInfo != null) {
+                        // Trailing whitespace is dropped, so n = "A" with m = "" gives "A", and
+                        // "A" with "B" gives "A B".
+                        String cardHolderName = (NFCActivityReader.this.cardInfo.n + " " + NFCActivityReader.this.cardInfo.m).replaceFirst("\\s++$", "");
+                        CreditCardData resultData = new CreditCardData();
+                        resultData.nameOnCard = cardHolderName;
+                        resultData.cardNumber = NFCActivityReader.this.cardInfo.o;
+                        // The CVV and the raw date text are always left empty here.
+                        resultData.cvvNumber = "";
+                        resultData.expirationMonth = NFCActivityReader.this.cardInfo.p.getMonth();
+                        resultData.expirationYear = NFCActivityReader.this.cardInfo.p.getYear();
+                        resultData.expirationDateRaw = "";
+                        resultData.toString();
+                        // Without scanAndPay the card data goes back as RESULT_OK under
+                        // "readCardResultSuccess".
+                        if (!NFCActivityReader.this.scanAndPay) {
+                            Intent resultIntent = new Intent();
+                            resultIntent.putExtra("readCardResultSuccess", resultData);
+                            NFCActivityReader.this.setResult(Activity.RESULT_OK, resultIntent);
+                            NFCActivityReader.this.finish();
+                        } else {
+                            NFCActivityReader.this.animationView.setAnimation("loader.json");
+                            NFCActivityReader.this.animationView.e();
+                            NFCActivityReader.this.statusText.setText(NFCActivityReader.this.getString(R.string.nfc_checkout_activity_status_processing));
+                            try {
+                                if (false) {
+                                    throw (PaymentRequestException) null;
+                                }
+                                if (false) {
+                                    throw (PaymentException) null;
+                                }
+                                Objects.requireNonNull(PaymentClient.getInstance());
+                                throw null;
+                            } catch (PaymentRequestException | PaymentException e) {
+                                // Payment errors come back as RESULT_CANCELED with the message
+                                // under "paymentResultError".
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("paymentResultError", e.getMessage());
+                                NFCActivityReader.this.setResult(Activity.RESULT_CANCELED, resultIntent);
+                                NFCActivityReader.this.finish();
+                            }
+                        }
+                    } else {
+                        NFCActivityReader.this.cancelAndFinish();
+                    }
+                }
+
+                @Override
+                public void onPreExecute() {
+                    super.onPreExecute();
+                }
+            }.execute(new Void[0]);
+        }
+    }
+}
