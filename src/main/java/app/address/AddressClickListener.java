@@ -2,6 +2,7 @@ package app.address;
 
 import android.view.View;
 
+import app.helpers.AddressState;
 import app.helpers.AppConstants;
 import app.order.AddressModel;
 
@@ -11,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a tap on an address row. What it does depends on AppConstants.addressMode at the moment
+ * Handles a tap on an address row. What it does depends on AddressState.locationMode at the moment
  * of the tap, not at bind time.
  */
 public final class AddressClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class AddressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            int mode = AppConstants.addressMode;
+            int mode = AddressState.locationMode;
             // Mode 1 resets the three selected-address fields first, then notifies clickListener
             // below.
             if (mode == 1) {

@@ -8,18 +8,20 @@ import app.helpers.ResultCallback;
 import com.galrilin.batseexpress.location.LocationSelection;
 import com.dexit.yumdimsum.R;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class LocationSearchCallback implements p.d<o_2> {
+public final class LocationSearchCallback implements Callback<JsonObject> {
     public final LocationSelection selection;
     public final ResultCallback callback;
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        if (response.a()) {
-            this.callback.onResult(String.valueOf(response.b), "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=", response.a.o);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            this.callback.onResult(String.valueOf(response.body()), "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=", response.code());
         } else {
             // The log is wrapped so that building or logging the message cannot keep the progress
             // bar from being hidden below.
@@ -27,7 +29,7 @@ public final class LocationSearchCallback implements p.d<o_2> {
                 StringBuilder message = new StringBuilder();
                 message.append("ERROR OF LOC SEARCH ");
                 message.append(response.toString());
-                AppUtils.Companion.logLongString(message.toString());
+                AppUtils.helper.logLongString(message.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,11 +42,11 @@ public final class LocationSearchCallback implements p.d<o_2> {
     }
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         StringBuilder message = new StringBuilder();
         message.append("ERROR OF LOC SEARCH ");
         message.append(call.toString());
-        AppUtils.Companion.logLongString(message.toString());
+        AppUtils.helper.logLongString(message.toString());
     }
 
     public LocationSearchCallback(LocationSelection selection, ResultCallback callback, String url) {

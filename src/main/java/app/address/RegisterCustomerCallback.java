@@ -10,28 +10,30 @@ import app.helpers.ResultCallback;
 import com.galrilin.batseexpress.location.LocationSelection;
 import com.dexit.yumdimsum.R;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the reply to the register call back to LocationSelection and its ResultCallback.
  */
-public final class RegisterCustomerCallback implements p.d<o_2> {
+public final class RegisterCustomerCallback implements Callback<JsonObject> {
     public final LocationSelection selection;
     public final ResultCallback callback;
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // "registerCustomer" is the tag passed with this result.
-            this.callback.onResult(String.valueOf(response.b), "registerCustomer", response.a.o);
+            this.callback.onResult(String.valueOf(response.body()), "registerCustomer", response.code());
             StringBuilder message = new StringBuilder();
             message.append("Result:-");
-            message.append(String.valueOf(response.b));
-            AppUtils.Companion.logLongString(message.toString());
+            message.append(String.valueOf(response.body()));
+            AppUtils.helper.logLongString(message.toString());
         } else {
-            AppUtils.Companion helper = AppUtils.Companion;
+            AppUtils.Helper helper = AppUtils.helper;
             Context context = this.selection.context;
             // The progress bar is looked up again on each call through findCachedView.
             ProgressBar progressHUD = (ProgressBar) this.selection.findCachedView(R.id.progressHUD);
@@ -41,11 +43,11 @@ public final class RegisterCustomerCallback implements p.d<o_2> {
     }
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Concatenating with "" logs "null" for a null throwable rather than throwing.
         Log.e("NetworkAccessor", "" + t);
         // No response exists on this path, so null is passed instead.
-        AppUtils.Companion.handleResponse(this.selection.context, null, (ProgressBar) this.selection.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(this.selection.context, null, (ProgressBar) this.selection.findCachedView(R.id.progressHUD));
     }
 
     public RegisterCustomerCallback(LocationSelection selection, ResultCallback callback, String url, String body) {

@@ -49,7 +49,7 @@ public final class SearchAddressAdapter extends RecyclerView.Adapter {
         // and keeps the content and listener a recycled holder showed before.
         this.currentObject = this.addressArray.optJSONObject(position);
         if (this.currentObject != null) {
-            AppUtils.Companion helper = AppUtils.Companion;
+            AppUtils.Helper helper = AppUtils.helper;
             Context context = this.context;
             JSONObject current = this.currentObject;
             helper.loadImage(context, addressHolder.icon, helper.optStringSafe(current, "imageUrl"));

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dexit.yumdimsum.R;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OutletItems;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lists add-on customizations; each row's checkbox follows the add-on's selectedItem, where 0
@@ -33,16 +35,16 @@ public final class AddOnAdapter extends RecyclerView.Adapter {
         AppUtils.helper.logLongString("val of price " + addOn.price);
         // Captures selectedItem at bind time and is handed to this row's click handler, which
         // refreshes it on every click.
-        final k.m.b.e_2 state = new k.m.b.e_2();
-        state.m = addOn.selectedItem;
+        final Ref.ObjectRef<Integer> state = new Ref.ObjectRef<>();
+        state.element = addOn.selectedItem;
         addOnHolder.name.setText(addOn.customizationName);
         // Shown as the currency symbol, a space, then the formatted amount.
-        addOnHolder.price.setText((AppConstants.currencySymbol + " " + AppUtils.helper.formatAmount(addOn.price) + ""));
+        addOnHolder.price.setText((AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(addOn.price) + ""));
         // Null or any value other than 0 and 1 sets no background, so a recycled row keeps the
         // previous one.
-        if (((Integer)state.m) != null && ((Integer) state.m).intValue() == 0) {
+        if (((Integer)state.element) != null && ((Integer) state.element).intValue() == 0) {
             addOnHolder.checkBox.setBackgroundResource(R.drawable.uncheck_box);
-        } else if (((Integer) state.m) != null && ((Integer)state.m).intValue() == 1) {
+        } else if (((Integer) state.element) != null && ((Integer)state.element).intValue() == 1) {
             addOnHolder.checkBox.setBackgroundResource(R.drawable.check_box);
         }
         // The whole row layout toggles the add-on, not only the checkbox.

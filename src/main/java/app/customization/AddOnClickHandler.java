@@ -5,6 +5,8 @@ import android.view.View;
 import app.helpers.AppUtils;
 import app.order.OutletItems;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * it is used to handle view click of addon item
  */
@@ -13,11 +15,11 @@ public final class AddOnClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         // Re-read on each click because the value captured at bind time may be stale after earlier
         // toggles.
-        state.m = this.addOn.selectedItem;
+        state.element = this.addOn.selectedItem;
         AppUtils.helper.logLongString("val of selected item " + this.addOn.selectedItem);
 
         // Only an exact 0 becomes 1; 1, null or any other value becomes 0.
-        if (((Integer) state.m) != null && ((Integer) state.m).intValue() == 0) {
+        if (((Integer) state.element) != null && ((Integer) state.element).intValue() == 0) {
             this.addOn.selectedItem = 1;
         } else {
             this.addOn.selectedItem = 0;
@@ -28,11 +30,11 @@ public final class AddOnClickHandler implements View.OnClickListener {
     }
 
     public final AddOnAdapter adapter;
-    public final k.m.b.e_2 state;
+    public final Ref.ObjectRef<Integer> state;
     public final OutletItems.Item.Customization addOn;
     public final int position;
 
-    public AddOnClickHandler(AddOnAdapter addOnAdapter, k.m.b.e_2 state, OutletItems.Item.Customization addOn, int i) {
+    public AddOnClickHandler(AddOnAdapter addOnAdapter, Ref.ObjectRef<Integer> state, OutletItems.Item.Customization addOn, int i) {
         this.adapter = addOnAdapter;
         this.state = state;
         this.addOn = addOn;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dexit.yumdimsum.R;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OutletItems;
 
@@ -37,7 +37,7 @@ public final class PortionAdapter extends RecyclerView.Adapter {
         // A null portion throws here instead of binding an empty row.
         Objects.requireNonNull(portion);
         radioButton.setText(null);
-        holder.price.setText(AppConstants.currencySymbol + " " + AppUtils.helper.formatAmount(null));
+        holder.price.setText(AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(null));
         // A new handler is made on each bind so it carries this row's index and portion.
         holder.radioButton.setOnClickListener(new PortionClickHandler(this, i, portion));
         RadioButton radioButton2 = holder.radioButton;

@@ -56,6 +56,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import app.order.Outlet
 import app.order.OrderModel
@@ -77,7 +79,8 @@ import kotlin.math.sign
  */
 class AppUtils {
     companion object Helper {
-
+        /** The companion itself, as a static field for Java callers. */
+        @JvmField val helper: Helper = this
 
         /**
          * This function is used to get the Address Label based on type
@@ -271,9 +274,7 @@ class AppUtils {
                 ""
             }
             if (imageStr != "") {
-                val glideBuilder = Glide.with(ctx).load(image).p(
-                    e.d.a.m.w.c.m_2.b, e.d.a.m.w.c.k_2()
-                )
+                val glideBuilder = Glide.with(ctx).load(image).circleCrop()
                 glideBuilder.listener(ImageVisibilityListener(iv))
                 glideBuilder.into(iv)
             } else {
@@ -797,8 +798,7 @@ class AppUtils {
             var orderJson = ""
             try {
                 logLongString("" + newOrderMS.toString())
-                newOrderMS[0]
-                throw NullPointerException()
+                orderJson = Gson().toJson(newOrderMS[0])
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -839,7 +839,7 @@ class AppUtils {
                 } else orderJsonStr
                 val singleModel = orderData.fromJson(orderJsonStr, OrderModel::class.java)
                 modelArr.add(singleModel)
-                throw NullPointerException()
+                return modelArr
 
             }
         }
@@ -904,9 +904,31 @@ class AppUtils {
             return output
         }
 
+        /**
+         * Index of the cart line with this product, portion ("" for none) and the same set of
+         * add-ons, or -1 when the cart has none.
+         */
         fun findItemIndex(orderData: ArrayList<OrderModel>, itemProductId: String, selectedPortionId: String, jsArrCust: JSONArray): Int {
-            orderData[0]
-            throw NullPointerException()
+            val lines = JSONArray(Gson().toJson(orderData[0].itemDetails ?: JsonArray()))
+            val wantedCust = customizationIds(jsArrCust)
+            for (i in 0 until lines.length()) {
+                val line = lines.getJSONObject(i)
+                val portion = line.optJSONArray("itemPortion")?.optJSONObject(0)
+                val portionId = if (portion != null) optStringSafe(portion, "portionId") else ""
+                if (optStringSafe(line, "itemProductId") == itemProductId && portionId == selectedPortionId
+                    && customizationIds(line.optJSONArray("itemCustomization")) == wantedCust) {
+                    return i
+                }
+            }
+            return -1
+        }
+
+        private fun customizationIds(custArr: JSONArray?): Set<String> {
+            val ids = HashSet<String>()
+            for (j in 0 until safeLength(custArr)) {
+                ids.add(optStringSafe(custArr!!.getJSONObject(j), "customizationId"))
+            }
+            return ids
         }
 
         fun showErrorDialog(context: Context?, errorMsg: String) {
@@ -1022,7 +1044,7 @@ class AppUtils {
 
         fun buildPaymentMessage(ctx: Context, selectedPaymentModel: OrderModel.PaymentDetail, mainSinpeModel: SinpeModel, localOrderId: String): String {
             return try {
-                "Pase " + selectedPaymentModel.paymentAmount + "  " + localOrderId
+                "Pase " + selectedPaymentModel.paidAmount + "  " + localOrderId
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 "THIS IS A TEST MSG"
@@ -1078,7 +1100,7 @@ class AppUtils {
             }
         }
 
-        fun handleResponse(context: Context?, response: Response<e.f.c.o_2>?, pb: ProgressBar?) {
+        fun handleResponse(context: Context?, response: Response<*>?, pb: ProgressBar?) {
             try {
                 // The progress bar is hidden first, so it goes away even when parsing below fails.
                 pb?.visibility = View.GONE
@@ -1238,6 +1260,44 @@ class AppUtils {
                 lastChars = lastChars.substring(lastChars.length - count)
             }
             return lastChars
+        }
+
+        /**
+         * The stored cart, as JSON, when it is the opened outlet's. Otherwise a new empty cart
+         * stamped with that outlet's data from AddressState and with the customer, since the cart
+         * holds one outlet's order.
+         */
+        fun outletCart(ctx: Context): JSONObject {
+            val stored = getOrderModel(ctx)
+            if (trimOrEmpty(stored.orderOutletId) != "" && stored.orderOutletId == AddressState.outletId) {
+                return JSONObject(Gson().toJson(stored))
+            }
+            val order = Gson().fromJson(getEmptyOrderJson(ctx), OrderModel::class.java)
+            order.setOrderOutletId(AddressState.outletId)
+            order.setOrderOutletName(AddressState.outletName)
+            order.setOrderOutletAddress(AddressState.outletAddress)
+            order.setOrderOutletLatitude(AddressState.outletLatitude)
+            order.setOrderOutletLongitude(AddressState.outletLongitude)
+            order.setOrderSgst(AddressState.outletSgst)
+            order.setOrderIgst(AddressState.outletIgst)
+            order.setOrderServiceCharges(AddressState.outletServiceCharge)
+            order.setOrderCurrency(AddressState.outletCurrency)
+            order.setMinimumAmountFreeDelivery(AddressState.outletMinimumAmountFreeDelivery)
+            order.setOrderDeliveryCharges(AddressState.outletDeliveryChargeAmount)
+            order.isCashPaymentEnable = parseIntSafe(AddressState.outletCashPaymentEnable)
+            order.isPaytmPaymentEnable = parseIntSafe(AddressState.outletPaytmPaymentEnable)
+            order.isCardPaymentEnable = parseIntSafe(AddressState.outletCardPaymentEnable)
+            order.orderTaxDetails = toOrderItems(AddressState.outletTaxDetails)
+            order.setOrderType(AddressState.outletTypeId)
+            order.setOrderTypeText(AddressState.orderType)
+            order.setOrderLat(AddressState.latitude)
+            order.setOrderLong(AddressState.longitude)
+            order.orderCustomerId = getPref(ctx, "customerId")
+            order.orderCustomerName = getFullName(ctx)
+            order.orderCustomerMobile = getPref(ctx, "mobile")
+            order.orderCustomerDialingCode = getPref(ctx, "dialingCode")
+            order.orderCustomerEmail = getPref(ctx, "email")
+            return JSONObject(Gson().toJson(order))
         }
 
         fun getOrderModel(ctx: Context): OrderModel {
@@ -1436,7 +1496,7 @@ class AppUtils {
                 for (b in taxList!!.indices) {
                     // Fields are copied one to one. taxAmount starts at 0.0, and nothing here
                     // computes it.
-                    orderTaxModel = OrderModel.OrderTaxDetail(id = taxList[b].id,taxName = taxList[b].taxName,taxId = taxList[b].taxId,taxValue = taxList[b].taxValue,taxStatus = taxList[b].taxStatus, taxAmount = 0.0)
+                    orderTaxModel = OrderModel.OrderTaxDetail(taxList[b].id, taxList[b].taxName, taxList[b].taxId, taxList[b].taxValue, taxList[b].taxStatus, 0.0)
                     orderTaxDetails.add(orderTaxModel)
                 }
             }

@@ -9,20 +9,20 @@ import com.dexit.yumdimsum.R;
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
-import p.b;
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the create-customer-address response and forwards success or failure to the address
  * screen.
  */
-public final class CustomerAddressCallback implements d<o_2> {
+public final class CustomerAddressCallback implements Callback<JsonObject> {
 
     @Override
-    public void a(b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // On failure there is no response, so null is passed in its place along with the progress
         // HUD.
         Log.e("NetworkAccessor", "" + t);
@@ -30,12 +30,12 @@ public final class CustomerAddressCallback implements d<o_2> {
     }
 
     @Override
-    public void b(b<o_2> call, a0<o_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Only a successful response reaches the ResultCallback, tagged with the operation name
         // "createCustomerAddress".
-        if(response.a()){
-            accessor.onResult( String.valueOf(response.b), "createCustomerAddress", response.a.o);
-            AppUtils.helper.logLongString("Result:-"+ String.valueOf(response.b));
+        if(response.isSuccessful()){
+            accessor.onResult( String.valueOf(response.body()), "createCustomerAddress", response.code());
+            AppUtils.helper.logLongString("Result:-"+ String.valueOf(response.body()));
         }else {
             // Unsuccessful responses go to the same handler as network failures, with the response
             // itself.

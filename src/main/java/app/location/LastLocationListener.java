@@ -2,35 +2,41 @@ package app.location;
 
 import android.location.Location;
 
-import com.galrilin.batseexpress.address.SaveAddress;
-
 import app.helpers.AppUtils;
 
-import e.f.a.b.m.d;
-import e.f.a.b.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Keeps the last known location, or starts location updates when there is none.
+ * Hands the last known location to its screen, or has the screen start location updates when
+ * there is none.
  */
 
-public final class LastLocationListener<TResult> implements d<Location> {
+public final class LastLocationListener<TResult> implements OnCompleteListener<Location> {
     /**
-     * Runs when the location task finishes; the stored location is replaced only when the task
+     * Runs when the location task finishes; the screen gets the location only when the task
      * yields a non-null one.
      */
     @Override
-    public final void a(i_2<Location> task) {
-        Location location = task.i();
-        // A null result leaves address.lastLocation as it was and requests fresh location updates.
+    public final void onComplete(Task<Location> task) {
+        Location location = task.getResult();
+        // A null result leaves the screen's location as it was and requests fresh location updates.
         if (location == null) {
             this.address.startLocationUpdates();
         } else {
-            address.lastLocation     = location;
-            AppUtils.helper.logLongString("val of location " + address.lastLocation);
+            address.setLastLocation(location);
+            AppUtils.helper.logLongString("val of location " + location);
         }
     }
-    public final SaveAddress address;
-    public LastLocationListener(SaveAddress address) {
+    /** A screen that takes the last known location, or starts updates when there is none. */
+    public interface LocationHost {
+        void setLastLocation(Location location);
+
+        void startLocationUpdates();
+    }
+
+    public final LocationHost address;
+    public LastLocationListener(LocationHost address) {
         this.address = address;
     }
 }

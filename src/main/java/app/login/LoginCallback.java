@@ -1,60 +1,61 @@
 package app.login;
 
-import android.content.Context;
+import android.app.Activity;
 import android.util.Log;
 import android.widget.ProgressBar;
 
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 
-import com.galrilin.batseexpress.login.LoginVerification;
 import com.dexit.yumdimsum.R;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Routes the reply to the mobile-verification call back to LoginVerification and its
- * ResultCallback.
+ * Routes a reply of one of the login screens' calls (app settings, verification, login,
+ * password) to its ResultCallback under the call's tag; an error reply or a failure goes to
+ * handleResponse with the screen's progressHUD.
  */
-public final class LoginCallback implements p.d<o_2> {
-    public final LoginVerification loginActivity;
+public final class LoginCallback implements Callback<JsonObject> {
+    public final Activity loginActivity;
     public final ResultCallback callback;
+    public final String tag;
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        if (response.a()) {
-            // "verifiedMobileNumber" is the tag passed with this result.
-            this.callback.onResult(String.valueOf(response.b), "verifiedMobileNumber", response.a.o);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            this.callback.onResult(String.valueOf(response.body()), this.tag, response.code());
             StringBuilder message = new StringBuilder();
             message.append("Result:-");
-            message.append(String.valueOf(response.b));
-            AppUtils.Companion.logLongString(message.toString());
+            message.append(String.valueOf(response.body()));
+            AppUtils.helper.logLongString(message.toString());
         } else {
-            AppUtils.Companion helper = AppUtils.Companion;
-            LoginVerification activity = this.loginActivity;
-            Context context = activity.context;
-            // The activity's context and its progress bar are passed so handleResponse can report
-            // against this screen.
-            helper.handleResponse(context, response, (ProgressBar) activity.findCachedView(R.id.progressHUD));
+            AppUtils.Helper helper = AppUtils.helper;
+            Activity activity = this.loginActivity;
+            // The activity and its progress bar are passed so handleResponse can report against
+            // this screen.
+            helper.handleResponse(activity, response, (ProgressBar) activity.findViewById(R.id.progressHUD));
         }
 
     }
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Concatenating with "" logs "null" for a null throwable rather than throwing.
         Log.e("NetworkAccessor", "" + t);
-        AppUtils.Companion helper = AppUtils.Companion;
-        LoginVerification activity = this.loginActivity;
-        Context context = activity.context;
+        AppUtils.Helper helper = AppUtils.helper;
+        Activity activity = this.loginActivity;
         // No response exists on this path, so null is passed instead.
-        helper.handleResponse(context, null, (ProgressBar) activity.findCachedView(R.id.progressHUD));
+        helper.handleResponse(activity, null, (ProgressBar) activity.findViewById(R.id.progressHUD));
     }
 
-    public LoginCallback(LoginVerification loginActivity, ResultCallback callback, String url, String body) {
+    public LoginCallback(Activity loginActivity, ResultCallback callback, String url, String body) {
         this.loginActivity = loginActivity;
         this.callback = callback;
+        this.tag = url;
     }
 }

@@ -18,7 +18,7 @@ public final class LoginKeyListener implements View.OnKeyListener {
         if (keyCode == 67) {
             String text = this.loginActivity.getFocusedEditText().getText().toString();
             EditText focused = this.loginActivity.getFocusedEditText();
-            EditText first = this.loginActivity.first;
+            EditText first = this.loginActivity.firstDigit;
             // Only in an empty field other than the first, with the cursor at the start, does
             // focus move to the field on its left (17 is View.FOCUS_LEFT).
             if (focused != first) {

@@ -10,24 +10,26 @@ import app.helpers.ResultCallback;
 import com.galrilin.batseexpress.login.SignUp;
 import com.dexit.yumdimsum.R;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the sign-up reply to SignUp and its ResultCallback.
  */
-public final class SignUpCallback implements p.d<o_2> {
+public final class SignUpCallback implements Callback<JsonObject> {
     public final SignUp signUp;
     public final ResultCallback callback;
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // This uses the same "registerCustomer" tag as the location screen's register call.
-            this.callback.onResult(String.valueOf(response.b), "registerCustomer", response.a.o);
+            this.callback.onResult(String.valueOf(response.body()), "registerCustomer", response.code());
         } else {
-            AppUtils.Companion helper = AppUtils.Companion;
+            AppUtils.Helper helper = AppUtils.helper;
             Context context = this.signUp.context;
             ProgressBar progressHUD = (ProgressBar) this.signUp.findCachedView(R.id.progressHUD);
             helper.handleResponse(context, response, progressHUD);
@@ -39,10 +41,10 @@ public final class SignUpCallback implements p.d<o_2> {
     }
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Concatenating with "" logs "null" for a null throwable rather than throwing.
         Log.e("NetworkAccessor", "" + t);
-        AppUtils.Companion.handleResponse(this.signUp.context, null, (ProgressBar) this.signUp.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(this.signUp.context, null, (ProgressBar) this.signUp.findCachedView(R.id.progressHUD));
     }
 
     public SignUpCallback(SignUp signUp, ResultCallback callback, String url, String body) {

@@ -16,7 +16,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.adapter.listener.onItemClick(this.item, this.holder.e());
+        this.adapter.listener.onItemClick(this.item, this.holder.getAdapterPosition());
     }
 
     public CategoryClickListener(MenuAdapter menuAdapter, OutletItems outletItems, MenuAdapter.CategoryViewHolder categoryViewHolder) {

@@ -25,7 +25,7 @@ public final class CategorySelectListener implements MenuAdapter.OnItemClickList
         this.detail.selectCategory(index);
         RecyclerView recyclerView = (RecyclerView) this.detail.findCachedView(R.id.restroCatVerticleRv);
         Objects.requireNonNull(recyclerView);
-        recyclerView.l0(index);
+        recyclerView.scrollToPosition(index);
         // The 700 ms pass repeats every step, flags included, because an idle scroll state in
         // between resets them to 0.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -36,7 +36,7 @@ public final class CategorySelectListener implements MenuAdapter.OnItemClickList
                 detail.selectCategory(index);
                 RecyclerView recyclerView = (RecyclerView) detail.findCachedView(R.id.restroCatVerticleRv);
                 Objects.requireNonNull(recyclerView);
-                recyclerView.l0(index);
+                recyclerView.scrollToPosition(index);
             }
         }, 700);
     }

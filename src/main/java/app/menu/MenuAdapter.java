@@ -35,8 +35,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Category
 
         OutletItems item = items[position];
 
-        // Text is set to null on every bind, so a recycled row never keeps an earlier item's text.
-        holder.categoryText.setText(null);
+        holder.categoryText.setText(item.categoryName);
         // A new listener is made on each bind, so a recycled holder reports the item it shows now.
         holder.categoryText.setOnClickListener(new CategoryClickListener(this, item, holder));
 
@@ -60,6 +59,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Category
         LayoutInflater.from(parent.getContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
         return new CategoryViewHolder(v);
+    }
+
+    public void setData(OutletItems[] items) {
+        this.items = items;
     }
 
     public interface OnItemClickListener {

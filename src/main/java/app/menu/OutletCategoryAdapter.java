@@ -33,11 +33,11 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
         OutletItems outletItems = this.outlets[pos];
         TextView catName = outletCategoryViewHolder.catName;
         Objects.requireNonNull(outletItems);
-        catName.setText(null);
+        catName.setText(outletItems.categoryName);
         ArrayList<OutletItems.Item> items = this.outlets[pos].items;
         // A new layout manager and adapter are made on every bind, so a recycled row never keeps
         // another category's items.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
         outletCategoryViewHolder.itemsRecycler.setLayoutManager(linearLayoutManager);
         // The callback receives this category's position and data, so events from the nested list
         // can be tied to their category.

@@ -17,14 +17,14 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     public void onScrollStateChanged( RecyclerView recyclerView, int i) {
         // Acts only when scrolling stops (state 0, SCROLL_STATE_IDLE).
         if (i == 0) {
-            int j1 = this.detail.layoutManager1.j1();
+            int j1 = this.detail.layoutManager1.findFirstVisibleItemPosition();
             // Category sync runs only when neither flag was set by a category tap.
             if (this.detail.cartCount == 0 && this.detail.tabIndex == 0) {
                 int length = this.detail.outletData.length;
                 for (int i2 = 0; i2 < length; i2++) {
-                    Objects.requireNonNull(RestroDetail.getOutletData(this.detail)[j1]);
-                    Objects.requireNonNull(RestroDetail.getOutletData(this.detail)[i2]);
-                    if (Objects.equals(null, null)) {
+                    Objects.requireNonNull(this.detail.outletData[j1]);
+                    Objects.requireNonNull(this.detail.outletData[i2]);
+                    if (Objects.equals(this.detail.outletData[j1].categoryId, this.detail.outletData[i2].categoryId)) {
                         this.detail.selectCategory(i2);
                     }
                 }

@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dexit.yumdimsum.R;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.helpers.VegIconListener;
 import app.order.OrderModel;
@@ -54,9 +54,7 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
             if (imageView1 != null)
                 imageView1.setVisibility(View.GONE);
         } else {
-            e.d.a.h_2<Drawable> m = e.d.a.b.d(context).m(null);
-            m.w(new VegIconListener(imageView, imageView1, null));
-            m.v(imageView);
+            Glide.with(context).load((String) null).listener(new VegIconListener(imageView, imageView1, null)).into(imageView);
         }
         viewHolder.itemName.setText(null);
         viewHolder.ratingBar.setRating(Objects.requireNonNull((Float) null).floatValue());
@@ -66,7 +64,7 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
         viewHolder.description.setVisibility(View.GONE);
         // Both prices use the same currency symbol; the offer price comes first, the original
         // price second.
-        AppUtils.helper.bindPrices(AppConstants.currencySymbol, viewHolder.offerPrice, "" + Objects.requireNonNull((Double) null).doubleValue(), viewHolder.originalPrice, "" + Objects.requireNonNull((Double) null).doubleValue());
+        AppUtils.helper.bindPrices(AddressState.outletCurrency, viewHolder.offerPrice, "" + Objects.requireNonNull((Double) null).doubleValue(), viewHolder.originalPrice, "" + Objects.requireNonNull((Double) null).doubleValue());
         Objects.requireNonNull((Integer) null).intValue();
         Objects.requireNonNull(this.itemCache.get(0));
         throw null;

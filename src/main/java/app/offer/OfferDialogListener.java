@@ -3,18 +3,17 @@ package app.offer;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dexit.yumdimsum.R;
 
 import app.helpers.AppUtils.Helper.ConditionalImageListener;
-import e.d.a.h_2;
 
-import k.m.b.c;
-import k.r.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the offer detail dialog; the position it receives is not read.
@@ -22,8 +21,8 @@ import k.r.e_2;
 public final class OfferDialogListener implements OfferAdapter.OnOfferClickListener {
     @Override
     public void onItemClick(int i) {
-        Context ctx = fragment.p();
-        c.c(ctx);
+        Context ctx = fragment.getContext();
+        Intrinsics.checkNotNull(ctx);
 
         Dialog dialoG = new Dialog(ctx, R.style.Base_Theme_AppCompat_Dialog);
         // Show over the lock screen, turn the screen on and dismiss the keyguard
@@ -39,8 +38,8 @@ public final class OfferDialogListener implements OfferAdapter.OnOfferClickListe
 
         android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
         Window window = dialoG.getWindow();
-        c.c(window);
-        c.d(window, "dialoG.window!!");
+        Intrinsics.checkNotNull(window);
+        Intrinsics.checkNotNullExpressionValue(window, "dialoG.window!!");
         // Starts from the window's current attributes so that only gravity, dim and height change
         // when they are applied before show().
         params.copyFrom(window.getAttributes());
@@ -51,32 +50,30 @@ public final class OfferDialogListener implements OfferAdapter.OnOfferClickListe
 
 
         ImageView imageView = dialoG.findViewById(R.id.roundedimag);
-        c.d(imageView, "dialoG.roundedimag");
+        Intrinsics.checkNotNullExpressionValue(imageView, "dialoG.roundedimag");
         String url1 = "https://www.kindpng.com/picc/m/3-39917_grilled-food-png-hd-quality-chicken-wings-png.png";
-        c.e(ctx, "ctx");
-        c.e(imageView, "iv");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(imageView, "iv");
 
 
 
         // url stays empty if the call on url1 throws, and then no image is loaded.
         String url = "";
         try {
-            url = e_2.i(url1).toString();
+            url = StringsKt.trim((CharSequence) url1).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!url.equals("")) {
             // The load uses url1 itself; url only decides whether a load happens.
-            h_2<Drawable> request = e.d.a.b.d(ctx).m(url1);
-            request.w(new ConditionalImageListener(false, imageView));
-            c.d(request.v(imageView), "Glide.with(ctx)\n        \u2026                .into(iv)");
+            Glide.with(ctx).load(url1).listener(new ConditionalImageListener(false, imageView)).into(imageView);
         }
 
 
         dialoG.setCancelable(true);
         Window window1 = dialoG.getWindow();
-        c.c(window1);
-        c.d(window1, "dialoG.window!!");
+        Intrinsics.checkNotNull(window1);
+        Intrinsics.checkNotNullExpressionValue(window1, "dialoG.window!!");
         window1.setAttributes(params);
         dialoG.show();
     }

@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.order.OutletPlaceholder;
 
-import h.l.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the available offers, or shows noOfferTv when there are none.
  */
-public final class OfferFragment extends m_2 implements View.OnClickListener {
+public final class OfferFragment extends Fragment implements View.OnClickListener {
 
     public ArrayList<OutletPlaceholder> offers;
     public View rootView;
@@ -30,32 +31,32 @@ public final class OfferFragment extends m_2 implements View.OnClickListener {
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.m.b.c.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.dexit.yumdimsum.R.layout.fragment_offer, container, false);
-        k.m.b.c.d(inflate, "inflater.inflate(R.layou…_offer, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_offer, container, false)");
         this.rootView = inflate;
         if (inflate != null) {
             // The list is recreated on every view creation, so offers from an earlier view are
             // dropped.
             this.offers = new ArrayList();
-            m();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            getActivity();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             ((RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer)).setLayoutManager(linearLayoutManager);
 
 
 
             ArrayList<OutletPlaceholder> arrayList = this.offers;
             if (arrayList == null) {
-                k.m.b.c.j("rvdata");
+                Intrinsics.throwUninitializedPropertyAccessException("rvdata");
                 throw null;
             } else if (arrayList.size() > 0) {
 
-                Activity requireActivity = m();
-                k.m.b.c.c(requireActivity);
+                Activity requireActivity = getActivity();
+                Intrinsics.checkNotNull(requireActivity);
                 // The adapter gets the application context, not the activity.
                 Context applicationContext = requireActivity.getApplicationContext();
-                k.m.b.c.d(applicationContext, "getActivity()!!.getApplicationContext()");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getActivity()!!.getApplicationContext()");
                 ArrayList<OutletPlaceholder> arrayList2 = this.offers;
                 if (arrayList2 != null) {
                     // Card taps reach OfferDialogListener, which opens the dialog using this
@@ -67,27 +68,27 @@ public final class OfferFragment extends m_2 implements View.OnClickListener {
                     if (offerAdapter != null) {
                         recyclerView.setAdapter(offerAdapter);
                         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
-                        k.m.b.c.d(recyclerView2, "view.rv_available_offer");
+                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "view.rv_available_offer");
                         // List and noOfferTv are always switched together, so exactly one of them
                         // is visible.
                         recyclerView2.setVisibility(0);
                         TextView textView = (TextView) inflate.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
-                        k.m.b.c.d(textView, "view.noOfferTv");
+                        Intrinsics.checkNotNullExpressionValue(textView, "view.noOfferTv");
                         textView.setVisibility(View.GONE);
                     } else {
-                        k.m.b.c.j("OfferAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("OfferAdapter");
                         throw null;
                     }
                 } else {
-                    k.m.b.c.j("rvdata");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvdata");
                     throw null;
                 }
             } else {
                 RecyclerView recyclerView3 = (RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
-                k.m.b.c.d(recyclerView3, "view.rv_available_offer");
+                Intrinsics.checkNotNullExpressionValue(recyclerView3, "view.rv_available_offer");
                 recyclerView3.setVisibility(View.GONE);
                 TextView textView2 = (TextView) inflate.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
-                k.m.b.c.d(textView2, "view.noOfferTv");
+                Intrinsics.checkNotNullExpressionValue(textView2, "view.noOfferTv");
                 textView2.setVisibility(0);
             }
             // Returns the view inflated above; the checks before it end in a throw.
@@ -95,26 +96,26 @@ public final class OfferFragment extends m_2 implements View.OnClickListener {
             if (view != null) {
                 return view;
             }
-            k.m.b.c.j("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        k.m.b.c.j("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
     @Override
-    public void W() {
-        this.O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public void onClick(View view) {
-        k.m.b.c.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
     }
 }

@@ -3,8 +3,10 @@ package app.order;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import java.util.Objects;
-import k.m.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderModel {
     @SerializedName("orderLat")
@@ -62,6 +64,58 @@ public final class OrderModel {
     public String orderOutletName;
     @SerializedName("orderOutletAddress")
     public String orderOutletAddress;
+    @SerializedName("itemDetails")
+    public JsonArray itemDetails;
+    @SerializedName("orderAmountDisc")
+    public String orderAmountDisc;
+    @SerializedName("restaurantCharge")
+    public String restaurantCharge;
+    @SerializedName("orderCgstAmount")
+    public String orderCgstAmount;
+    @SerializedName("orderCreatedTime")
+    public String orderCreatedTime;
+    @SerializedName("orderCustomerId")
+    public String orderCustomerId;
+    @SerializedName("orderEmployeeId")
+    public String orderEmployeeId;
+    @SerializedName("orderIgstAmount")
+    public String orderIgstAmount;
+    @SerializedName("orderModifiedTime")
+    public String orderModifiedTime;
+    @SerializedName("orderPayableAmount")
+    public String orderPayableAmount;
+    @SerializedName("orderPercentDisc")
+    public String orderPercentDisc;
+    @SerializedName("orderPercentDiscAmount")
+    public String orderPercentDiscAmount;
+    @SerializedName("orderServiceChargesAmount")
+    public String orderServiceChargesAmount;
+    @SerializedName("orderSgstAmount")
+    public String orderSgstAmount;
+    @SerializedName("orderSlipString")
+    public String orderSlipString;
+    @SerializedName("orderStatus")
+    public JsonArray orderStatus;
+    @SerializedName("orderTotalAmount")
+    public String orderTotalAmount;
+    @SerializedName("orderCustomerEmail")
+    public String orderCustomerEmail;
+    @SerializedName("orderUserId")
+    public String orderUserId;
+    @SerializedName("orderCustomerName")
+    public String orderCustomerName;
+    @SerializedName("orderUserName")
+    public String orderUserName;
+    @SerializedName("orderUserEmail")
+    public String orderUserEmail;
+    @SerializedName("orderCustomerMobile")
+    public String orderCustomerMobile;
+    @SerializedName("orderCustomerDialingCode")
+    public String orderCustomerDialingCode;
+    @SerializedName("orderDeliveryAddress")
+    public JsonElement orderDeliveryAddress;
+    @SerializedName("orderMode")
+    public String orderMode;
 
     @Override
     public boolean equals(Object obj) {
@@ -70,7 +124,7 @@ public final class OrderModel {
                 OrderModel orderModel = (OrderModel) obj;
                 // equals and hashCode must cover the same fields. When adding or removing one,
                 // change both, or two equal orders could hash differently.
-                return c.a(null, null) && c.a(null, null) && c.a(null, null) && c.a(this.orderLat, orderModel.orderLat) && c.a(this.orderLong, orderModel.orderLong) && c.a(this.orderCgst, orderModel.orderCgst) && c.a(null, null) && c.a(null, null) && c.a(this.orderCurrency, orderModel.orderCurrency) && c.a(null, null) && c.a(this.orderDeliveryCharges, orderModel.orderDeliveryCharges) && c.a(this.orderDistance, orderModel.orderDistance) && c.a(this.minimumAmountFreeDelivery, orderModel.minimumAmountFreeDelivery) && c.a(this.orderDeliveryChargesApply, orderModel.orderDeliveryChargesApply) && c.a(null, null) && c.a(this.orderId, orderModel.orderId) && c.a(this.orderIgst, orderModel.orderIgst) && c.a(null, null) && c.a(null, null) && c.a(this.orderOutletId, orderModel.orderOutletId) && c.a(this.orderRiderType, orderModel.orderRiderType) && c.a(this.orderOutletName, orderModel.orderOutletName) && c.a(this.orderOutletAddress, orderModel.orderOutletAddress) && c.a(this.orderOutletLatitude, orderModel.orderOutletLatitude) && c.a(this.orderOutletLongitude, orderModel.orderOutletLongitude) && c.a(this.isCashPaymentEnable, orderModel.isCashPaymentEnable) && c.a(this.isPaytmPaymentEnable, orderModel.isPaytmPaymentEnable) && c.a(this.isCardPaymentEnable, orderModel.isCardPaymentEnable) && c.a(null, null) && c.a(null, null) && c.a(null, null) && c.a(this.orderServiceCharges, orderModel.orderServiceCharges) && c.a(null, null) && c.a(this.orderSgst, orderModel.orderSgst) && c.a(null, null) && c.a(null, null) && c.a(null, null) && c.a(this.orderTime, orderModel.orderTime) && c.a(null, null) && c.a(this.orderType, orderModel.orderType) && c.a(this.orderTypeText, orderModel.orderTypeText) && c.a(null, null) && c.a(null, null) && c.a(null, null) && c.a(this.orderTaxDetails, orderModel.orderTaxDetails) && c.a(this.paymentDetails, orderModel.paymentDetails);
+                return Objects.equals(this.itemDetails, orderModel.itemDetails) && Objects.equals(this.orderAmountDisc, orderModel.orderAmountDisc) && Objects.equals(this.restaurantCharge, orderModel.restaurantCharge) && Objects.equals(this.orderLat, orderModel.orderLat) && Objects.equals(this.orderLong, orderModel.orderLong) && Objects.equals(this.orderCgst, orderModel.orderCgst) && Objects.equals(this.orderCgstAmount, orderModel.orderCgstAmount) && Objects.equals(this.orderCreatedTime, orderModel.orderCreatedTime) && Objects.equals(this.orderCurrency, orderModel.orderCurrency) && Objects.equals(this.orderCustomerId, orderModel.orderCustomerId) && Objects.equals(this.orderDeliveryCharges, orderModel.orderDeliveryCharges) && Objects.equals(this.orderDistance, orderModel.orderDistance) && Objects.equals(this.minimumAmountFreeDelivery, orderModel.minimumAmountFreeDelivery) && Objects.equals(this.orderDeliveryChargesApply, orderModel.orderDeliveryChargesApply) && Objects.equals(this.orderEmployeeId, orderModel.orderEmployeeId) && Objects.equals(this.orderId, orderModel.orderId) && Objects.equals(this.orderIgst, orderModel.orderIgst) && Objects.equals(this.orderIgstAmount, orderModel.orderIgstAmount) && Objects.equals(this.orderModifiedTime, orderModel.orderModifiedTime) && Objects.equals(this.orderOutletId, orderModel.orderOutletId) && Objects.equals(this.orderRiderType, orderModel.orderRiderType) && Objects.equals(this.orderOutletName, orderModel.orderOutletName) && Objects.equals(this.orderOutletAddress, orderModel.orderOutletAddress) && Objects.equals(this.orderOutletLatitude, orderModel.orderOutletLatitude) && Objects.equals(this.orderOutletLongitude, orderModel.orderOutletLongitude) && Objects.equals(this.isCashPaymentEnable, orderModel.isCashPaymentEnable) && Objects.equals(this.isPaytmPaymentEnable, orderModel.isPaytmPaymentEnable) && Objects.equals(this.isCardPaymentEnable, orderModel.isCardPaymentEnable) && Objects.equals(this.orderPayableAmount, orderModel.orderPayableAmount) && Objects.equals(this.orderPercentDisc, orderModel.orderPercentDisc) && Objects.equals(this.orderPercentDiscAmount, orderModel.orderPercentDiscAmount) && Objects.equals(this.orderServiceCharges, orderModel.orderServiceCharges) && Objects.equals(this.orderServiceChargesAmount, orderModel.orderServiceChargesAmount) && Objects.equals(this.orderSgst, orderModel.orderSgst) && Objects.equals(this.orderSgstAmount, orderModel.orderSgstAmount) && Objects.equals(this.orderSlipString, orderModel.orderSlipString) && Objects.equals(this.orderStatus, orderModel.orderStatus) && Objects.equals(this.orderTime, orderModel.orderTime) && Objects.equals(this.orderTotalAmount, orderModel.orderTotalAmount) && Objects.equals(this.orderType, orderModel.orderType) && Objects.equals(this.orderTypeText, orderModel.orderTypeText) && Objects.equals(this.orderCustomerEmail, orderModel.orderCustomerEmail) && Objects.equals(this.orderUserId, orderModel.orderUserId) && Objects.equals(this.orderCustomerName, orderModel.orderCustomerName) && Objects.equals(this.orderTaxDetails, orderModel.orderTaxDetails) && Objects.equals(this.paymentDetails, orderModel.paymentDetails);
             }
             return false;
         }
@@ -81,7 +135,7 @@ public final class OrderModel {
         // Objects.hashCode returns 0 for null, so unset fields add nothing and throw nothing.
         // Every field here is public and mutable, so changing one after the object goes into a
         // HashSet or serves as a HashMap key leaves it filed under the old hash.
-        return (((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((((0 * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderLat)) * 31) + Objects.hashCode(this.orderLong)) * 31) + Objects.hashCode(this.orderCgst)) * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderCurrency)) * 31) + 0) * 31) + Objects.hashCode(this.orderDeliveryCharges)) * 31) + Objects.hashCode(this.orderDistance)) * 31) + Objects.hashCode(this.minimumAmountFreeDelivery)) * 31) + Objects.hashCode(this.orderDeliveryChargesApply)) * 31) + 0) * 31) + Objects.hashCode(this.orderId)) * 31) + Objects.hashCode(this.orderIgst)) * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderOutletId)) * 31) + Objects.hashCode(this.orderRiderType)) * 31) + Objects.hashCode(this.orderOutletName)) * 31) + Objects.hashCode(this.orderOutletAddress)) * 31) + Objects.hashCode(this.orderOutletLatitude)) * 31) + Objects.hashCode(this.orderOutletLongitude)) * 31) + Objects.hashCode(this.isCashPaymentEnable)) * 31) + Objects.hashCode(this.isPaytmPaymentEnable)) * 31) + Objects.hashCode(this.isCardPaymentEnable)) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderServiceCharges)) * 31) + 0) * 31) + Objects.hashCode(this.orderSgst)) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderTime)) * 31) + 0) * 31) + Objects.hashCode(this.orderType)) * 31) + Objects.hashCode(this.orderTypeText)) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + Objects.hashCode(this.orderTaxDetails)) * 31) + Objects.hashCode(this.paymentDetails);
+        return (((((((((((((((((((((((((((((((((((((((((((((Objects.hashCode(this.itemDetails) * 31) + Objects.hashCode(this.orderAmountDisc) * 31) + Objects.hashCode(this.restaurantCharge) * 31) + Objects.hashCode(this.orderLat) * 31) + Objects.hashCode(this.orderLong) * 31) + Objects.hashCode(this.orderCgst) * 31) + Objects.hashCode(this.orderCgstAmount) * 31) + Objects.hashCode(this.orderCreatedTime) * 31) + Objects.hashCode(this.orderCurrency) * 31) + Objects.hashCode(this.orderCustomerId) * 31) + Objects.hashCode(this.orderDeliveryCharges) * 31) + Objects.hashCode(this.orderDistance) * 31) + Objects.hashCode(this.minimumAmountFreeDelivery) * 31) + Objects.hashCode(this.orderDeliveryChargesApply) * 31) + Objects.hashCode(this.orderEmployeeId) * 31) + Objects.hashCode(this.orderId) * 31) + Objects.hashCode(this.orderIgst) * 31) + Objects.hashCode(this.orderIgstAmount) * 31) + Objects.hashCode(this.orderModifiedTime) * 31) + Objects.hashCode(this.orderOutletId) * 31) + Objects.hashCode(this.orderRiderType) * 31) + Objects.hashCode(this.orderOutletName) * 31) + Objects.hashCode(this.orderOutletAddress) * 31) + Objects.hashCode(this.orderOutletLatitude) * 31) + Objects.hashCode(this.orderOutletLongitude) * 31) + Objects.hashCode(this.isCashPaymentEnable) * 31) + Objects.hashCode(this.isPaytmPaymentEnable) * 31) + Objects.hashCode(this.isCardPaymentEnable) * 31) + Objects.hashCode(this.orderPayableAmount) * 31) + Objects.hashCode(this.orderPercentDisc) * 31) + Objects.hashCode(this.orderPercentDiscAmount) * 31) + Objects.hashCode(this.orderServiceCharges) * 31) + Objects.hashCode(this.orderServiceChargesAmount) * 31) + Objects.hashCode(this.orderSgst) * 31) + Objects.hashCode(this.orderSgstAmount) * 31) + Objects.hashCode(this.orderSlipString) * 31) + Objects.hashCode(this.orderStatus) * 31) + Objects.hashCode(this.orderTime) * 31) + Objects.hashCode(this.orderTotalAmount) * 31) + Objects.hashCode(this.orderType) * 31) + Objects.hashCode(this.orderTypeText) * 31) + Objects.hashCode(this.orderCustomerEmail) * 31) + Objects.hashCode(this.orderUserId) * 31) + Objects.hashCode(this.orderCustomerName) * 31) + Objects.hashCode(this.orderTaxDetails) * 31) + Objects.hashCode(this.paymentDetails);
     }
 
     /**
@@ -91,11 +145,11 @@ public final class OrderModel {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("OrderM(itemDetails=");
-        sb.append((Object) null);
+        sb.append(this.itemDetails);
         sb.append(", orderAmountDisc=");
-        sb.append((String) null);
+        sb.append(this.orderAmountDisc);
         sb.append(", restaurantCharge=");
-        sb.append((String) null);
+        sb.append(this.restaurantCharge);
         sb.append(", orderLat=");
         sb.append(this.orderLat);
         sb.append(", orderLong=");
@@ -103,13 +157,13 @@ public final class OrderModel {
         sb.append(", orderCgst=");
         sb.append(this.orderCgst);
         sb.append(", orderCgstAmount=");
-        sb.append((String) null);
+        sb.append(this.orderCgstAmount);
         sb.append(", orderCreatedTime=");
-        sb.append((String) null);
+        sb.append(this.orderCreatedTime);
         sb.append(", orderCurrency=");
         sb.append(this.orderCurrency);
         sb.append(", orderCustomerId=");
-        sb.append((String) null);
+        sb.append(this.orderCustomerId);
         sb.append(", orderDeliveryCharges=");
         sb.append(this.orderDeliveryCharges);
         sb.append(", orderDistance=");
@@ -119,15 +173,15 @@ public final class OrderModel {
         sb.append(", orderDeliveryChargesApply=");
         sb.append(this.orderDeliveryChargesApply);
         sb.append(", orderEmployeeId=");
-        sb.append((String) null);
+        sb.append(this.orderEmployeeId);
         sb.append(", orderId=");
         sb.append(this.orderId);
         sb.append(", orderIgst=");
         sb.append(this.orderIgst);
         sb.append(", orderIgstAmount=");
-        sb.append((String) null);
+        sb.append(this.orderIgstAmount);
         sb.append(", orderModifiedTime=");
-        sb.append((String) null);
+        sb.append(this.orderModifiedTime);
         sb.append(", orderOutletId=");
         sb.append(this.orderOutletId);
         sb.append(", orderRiderType=");
@@ -147,37 +201,37 @@ public final class OrderModel {
         sb.append(", isCardPaymentEnable=");
         sb.append(this.isCardPaymentEnable);
         sb.append(", orderPayableAmount=");
-        sb.append((String) null);
+        sb.append(this.orderPayableAmount);
         sb.append(", orderPercentDisc=");
-        sb.append((String) null);
+        sb.append(this.orderPercentDisc);
         sb.append(", orderPercentDiscAmount=");
-        sb.append((String) null);
+        sb.append(this.orderPercentDiscAmount);
         sb.append(", orderServiceCharges=");
         sb.append(this.orderServiceCharges);
         sb.append(", orderServiceChargesAmount=");
-        sb.append((String) null);
+        sb.append(this.orderServiceChargesAmount);
         sb.append(", orderSgst=");
         sb.append(this.orderSgst);
         sb.append(", orderSgstAmount=");
-        sb.append((String) null);
+        sb.append(this.orderSgstAmount);
         sb.append(", orderSlipString=");
-        sb.append((String) null);
+        sb.append(this.orderSlipString);
         sb.append(", orderStatus=");
-        sb.append((Object) null);
+        sb.append(this.orderStatus);
         sb.append(", orderTime=");
         sb.append(this.orderTime);
         sb.append(", orderTotalAmount=");
-        sb.append((String) null);
+        sb.append(this.orderTotalAmount);
         sb.append(", orderType=");
         sb.append(this.orderType);
         sb.append(", orderTypeText=");
         sb.append(this.orderTypeText);
         sb.append(", orderCustomerEmail=");
-        sb.append((String) null);
+        sb.append(this.orderCustomerEmail);
         sb.append(", orderUserId=");
-        sb.append((String) null);
+        sb.append(this.orderUserId);
         sb.append(", orderCustomerName=");
-        sb.append((String) null);
+        sb.append(this.orderCustomerName);
         sb.append(", orderTaxDetails=");
         sb.append(this.orderTaxDetails);
         sb.append(", paymentDetails=");
@@ -188,101 +242,106 @@ public final class OrderModel {
 
     /**
      * Only some fields have setters. orderId, orderTime, the payment flags and the two lists are
-     * written directly or by Gson, and a direct write to any public field skips the c.e call made
+     * written directly or by Gson, and a direct write to any public field skips the null check made
      * here.
      */
     public final void setOrderLat(String orderLat) {
-        c.e(orderLat, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderLat, "<set-?>");
         this.orderLat = orderLat;
     }
 
     public final void setOrderLong(String orderLong) {
-        c.e(orderLong, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderLong, "<set-?>");
         this.orderLong = orderLong;
     }
 
     public final void setMinimumAmountFreeDelivery(String minimumAmountFreeDelivery) {
-        c.e(minimumAmountFreeDelivery, "<set-?>");
+        Intrinsics.checkNotNullParameter(minimumAmountFreeDelivery, "<set-?>");
         this.minimumAmountFreeDelivery = minimumAmountFreeDelivery;
     }
 
     public final void setOrderDeliveryChargesApply(String orderDeliveryChargesApply) {
-        c.e(orderDeliveryChargesApply, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderDeliveryChargesApply, "<set-?>");
         this.orderDeliveryChargesApply = orderDeliveryChargesApply;
     }
 
     public final void setOrderRiderType(String orderRiderType) {
-        c.e(orderRiderType, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderRiderType, "<set-?>");
         this.orderRiderType = orderRiderType;
     }
 
     public final void setOrderDistance(String orderDistance) {
-        c.e(orderDistance, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderDistance, "<set-?>");
         this.orderDistance = orderDistance;
     }
 
     public final void setOrderOutletLatitude(String orderOutletLatitude) {
-        c.e(orderOutletLatitude, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderOutletLatitude, "<set-?>");
         this.orderOutletLatitude = orderOutletLatitude;
     }
 
     public final void setOrderOutletLongitude(String orderOutletLongitude) {
-        c.e(orderOutletLongitude, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderOutletLongitude, "<set-?>");
         this.orderOutletLongitude = orderOutletLongitude;
     }
 
     public final void setOrderCgst(String orderCgst) {
-        c.e(orderCgst, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderCgst, "<set-?>");
         this.orderCgst = orderCgst;
     }
 
     public final void setOrderCurrency(String orderCurrency) {
-        c.e(orderCurrency, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderCurrency, "<set-?>");
         this.orderCurrency = orderCurrency;
     }
 
     public final void setOrderIgst(String orderIgst) {
-        c.e(orderIgst, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderIgst, "<set-?>");
         this.orderIgst = orderIgst;
     }
 
     public final void setOrderOutletId(String orderOutletId) {
-        c.e(orderOutletId, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderOutletId, "<set-?>");
         this.orderOutletId = orderOutletId;
     }
 
     public final void setOrderDeliveryCharges(String orderDeliveryCharges) {
-        c.e(orderDeliveryCharges, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderDeliveryCharges, "<set-?>");
         this.orderDeliveryCharges = orderDeliveryCharges;
     }
 
     public final void setOrderServiceCharges(String orderServiceCharges) {
-        c.e(orderServiceCharges, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderServiceCharges, "<set-?>");
         this.orderServiceCharges = orderServiceCharges;
     }
 
     public final void setOrderSgst(String orderSgst) {
-        c.e(orderSgst, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderSgst, "<set-?>");
         this.orderSgst = orderSgst;
     }
 
     public final void setOrderType(String orderType) {
-        c.e(orderType, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderType, "<set-?>");
         this.orderType = orderType;
     }
 
     public final void setOrderTypeText(String orderTypeText) {
-        c.e(orderTypeText, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderTypeText, "<set-?>");
         this.orderTypeText = orderTypeText;
     }
 
     public final void setOrderOutletName(String orderOutletName) {
-        c.e(orderOutletName, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderOutletName, "<set-?>");
         this.orderOutletName = orderOutletName;
     }
 
+    public final void setOrderMode(String orderMode) {
+        Intrinsics.checkNotNullParameter(orderMode, "<set-?>");
+        this.orderMode = orderMode;
+    }
+
     public final void setOrderOutletAddress(String orderOutletAddress) {
-        c.e(orderOutletAddress, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderOutletAddress, "<set-?>");
         this.orderOutletAddress = orderOutletAddress;
     }
 
@@ -310,7 +369,7 @@ public final class OrderModel {
          * JSON keeps the value set here.
          */
         public OrderTaxDetail() {
-            c.e("", "taxName");
+            Intrinsics.checkNotNullParameter("", "taxName");
             this.id = 0;
             this.taxName = "";
             this.taxId = 0;
@@ -324,7 +383,7 @@ public final class OrderModel {
          * the field declaration order. Callers must follow the parameters.
          */
         public OrderTaxDetail(int id, String taxName, int taxId, double taxValue, int taxStatus, double taxAmount) {
-            c.e(taxName, "taxName");
+            Intrinsics.checkNotNullParameter(taxName, "taxName");
             this.id = id;
             this.taxName = taxName;
             this.taxId = taxId;
@@ -340,7 +399,7 @@ public final class OrderModel {
                     OrderTaxDetail orderTaxDetail = (OrderTaxDetail) obj;
                     // Int fields compare with ==. Doubles go through Double.compare, matching the
                     // bit-based Double.hashCode used below.
-                    return this.id == orderTaxDetail.id && c.a(this.taxName, orderTaxDetail.taxName) && this.taxId == orderTaxDetail.taxId && Double.compare(this.taxValue, orderTaxDetail.taxValue) == 0 && this.taxStatus == orderTaxDetail.taxStatus && Double.compare(this.taxAmount, orderTaxDetail.taxAmount) == 0;
+                    return this.id == orderTaxDetail.id && Objects.equals(this.taxName, orderTaxDetail.taxName) && this.taxId == orderTaxDetail.taxId && Double.compare(this.taxValue, orderTaxDetail.taxValue) == 0 && this.taxStatus == orderTaxDetail.taxStatus && Double.compare(this.taxAmount, orderTaxDetail.taxAmount) == 0;
                 }
                 return false;
             }
@@ -396,11 +455,11 @@ public final class OrderModel {
          * Strings, so a swapped argument still compiles.
          */
         public PaymentDetail(String cardNumber, String paidAmount, String paymentType, String paymentTypeName, String valriVexPaymentResponse) {
-            c.e(cardNumber, "cardNumber");
-            c.e(paidAmount, "paidAmount");
-            c.e(paymentType, "paymentType");
-            c.e(paymentTypeName, "paymentTypeName");
-            c.e(valriVexPaymentResponse, "valriVexPaymentResponse");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(paidAmount, "paidAmount");
+            Intrinsics.checkNotNullParameter(paymentType, "paymentType");
+            Intrinsics.checkNotNullParameter(paymentTypeName, "paymentTypeName");
+            Intrinsics.checkNotNullParameter(valriVexPaymentResponse, "valriVexPaymentResponse");
             this.cardNumber = cardNumber;
             this.paidAmount = paidAmount;
             this.paymentType = paymentType;
@@ -415,7 +474,7 @@ public final class OrderModel {
                     PaymentDetail paymentDetail = (PaymentDetail) obj;
                     // Compares the fields in constructor order, the same order hashCode mixes
                     // them.
-                    return c.a(this.cardNumber, paymentDetail.cardNumber) && c.a(this.paidAmount, paymentDetail.paidAmount) && c.a(this.paymentType, paymentDetail.paymentType) && c.a(this.paymentTypeName, paymentDetail.paymentTypeName) && c.a(this.valriVexPaymentResponse, paymentDetail.valriVexPaymentResponse);
+                    return Objects.equals(this.cardNumber, paymentDetail.cardNumber) && Objects.equals(this.paidAmount, paymentDetail.paidAmount) && Objects.equals(this.paymentType, paymentDetail.paymentType) && Objects.equals(this.paymentTypeName, paymentDetail.paymentTypeName) && Objects.equals(this.valriVexPaymentResponse, paymentDetail.valriVexPaymentResponse);
                 }
                 return false;
             }

@@ -2,29 +2,82 @@ package app.order;
 
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Gson model of an item list for an outlet. Both fields have no initializer, so each is null when
+ * Gson model of one menu category of an outlet. No field has an initializer, so each is null when
  * its key is absent.
  */
 public final class OutletItems {
+    @SerializedName("categoryId")
+    public String categoryId;
+    @SerializedName("categoryName")
+    public String categoryName;
     @SerializedName("items")
-    public ArrayList<Items> items;
+    public ArrayList<Item> items;
     @SerializedName("selected")
     public Integer selected;
 
     /**
      * One entry in the list. itemCartQty is primitive, so it is 0 when the key is missing.
      */
-    public static final class Items {
+    public static final class Item {
+        @SerializedName("itemId")
+        public Integer itemId;
         @SerializedName("itemCartQty")
         public int itemCartQty;
+        @SerializedName("categoryId")
+        public Integer categoryId;
+        @SerializedName("itemName")
+        public String itemName;
+        @SerializedName("image")
+        public String image;
+        @SerializedName("itemType")
+        public Integer itemType;
+        @SerializedName("starCount")
+        public Float starCount;
+        @SerializedName("reviewCount")
+        public Integer reviewCount;
+        @SerializedName("itemDescription")
+        public String itemDescription;
+        @SerializedName("taxType")
+        public Integer taxType;
+        @SerializedName("taxTypeText")
+        public String taxTypeText;
+        @SerializedName("isPortionAllowed")
+        public Integer isPortionAllowed;
+        @SerializedName("isDiscountEditable")
+        public Integer isDiscountEditable;
+        @SerializedName("isTaxExceptions")
+        public Integer isTaxExceptions;
+        @SerializedName("isCustomizationAllowed")
+        public Integer isCustomizationAllowed;
+        @SerializedName("originalPrice")
+        public Double originalPrice;
+        @SerializedName("selingPrice")
+        public Double selingPrice;
+        @SerializedName("extraCharge")
+        public Double extraCharge;
+        @SerializedName("preDiscountPercent")
+        public Double preDiscountPercent;
+        @SerializedName("portions")
+        public ArrayList<Portion> portions;
+        @SerializedName("cust")
+        public ArrayList<Customization> cust;
+        @SerializedName("taxId")
+        public Integer taxId;
+        @SerializedName("taxName")
+        public String taxName;
+        @SerializedName("taxValue")
+        public double taxValue;
+        @SerializedName("taxStatus")
+        public Integer taxStatus;
 
         /**
          * One customization choice. price is kept as text, so numeric use needs parsing.
          */
-        public static final class Cust {
+        public static final class Customization {
             @SerializedName("customizationId")
             public Integer customizationId = null;
             @SerializedName("customizationName")
@@ -41,8 +94,8 @@ public final class OutletItems {
              */
             public boolean equals(Object obj) {
                 if (this != obj) {
-                    if (obj instanceof Cust) {
-                        Cust cust = (Cust) obj;
+                    if (obj instanceof Customization) {
+                        Customization cust = (Customization) obj;
                         return Intrinsics.areEqual(this.customizationId, cust.customizationId) && Intrinsics.areEqual(this.customizationName, cust.customizationName) && Intrinsics.areEqual(this.status, cust.status) && Intrinsics.areEqual(this.price, cust.price) && Intrinsics.areEqual(this.selectedItem, cust.selectedItem);
                     }
                     return false;
@@ -73,7 +126,7 @@ public final class OutletItems {
             }
 
             public String toString() {
-                StringBuilder builder = new StringBuilder("Cust(customizationId=");
+                StringBuilder builder = new StringBuilder("Customization(customizationId=");
                 builder.append(this.customizationId);
                 builder.append(", customizationName=");
                 builder.append(this.customizationName);
@@ -89,14 +142,23 @@ public final class OutletItems {
         }
 
         /**
-         * Declares no fields. equals, hashCode and toString work only from constants.
+         * One portion size of an item. price is kept as text, so numeric use needs parsing.
          */
         public static final class Portion {
+            @SerializedName("portionId")
+            public int portionId;
+            @SerializedName("portionName")
+            public String portionName;
+            @SerializedName("status")
+            public String status;
+            @SerializedName("price")
+            public String price;
 
             public boolean equals(Object obj) {
                 if (this != obj) {
                     if (obj instanceof Portion) {
-                        return Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null);
+                        Portion portion = (Portion) obj;
+                        return this.portionId == portion.portionId && Intrinsics.areEqual(this.portionName, portion.portionName) && Intrinsics.areEqual(this.status, portion.status) && Intrinsics.areEqual(this.price, portion.price);
                     }
                     return false;
                 }
@@ -104,30 +166,28 @@ public final class OutletItems {
             }
 
             public int hashCode() {
-                return ((0 * 31 + 0) * 31 + 0) * 31 + 0;
+                return ((this.portionId * 31 + Objects.hashCode(this.portionName)) * 31 + Objects.hashCode(this.status)) * 31 + Objects.hashCode(this.price);
             }
 
             public String toString() {
-
-                return "Portion(portionId=0, portionName=null, status=null, price=null)";
+                return "Portion(portionId=" + this.portionId + ", portionName=" + this.portionName + ", status=" + this.status + ", price=" + this.price + ")";
             }
         }
 
         /**
-         * itemCartQty is the only field read. Every other term compares constants, so equality
-         * follows the cart quantity alone.
+         * Every field takes part; areEqual treats two nulls as equal.
          */
         public boolean equals(Object obj) {
             if (this != obj) {
-                if (obj instanceof Items) {
-                    Items items = (Items) obj;
-                    return Intrinsics.areEqual(null, null) && this.itemCartQty == items.itemCartQty && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)
-                            && Intrinsics.areEqual(null, null) && Double.compare(0.0, 0.0) == 0 && Intrinsics.areEqual(null, null);
+                if (obj instanceof Item) {
+                    Item item = (Item) obj;
+                    return Intrinsics.areEqual(this.itemId, item.itemId) && this.itemCartQty == item.itemCartQty && Intrinsics.areEqual(this.categoryId, item.categoryId) && Intrinsics.areEqual(this.itemName, item.itemName)
+                            && Intrinsics.areEqual(this.image, item.image) && Intrinsics.areEqual(this.itemType, item.itemType) && Intrinsics.areEqual(this.starCount, item.starCount) && Intrinsics.areEqual(this.reviewCount, item.reviewCount)
+                            && Intrinsics.areEqual(this.itemDescription, item.itemDescription) && Intrinsics.areEqual(this.taxType, item.taxType) && Intrinsics.areEqual(this.taxTypeText, item.taxTypeText) && Intrinsics.areEqual(this.isPortionAllowed, item.isPortionAllowed)
+                            && Intrinsics.areEqual(this.isDiscountEditable, item.isDiscountEditable) && Intrinsics.areEqual(this.isTaxExceptions, item.isTaxExceptions) && Intrinsics.areEqual(this.isCustomizationAllowed, item.isCustomizationAllowed) && Intrinsics.areEqual(this.originalPrice, item.originalPrice)
+                            && Intrinsics.areEqual(this.selingPrice, item.selingPrice) && Intrinsics.areEqual(this.extraCharge, item.extraCharge) && Intrinsics.areEqual(this.preDiscountPercent, item.preDiscountPercent) && Intrinsics.areEqual(this.portions, item.portions)
+                            && Intrinsics.areEqual(this.cust, item.cust) && Intrinsics.areEqual(this.taxId, item.taxId) && Intrinsics.areEqual(this.taxName, item.taxName) && Double.compare(this.taxValue, item.taxValue) == 0
+                            && Intrinsics.areEqual(this.taxStatus, item.taxStatus);
                 }
                 return false;
             }
@@ -135,79 +195,102 @@ public final class OutletItems {
         }
 
         /**
-         * Consistent with equals: only itemCartQty changes the result.
+         * Consistent with equals: a null field adds 0.
          */
         public int hashCode() {
-            return (((((((((((((((((((((((this.itemCartQty + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0)
-                    * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0)
-                    * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + Double.hashCode(0.0)) * 31 + 0;
+            int result = 0;
+            result = result * 31 + Objects.hashCode(this.itemId);
+            result = result * 31 + this.itemCartQty;
+            result = result * 31 + Objects.hashCode(this.categoryId);
+            result = result * 31 + Objects.hashCode(this.itemName);
+            result = result * 31 + Objects.hashCode(this.image);
+            result = result * 31 + Objects.hashCode(this.itemType);
+            result = result * 31 + Objects.hashCode(this.starCount);
+            result = result * 31 + Objects.hashCode(this.reviewCount);
+            result = result * 31 + Objects.hashCode(this.itemDescription);
+            result = result * 31 + Objects.hashCode(this.taxType);
+            result = result * 31 + Objects.hashCode(this.taxTypeText);
+            result = result * 31 + Objects.hashCode(this.isPortionAllowed);
+            result = result * 31 + Objects.hashCode(this.isDiscountEditable);
+            result = result * 31 + Objects.hashCode(this.isTaxExceptions);
+            result = result * 31 + Objects.hashCode(this.isCustomizationAllowed);
+            result = result * 31 + Objects.hashCode(this.originalPrice);
+            result = result * 31 + Objects.hashCode(this.selingPrice);
+            result = result * 31 + Objects.hashCode(this.extraCharge);
+            result = result * 31 + Objects.hashCode(this.preDiscountPercent);
+            result = result * 31 + Objects.hashCode(this.portions);
+            result = result * 31 + Objects.hashCode(this.cust);
+            result = result * 31 + Objects.hashCode(this.taxId);
+            result = result * 31 + Objects.hashCode(this.taxName);
+            result = result * 31 + Double.hashCode(this.taxValue);
+            result = result * 31 + Objects.hashCode(this.taxStatus);
+            return result;
         }
 
         public String toString() {
-            StringBuilder builder = new StringBuilder("Items(itemId=");
-            builder.append((Object) null);
+            StringBuilder builder = new StringBuilder("Item(itemId=");
+            builder.append(this.itemId);
             builder.append(", itemCartQty=");
             builder.append(this.itemCartQty);
             builder.append(", categoryId=");
-            builder.append((Object) null);
+            builder.append(this.categoryId);
             builder.append(", itemName=");
-            builder.append((String) null);
+            builder.append(this.itemName);
             builder.append(", image=");
-            builder.append((String) null);
+            builder.append(this.image);
             builder.append(", itemType=");
-            builder.append((Object) null);
+            builder.append(this.itemType);
             builder.append(", starCount=");
-            builder.append((Object) null);
+            builder.append(this.starCount);
             builder.append(", reviewCount=");
-            builder.append((Object) null);
+            builder.append(this.reviewCount);
             builder.append(", itemDescription=");
-            builder.append((String) null);
+            builder.append(this.itemDescription);
             builder.append(", taxType=");
-            builder.append((Object) null);
+            builder.append(this.taxType);
             builder.append(", taxTypeText=");
-            builder.append((String) null);
+            builder.append(this.taxTypeText);
             builder.append(", isPortionAllowed=");
-            builder.append((Object) null);
+            builder.append(this.isPortionAllowed);
             builder.append(", isDiscountEditable=");
-            builder.append((Object) null);
+            builder.append(this.isDiscountEditable);
             builder.append(", isTaxExceptions=");
-            builder.append((Object) null);
+            builder.append(this.isTaxExceptions);
             builder.append(", isCustomizationAllowed=");
-            builder.append((Object) null);
+            builder.append(this.isCustomizationAllowed);
             builder.append(", originalPrice=");
-            builder.append((Object) null);
+            builder.append(this.originalPrice);
             builder.append(", selingPrice=");
-            builder.append((Object) null);
+            builder.append(this.selingPrice);
             builder.append(", extraCharge=");
-            builder.append((Object) null);
+            builder.append(this.extraCharge);
             builder.append(", preDiscountPercent=");
-            builder.append((Object) null);
+            builder.append(this.preDiscountPercent);
             builder.append(", portions=");
-            builder.append((Object) null);
+            builder.append(this.portions);
             builder.append(", cust=");
-            builder.append((Object) null);
+            builder.append(this.cust);
             builder.append(", taxId=");
-            builder.append((Object) null);
+            builder.append(this.taxId);
             builder.append(", taxName=");
-            builder.append((String) null);
+            builder.append(this.taxName);
             builder.append(", taxValue=");
-            builder.append(0.0);
+            builder.append(this.taxValue);
             builder.append(", taxStatus=");
-            builder.append((Object) null);
+            builder.append(this.taxStatus);
             builder.append(")");
             return builder.toString();
         }
     }
 
     /**
-     * selected and items are the only fields read. items uses ArrayList.equals, which depends on
-     * order and compares elements with Items.equals.
+     * items uses ArrayList.equals, which depends on order and compares elements with Item.equals.
      */
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof OutletItems) {
                 OutletItems outletItems = (OutletItems) obj;
-                return Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(this.selected, outletItems.selected) && Intrinsics.areEqual(this.items, outletItems.items);
+                return Intrinsics.areEqual(this.categoryId, outletItems.categoryId) && Intrinsics.areEqual(this.categoryName, outletItems.categoryName) && Intrinsics.areEqual(this.selected, outletItems.selected) && Intrinsics.areEqual(this.items, outletItems.items);
             }
             return false;
         }
@@ -215,28 +298,25 @@ public final class OutletItems {
     }
 
     /**
-     * Hash uses the same two fields as equals. A null field adds 0.
+     * Hash uses the same fields as equals. A null field adds 0.
      */
     public int hashCode() {
         Integer num = this.selected;
         int i = 0;
-        int hashCode = ((num != null ? num.hashCode() : 0) + 0) * 31;
-        ArrayList<Items> arrayList = this.items;
+        int hashCode = (((Objects.hashCode(this.categoryId) * 31 + Objects.hashCode(this.categoryName)) * 31 + (num != null ? num.hashCode() : 0)) + 0) * 31;
+        ArrayList<Item> arrayList = this.items;
         if (arrayList != null) {
             i = arrayList.hashCode();
         }
         return hashCode + i;
     }
 
-    /**
-     * categoryId and categoryName are always printed as null here.
-     */
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("OutletItemsM(categoryId=");
-        sb.append((String) null);
+        sb.append(this.categoryId);
         sb.append(", categoryName=");
-        sb.append((String) null);
+        sb.append(this.categoryName);
         sb.append(", selected=");
         sb.append(this.selected);
         sb.append(", items=");

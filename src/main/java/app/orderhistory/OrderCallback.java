@@ -10,25 +10,25 @@ import com.dexit.yumdimsum.R;
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import p.a0;
-import p.b;
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Handles the order list response. Bodies that pass response.a() go to the ResultCallback under
+ * Handles the order list response. Bodies that pass response.isSuccessful() go to the ResultCallback under
  * the tag "getCustomerOrderList".
  */
 public final class OrderCallback
-implements d<o_2> {
+implements Callback<JsonObject> {
     public final ResultCallback adapter;
     public final OrderHistory history;
 
     @Override
-    public void b(b<o_2> call, a0<o_2> response) {
-        if ((response).a()) {
-            adapter.onResult(String.valueOf(response.b), "getCustomerOrderList", (response).a.o
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            adapter.onResult(String.valueOf(response.body()), "getCustomerOrderList", response.code()
             );
             return;
         }
@@ -56,8 +56,8 @@ implements d<o_2> {
     }
 
     @Override
-    public void a(b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(history, (a0<o_2>) null, (ProgressBar) history.findViewCached(R.id.progressHUD));
+        AppUtils.helper.handleResponse(history, (Response<JsonObject>) null, (ProgressBar) history.findViewCached(R.id.progressHUD));
     }
 }

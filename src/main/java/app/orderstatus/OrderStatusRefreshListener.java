@@ -5,16 +5,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galrilin.batseexpress.ostatus.OrderStatus;
 import com.dexit.yumdimsum.R;
 
-import k.m.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-to-refresh handler that reloads the order status.
  */
-public final class OrderStatusRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class OrderStatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final OrderStatus orderStatus;
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         OrderStatus orderStatus = this.orderStatus;
         String orderId = orderStatus.orderId;
         // orderId and token must both be set; if either is null this throws instead of fetching.
@@ -22,17 +22,17 @@ public final class OrderStatusRefreshListener implements SwipeRefreshLayout.h_2 
             String token = orderStatus.token;
             if (token != null) {
                 orderStatus.fetchOrderStatus(orderId, token, orderStatus);
-                SwipeRefreshLayout layout = (SwipeRefreshLayout) orderStatus.findCachedView(R.id.itemsswipetorefresh);
-                c.d(layout, "itemsswipetorefresh");
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) orderStatus.findCachedViewById(R.id.itemsswipetorefresh);
+                Intrinsics.checkNotNullExpressionValue(layout, "itemsswipetorefresh");
                 // The spinner is cleared as soon as fetchOrderStatus returns.
                 layout.setRefreshing(false);
 
             } else {
-                c.j("token");
+                Intrinsics.throwUninitializedPropertyAccessException("token");
                 throw null;
             }
         } else {
-            c.j("orderId");
+            Intrinsics.throwUninitializedPropertyAccessException("orderId");
             throw null;
         }
     }

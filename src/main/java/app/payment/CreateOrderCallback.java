@@ -9,37 +9,39 @@ import com.dexit.yumdimsum.R;
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import k.m.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the order-creation call and sends its result to the ResultCallback.
  */
-public final class CreateOrderCallback implements p.d<o_2> {
+public final class CreateOrderCallback implements Callback<JsonObject> {
     public final PaymentMethods paymentMethods;
     public final ResultCallback apiService;
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
-        c.e(call, "call");
-        c.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Log.e("NetworkAccessor", "" + t);
         // Passes a null response so the shared handler treats this as having no server reply.
-        AppUtils.helper.handleResponse(this.paymentMethods.appContext, (a0) null, (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD));
+        AppUtils.helper.handleResponse(this.paymentMethods.appContext, (Response<JsonObject>) null, (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD));
     }
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        c.e(call, "call");
-        c.e(response, "response");
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        if (response.isSuccessful()) {
             // The result is handed on before logging, tagged "createCustomerOrder".
-            this.apiService.onResult(String.valueOf(response.b), "createCustomerOrder", response.a.o);
-            StringBuilder builder = e.c.a.a.a.g("Result:-");
-            builder.append(String.valueOf(response.b));
+            this.apiService.onResult(String.valueOf(response.body()), "createCustomerOrder", response.code());
+            StringBuilder builder = new StringBuilder("Result:-");
+            builder.append(String.valueOf(response.body()));
             AppUtils.helper.logLongString(builder.toString());
             return;
         }

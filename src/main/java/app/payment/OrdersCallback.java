@@ -11,56 +11,58 @@ import com.dexit.yumdimsum.R;
 
 import app.helpers.AppUtils;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import k.m.b.c;
-import k.r.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the orders call; on success it stores the reply and opens checkout for the chosen
  * position.
  */
-public final class OrdersCallback implements p.d<o_2> {
+public final class OrdersCallback implements Callback<JsonObject> {
     public final PaymentMethods paymentMethods;
     public final int position;
 
     @Override
-    public void a(p.b<o_2> call, Throwable t) {
-        c.e(call, "call");
-        c.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Log.e("orders", "" + t);
         ProgressBar progressBar = (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD);
-        c.d(progressBar, "progressHUD");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressHUD");
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(p.b<o_2> call, a0<o_2> response) {
-        c.e(call, "call");
-        c.e(response, "response");
-        if (response.a()) {
-            AppUtils.helper.logLongString("orders " + String.valueOf(response.b));
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        if (response.isSuccessful()) {
+            AppUtils.helper.logLongString("orders " + String.valueOf(response.body()));
             JSONObject jsResult;
             try {
                 // A body that is not valid JSON is rethrown unchecked, which leaves the
                 // progressHUD showing.
-                jsResult = new JSONObject(String.valueOf(response.b));
+                jsResult = new JSONObject(String.valueOf(response.body()));
             } catch (JSONException e) {
                 throw rethrow(e);
             }
             try {
                 PaymentMethods methods = this.paymentMethods;
-                c.e(jsResult, "<set-?>");
+                Intrinsics.checkNotNullParameter(jsResult, "<set-?>");
                 // jsResult is stored before "id" is read, so it stays set even when checkout
                 // fails.
                 methods.jsResult = jsResult;
                 String string = jsResult.getString("id");
-                c.d(string, "jsResult.getString(\"id\")");
+                Intrinsics.checkNotNullExpressionValue(string, "jsResult.getString(\"id\")");
                 PaymentMethods.openRazorpayCheckout(methods, this.position, string);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -70,7 +72,7 @@ public final class OrdersCallback implements p.d<o_2> {
                     try {
                         String str = "";
                         // A null errorMessage counts as empty, and then no toast is shown.
-                        String trimmed = errorMessage != null ? e_2.i(errorMessage).toString() : str;
+                        String trimmed = errorMessage != null ? StringsKt.trim((CharSequence) errorMessage).toString() : str;
                         if (!trimmed.equals(str)) {
                             Toast.makeText(context, errorMessage, 0).show();
                         }
@@ -85,7 +87,7 @@ public final class OrdersCallback implements p.d<o_2> {
         }
         // Runs after both the success and the handler branches, so the HUD hides either way.
         ProgressBar progressBar = (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD);
-        c.d(progressBar, "progressHUD");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressHUD");
         progressBar.setVisibility(View.GONE);
     }
 

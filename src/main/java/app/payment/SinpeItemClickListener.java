@@ -2,36 +2,37 @@ package app.payment;
 
 import android.view.View;
 
-import k.m.b.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Marks the tapped Sinpe entry as selected and notifies the adapter's select listener.
  */
 public final class SinpeItemClickListener implements View.OnClickListener {
     public final PaymentMethodsAdapter adapter;
-    public final k.m.b.e_2 selectedModel;
+    public final Ref.ObjectRef<SinpeModel> selectedModel;
     public final PaymentMethodsAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        k.m.b.e_2 modelRef = this.selectedModel;
+        Ref.ObjectRef<SinpeModel> modelRef = this.selectedModel;
 
-        Object obj = this.adapter.sinpeList.get(this.holder.f());
-        c.d(obj, "sinpeList.get(holder.adapterPosition)");
+        Object obj = this.adapter.sinpeList.get(this.holder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(obj, "sinpeList.get(holder.adapterPosition)");
         // The shared holder is updated first, so the listener receives the entry that was just
         // tapped.
-        modelRef.m = (SinpeModel) obj;
-        // selectedPosition is set before paymentMethods.b() runs, so that call already sees the
+        modelRef.element = (SinpeModel) obj;
+        // selectedPosition is set before notifyDataSetChanged() runs, so that call already sees the
         // new selection.
-        this.adapter.selectedPosition = this.holder.f();
+        this.adapter.selectedPosition = this.holder.getAdapterPosition();
         PaymentMethodsAdapter paymentMethodsAdapter = this.adapter;
-        paymentMethodsAdapter.paymentMethods.b();
+        paymentMethodsAdapter.notifyDataSetChanged();
 
-        this.adapter.selectListener.onSinpeSelected((SinpeModel) this.selectedModel.m, false);
+        this.adapter.selectListener.onSinpeSelected((SinpeModel) this.selectedModel.element, false);
     }
 
 
-    public SinpeItemClickListener(PaymentMethodsAdapter paymentMethodsAdapter, k.m.b.e_2 modelRef, PaymentMethodsAdapter.ViewHolder viewHolder) {
+    public SinpeItemClickListener(PaymentMethodsAdapter paymentMethodsAdapter, Ref.ObjectRef<SinpeModel> modelRef, PaymentMethodsAdapter.ViewHolder viewHolder) {
         this.adapter = paymentMethodsAdapter;
         this.selectedModel = modelRef;
         this.holder = viewHolder;

@@ -2,7 +2,7 @@ package app.payment;
 
 import com.galrilin.batseexpress.payment.PaymentMethods;
 
-import k.m.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a Sinpe selection to PaymentMethods when the flag is false.
@@ -12,7 +12,7 @@ public final class SinpeSelectListener implements PaymentMethodsAdapter.OnSinpeS
 
     @Override
     public void onSinpeSelected(SinpeModel sinpeModel, boolean z) {
-        c.e(sinpeModel, "sinpeModel");
+        Intrinsics.checkNotNullParameter(sinpeModel, "sinpeModel");
         // A true flag does nothing; SinpeItemClickListener always passes false.
         if (!z) {
             PaymentMethods methods = this.paymentMethods;

@@ -13,11 +13,11 @@ import com.dexit.yumdimsum.R;
 
 import app.helpers.AppUtils;
 
-import h.l.b.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the stored name, email, phone and picture, and wires the order history and logout rows.
@@ -29,8 +29,8 @@ public final class ProfileFragment extends Fragment {
     public final HashMap<String, String> valueMap = new HashMap<>();
 
     @Override
-    public void W() {
-        O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ProfileFragment extends Fragment {
     public final Context getNonNullContext() {
         Context context = this.ctx;
         if (context == null) {
-            Intrinsics.j("ctx");
+            Intrinsics.throwUninitializedPropertyAccessException("ctx");
             throw null;
         }
         return context;
@@ -48,21 +48,21 @@ public final class ProfileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.view = inflater.inflate(R.layout.fragment_profile, container, false);
 
             // This must run before the lookups below, since each of them reads ctx.
-            this.ctx = this.r0();
+            this.ctx = this.requireContext();
 
 
             TextView nameTv = this.view.findViewById(R.id.nameTv);
-            Intrinsics.d(nameTv, "view.nameTv");
+            Intrinsics.checkNotNullExpressionValue(nameTv, "view.nameTv");
             nameTv.setText(AppUtils.helper.getFullName(ctx));
             TextView emailTv = this.view.findViewById(R.id.emailTv);
-            Intrinsics.d(emailTv, "view.emailTv");
+            Intrinsics.checkNotNullExpressionValue(emailTv, "view.emailTv");
             emailTv.setText(AppUtils.helper.getPref(ctx, "email"));
             TextView phoneTv = this.view.findViewById(R.id.phoneTv);
-            Intrinsics.d(phoneTv, "view.phoneTv");
+            Intrinsics.checkNotNullExpressionValue(phoneTv, "view.phoneTv");
             phoneTv.setText(AppUtils.helper.getPref(ctx, "mobile"));
 
             // The image load is skipped when no picture is stored.
@@ -75,14 +75,14 @@ public final class ProfileFragment extends Fragment {
         // progressHud is assigned last. Logout callbacks that arrive before this see null and
         // leave the bar alone.
         ProgressBar progressBar = this.view.findViewById(R.id.progressHUD);
-        Intrinsics.d(progressBar, "view2.progressHUD");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "view2.progressHUD");
         this.progressHud = progressBar;
         return this.view;
 
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -5,19 +5,19 @@ import android.widget.ProgressBar;
 
 import app.helpers.AppUtils;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the logout result for a ProfileFragment. The progress bar is hidden after both success
  * and failure, and logout runs only on a successful response.
  */
-public final class ProfileLogoutCallback implements Callback<o_2> {
+public final class ProfileLogoutCallback implements Callback<JsonObject> {
     public final ProfileFragment profile;
 
     public ProfileLogoutCallback(ProfileFragment profile) {
@@ -25,13 +25,13 @@ public final class ProfileLogoutCallback implements Callback<o_2> {
     }
 
     @Override
-    public void onResponse(Call<o_2> call, Response<o_2> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.Helper helper = AppUtils.helper;
         // This toast runs before the success check, so it also appears for failed responses.
-        helper.showLongToast(this.profile.getNonNullContext(), response.a.p);
-        if (response.a()) {
+        helper.showLongToast(this.profile.getNonNullContext(), response.message());
+        if (response.isSuccessful()) {
             StringBuilder message = (new StringBuilder()).append("Response:-");
             String responseText = response.toString();
             helper.logLongString(message.append(responseText).toString());
@@ -41,7 +41,7 @@ public final class ProfileLogoutCallback implements Callback<o_2> {
             ProgressBar progressHud = this.profile.progressHud;
             // A null bar means onCreateView has not assigned it yet, and then nothing is hidden.
             if (progressHud == null) {
-                Intrinsics.j("progressHUD");
+                Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
                 return;
             }
             progressHud.setVisibility(View.GONE);
@@ -54,14 +54,14 @@ public final class ProfileLogoutCallback implements Callback<o_2> {
      * A failed call only hides the bar and logs the throwable. There is no toast and no logout.
      */
     @Override
-    public void onFailure(Call<o_2> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         try {
             ProgressBar progressHud = this.profile.progressHud;
             if (progressHud == null) {
-                Intrinsics.j("progressHUD");
+                Intrinsics.throwUninitializedPropertyAccessException("progressHUD");
                 return;
             }
             progressHud.setVisibility(View.GONE);

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.dexit.yumdimsum.R;
 
-import h.l.b.Fragment;
+import androidx.fragment.app.Fragment;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state or listeners. It only inflates fragment_search for the container.
@@ -17,19 +17,19 @@ import k.m.b.Intrinsics;
 public final class SearchFragment extends Fragment {
 
     @Override
-    public void W() {
-        O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         return view;
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -5,43 +5,42 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.galrilin.batseexpress.track.Tracking;
 import com.dexit.yumdimsum.R;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.helpers.AppUtils;
 
-import e.d.a.f_2;
-import e.f.a.b.g.g.i_2;
-import e.f.a.b.i.CameraUpdate;
-import e.f.a.b.i.GoogleMap;
-import e.f.a.b.i.h.BitmapDescriptor;
-import e.f.a.b.i.h.Marker;
-import e.f.a.b.i.h.MarkerOptions;
-import e.f.a.b.i.h.RuntimeRemoteException;
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one rider details poll. It moves the map and rider marker, fills in the rider info and
  * trip status, then clears isReady so TrackingPoller can send the next request.
  */
-public final class TrackingCallback implements Callback<o_2> {
+public final class TrackingCallback implements Callback<JsonObject> {
     public final Tracking tracking;
     public final String orderId;
 
@@ -52,15 +51,15 @@ public final class TrackingCallback implements Callback<o_2> {
     }
 
     @Override
-    public void onResponse(Call<o_2> call, Response<o_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Only JSONException is caught here, and it is rethrown unchecked. In that case onResponse
         // exits before isReady is cleared and the bar is hidden.
         try {
-            Intrinsics.e(call, "call");
-            Intrinsics.e(response, "response");
-            if (response.a()) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            if (response.isSuccessful()) {
                 // A null body becomes "null", which JSONObject rejects with a JSONException.
-                String result = String.valueOf(response.b);
+                String result = String.valueOf(response.body());
                 JSONObject jo = new JSONObject(result);
                 // Any status other than 1 skips every view update and goes straight to the reset
                 // below.
@@ -86,24 +85,20 @@ public final class TrackingCallback implements Callback<o_2> {
                                 double latitude = currentPosition.getLatitude();
                                 double longitude = currentPosition.getLongitude();
                                 LatLng latlng = new LatLng(latitude, longitude);
-                                CameraUpdate update = f_2.V(latlng, 18f);
+                                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latlng, 18f);
                                 GoogleMap googleMap = tracking.googleMap;
                                 Intrinsics.checkNotNull(googleMap);
-                                googleMap.a(update);
+                                googleMap.moveCamera(update);
                                 Marker riderMarker = tracking.mapDelegate;
                                 // The first successful poll creates the marker and stores it in
                                 // mapDelegate. Later polls move it instead.
                                 if (riderMarker == null) {
                                     GoogleMap googleMap1 = tracking.googleMap;
                                     Intrinsics.checkNotNull(googleMap1);
-                                    MarkerOptions markerOptions = new MarkerOptions();
-                                    markerOptions.m = latlng;
                                     Context context = tracking.activityContext;
                                     Intrinsics.checkNotNull(context);
-                                    Intrinsics.e(context, "context");
-                                    // triggers class initialisation
-                                    Object lock = h.h.c.a.a_4;
-                                    Drawable drawable = h.h.c.a.b.b(context, R.drawable.ic_ridericon);
+                                    Intrinsics.checkNotNullParameter(context, "context");
+                                    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_ridericon);
                                     Intrinsics.checkNotNull(drawable);
                                     // The icon is drawn at its intrinsic size. A drawable without
                                     // one makes createBitmap throw, and the catch below swallows
@@ -111,40 +106,17 @@ public final class TrackingCallback implements Callback<o_2> {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                     drawable.draw(new Canvas(bitmap));
-                                    f_2.l(bitmap, "image must not be null");
-                                    BitmapDescriptor icon;
-                                    try {
-                                        e.f.a.b.g.g.f_2 descriptorFactory = f_2.h;
-                                        f_2.l(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                                        e.f.a.b.e.b wrapper = descriptorFactory.z0(bitmap);
-                                        icon = new BitmapDescriptor(wrapper);
-                                    } catch (RemoteException e) {
-                                        // The wrapped exception lands in the catch below.
-                                        // mapDelegate stays null, so the next poll tries again.
-                                        throw new RuntimeRemoteException(e);
-                                    }
-                                    markerOptions.p = icon;
-                                    Marker marker;
-                                    try {
-                                        f_2.l(markerOptions, "MarkerOptions must not be null.");
-                                        i_2 markerDelegate = googleMap1.a.u0(markerOptions);
-                                        // A null delegate also leaves mapDelegate null, so the
-                                        // marker is recreated on the next poll.
-                                        marker = markerDelegate != null ? new Marker(markerDelegate) : null;
-                                    } catch (RemoteException e) {
-                                        throw new RuntimeRemoteException(e);
-                                    }
-                                    tracking.mapDelegate = marker;
+                                    tracking.mapDelegate = googleMap1.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
                                 } else {
                                     // lastLocation is reloaded from the marker's current position,
                                     // not from the previous response.
                                     Location lastLocation = tracking.lastLocation;
                                     Intrinsics.checkNotNull(riderMarker);
-                                    lastLocation.setLatitude(riderMarker.a().m);
+                                    lastLocation.setLatitude(riderMarker.getPosition().latitude);
                                     Location lastLocation1 = tracking.lastLocation;
                                     Marker currentMarker = tracking.mapDelegate;
                                     Intrinsics.checkNotNull(currentMarker);
-                                    lastLocation1.setLongitude(currentMarker.a().n);
+                                    lastLocation1.setLongitude(currentMarker.getPosition().longitude);
                                     // The marker animates only when the gap exceeds
                                     // tracking.pollInterval. Smaller shifts leave it where it is.
                                     if (helper.distanceBetween(tracking.lastLocation, currentPosition) > tracking.pollInterval) {
@@ -158,22 +130,22 @@ public final class TrackingCallback implements Callback<o_2> {
                         }
 
                         Window window = tracking.getWindow();
-                        Intrinsics.d(window, "window");
+                        Intrinsics.checkNotNullExpressionValue(window, "window");
                         View decorView = window.getDecorView();
-                        Intrinsics.d(decorView, "window.decorView");
+                        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                         View rootView = decorView.getRootView();
-                        Intrinsics.d(rootView, "window.decorView.rootView");
+                        Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView.rootView");
                         JSONObject details = jaMain.getJSONObject(0);
-                        Intrinsics.d(details, "jaDetails.getJSONObject(0)");
+                        Intrinsics.checkNotNullExpressionValue(details, "jaDetails.getJSONObject(0)");
                         helper.bindRiderInfo(rootView, tracking, details, orderId);
-                        TextView tripStatusTv = (TextView) tracking.findCachedViewById(R.id.tripStatusTv);
-                        Intrinsics.d(tripStatusTv, "tripStatusTv");
+                        TextView tripStatusTv = (TextView) tracking._$_findCachedViewById(R.id.tripStatusTv);
+                        Intrinsics.checkNotNullExpressionValue(tripStatusTv, "tripStatusTv");
                         Context context = tracking.activityContext;
                         Intrinsics.checkNotNull(context);
                         // Codes 2001 and 2002 both show "preparing". Codes not listed, such as
                         // 2007 or 2009, fall to the default.
                         int orderStatus = jaMain.getJSONObject(0).optInt("orderStatus");
-                        Intrinsics.e(context, "ctx");
+                        Intrinsics.checkNotNullParameter(context, "ctx");
                         int statusRes;
                         switch (orderStatus) {
                             case 2000:
@@ -230,12 +202,12 @@ public final class TrackingCallback implements Callback<o_2> {
                         Intrinsics.checkNotNull(context);
                         // The error code is reported only with a context. handleResponse runs
                         // either way, even when activityContext is null.
-                        helper.handleErrorCode(context, response.a.o);
+                        helper.handleErrorCode(context, response.code());
                     }
 
                     AppUtils.Helper helper = AppUtils.helper;
                     Tracking current = tracking;
-                    helper.handleResponse(current.activityContext, response, (ProgressBar) current.findCachedViewById(R.id.progressHUD));
+                    helper.handleResponse(current.activityContext, response, (ProgressBar) current._$_findCachedViewById(R.id.progressHUD));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -245,8 +217,8 @@ public final class TrackingCallback implements Callback<o_2> {
             // This reset runs for both successful and unsuccessful responses. Without it, the
             // poller never sends another request.
             tracking.isReady = false;
-            ProgressBar progressHud = (ProgressBar) tracking.findCachedViewById(R.id.progressHUD);
-            Intrinsics.d(progressHud, "progressHUD");
+            ProgressBar progressHud = (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD);
+            Intrinsics.checkNotNullExpressionValue(progressHud, "progressHUD");
             progressHud.setVisibility(View.GONE);
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -254,12 +226,12 @@ public final class TrackingCallback implements Callback<o_2> {
     }
 
     @Override
-    public void onFailure(Call<o_2> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.Helper helper = AppUtils.helper;
         Tracking current = tracking;
-        helper.handleResponse(current.activityContext, null, (ProgressBar) current.findCachedViewById(R.id.progressHUD));
+        helper.handleResponse(current.activityContext, null, (ProgressBar) current._$_findCachedViewById(R.id.progressHUD));
         // Clearing isReady lets the next scheduled run send a new request.
         tracking.isReady = false;
     }

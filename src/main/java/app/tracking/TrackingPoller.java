@@ -9,7 +9,7 @@ import app.helpers.ApiClient;
 import app.helpers.ApiService;
 import app.helpers.AppUtils;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polls rider details and reschedules itself on mainHandler every 10,000 ms.
@@ -36,7 +36,7 @@ public final class TrackingPoller implements Runnable {
                 final String riderId = current.riderId;
                 final String orderId = current.orderId;
                 current.isReady = true;
-                ApiService api = ApiClient.Companion.getApi();
+                ApiService api = ApiClient.getApi();
                 Context activityContext = current.activityContext;
                 String token = "";
                 if (activityContext != null) {

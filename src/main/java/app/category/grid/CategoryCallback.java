@@ -8,47 +8,47 @@ import com.dexit.yumdimsum.R;
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import h.l.b.p_2;
+import androidx.fragment.app.FragmentActivity;
 
-import p.a0;
-import p.b;
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Handles the outlet category response. Bodies that pass response.a() go to the ResultCallback
+ * Handles the outlet category response. Bodies that pass response.isSuccessful() go to the ResultCallback
  * under the tag "getOutletCategoryList".
  */
 public final class CategoryCallback
-implements d<o_2> {
+implements Callback<JsonObject> {
     public final ResultCallback adapter;
     public final HomeFragment fragment;
 
     @Override
-    public void a(b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(fragment.context, (a0<o_2>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(fragment.context, (Response<JsonObject>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
     }
 
     @Override
-    public void b(b<o_2> call, a0<o_2> response) {
-        if ((response).a()) {
-            adapter.onResult(String.valueOf(response.b), "getOutletCategoryList", response.a.o
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            adapter.onResult(String.valueOf(response.body()), "getOutletCategoryList", response.code()
 
             );
             AppUtils.Helper helper = AppUtils.helper;
             // The body is logged only after the result callback has run.
-            helper.logLongString("Result:-" + String.valueOf(response.b));
+            helper.logLongString("Result:-" + String.valueOf(response.body()));
             return;
         }
         try {
             AppUtils.Helper helper = AppUtils.helper;
-            // handleErrorCode runs only while fragment.m() returns non-null. handleResponse runs
-            // either way.
-            if (fragment.m() != null) {
-                p_2 activity = fragment.m();
-                helper.handleErrorCode(activity, response.a.o);
+            // handleErrorCode runs only while fragment.getActivity() returns non-null.
+            // handleResponse runs either way.
+            if (fragment.getActivity() != null) {
+                FragmentActivity activity = fragment.getActivity();
+                helper.handleErrorCode(activity, response.code());
             }
             helper.handleResponse(fragment.context, response, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
             return;

@@ -40,15 +40,15 @@ import java.util.Locale
  */
 class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallback {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var token: String
     private val tabViews = ArrayList<TextView>()
     private var catList: JSONArray? = null
     private var catsLoaded: Boolean = false
     private lateinit var gridAdapter: CategoryGridAdapter
     private lateinit var searchAnimation: Animation
-    private var context: Context? = null
-    private var outlets: Array<Outlet>? = null
+    @JvmField var context: Context? = null
+    @JvmField var parsedData: Array<Outlet>? = null
 
     companion object {
         @JvmField val defaultIndex: Int = 0
@@ -159,11 +159,11 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
      */
     override fun onJsonResponse(jo: JSONObject, catId: Int) {
         try {
-            if (outlets == null) {
+            if (parsedData == null) {
                 parseOutlets(AddressState.outletJson)
             }
             // Local snapshot of the field, taken after the lazy parse above.
-            val outlets = outlets
+            val outlets = parsedData
             val outletsLen = outlets?.size ?: 0
             if (outletsLen > 0) {
                 val categoryId = jo.optInt("categoryId")
@@ -248,7 +248,7 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
      * coordinates on every resume. With a city id, categories are fetched only until one non-empty
      * result sets catsLoaded.
      */
-    private fun fetchOutlets() {
+    fun fetchOutlets() {
         var lat: String = ""
         var lng: String = ""
         val cityId = AppUtils.helper.parseIntSafe(AddressState.cityId)
@@ -327,6 +327,8 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
         AddressState.locationChanged = 0
     }
 
+    fun findCachedView(id: Int): View? = rootView.findViewById(id)
+
     /**
      * A null catList is replaced by an empty array so the adapter always gets a list. Failures,
      * such as a missing context, are printed and leave the previous adapter in place.
@@ -350,12 +352,12 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
      * A null array becomes an empty one, so outlets is never left null after parsing and later
      * taps do not parse again.
      */
-    private fun parseOutlets(optArray: JSONArray?) {
+    fun parseOutlets(optArray: JSONArray?) {
         var outletsJa = optArray
         if (outletsJa == null) {
             outletsJa = JSONArray()
         }
         val outlets = Gson().fromJson(outletsJa.toString(), Array<Outlet>::class.java)
-        this.outlets = outlets
+        this.parsedData = outlets
     }
 }

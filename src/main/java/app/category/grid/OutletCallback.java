@@ -7,55 +7,55 @@ import android.widget.TextView;
 
 import com.dexit.yumdimsum.R;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.Outlet;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import h.l.b.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a0;
-import p.b;
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Handles the nearby outlet response. It stores the details in AppConstants and parses them into
+ * Handles the nearby outlet response. It stores the details in AddressState and parses them into
  * the fragment, then either selects the first outlet or shows the no-list message.
  */
 public final class OutletCallback
-implements d<o_2> {
+implements Callback<JsonObject> {
     public final HomeFragment fragment;
 
     @Override
-    public void a(b<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(fragment.context, (a0<o_2>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(fragment.context, (Response<JsonObject>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
     }
 
     @Override
-    public void b(b<o_2> call, a0<o_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // JSON errors leave unchecked, as the callback interface declares no exceptions.
         try {
             AppUtils.Helper helper = AppUtils.helper;
             // Logging is guarded on its own, so a failure there does not stop the response from
             // being handled.
             try {
-                helper.logLongString("val of response getNearByOutletList " + String.valueOf(response.b));
+                helper.logLongString("val of response getNearByOutletList " + String.valueOf(response.body()));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if ((response).a()) {
-                JSONObject result = new JSONObject(String.valueOf(response.b));
+            if (response.isSuccessful()) {
+                JSONObject result = new JSONObject(String.valueOf(response.body()));
                 // Any status other than 1 is handled the same as an empty list.
                 if (result.getInt("status") == 1) {
                     // Only the first entry of "data" is read. An empty array or a missing key
                     // throws JSONException, which is rethrown unchecked below.
-                    JSONArray details = AppConstants.outletDetails = result.getJSONArray("data").getJSONObject(0).getJSONArray("details");
+                    JSONArray details = AddressState.outletJson = result.getJSONArray("data").getJSONObject(0).getJSONArray("details");
                     HomeFragment homeFragment = fragment;
                     int defaultIndex = HomeFragment.defaultIndex;
                     homeFragment.parseOutlets(details);
@@ -64,15 +64,15 @@ implements d<o_2> {
                     // before fetchOutlets runs.
                     if (outlets.length != 0) {
                         String outletId = String.valueOf(outlets[0].outletId);
-                        AppConstants.selectedOutletId = outletId;
+                        AddressState.cityId = outletId;
                         fragment.fetchOutlets();
                     } else {
                         // The stored details are reset to an empty array, so the earlier outlet
-                        // list is not kept in AppConstants.
-                        JSONArray emptyDetails = AppConstants.outletDetails = new JSONArray();
+                        // list is not kept in AddressState.
+                        JSONArray emptyDetails = AddressState.outletJson = new JSONArray();
                         fragment.parseOutlets(emptyDetails);
                         TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
-                        textView.setText(fragment.H(R.string.noListFountTxt));
+                        textView.setText(fragment.getString(R.string.noListFountTxt));
                         TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
                         // 0 is View.VISIBLE and 8 is View.GONE, so the message takes the place of
                         // the grid.
@@ -81,14 +81,14 @@ implements d<o_2> {
                         gridView.setVisibility(8);
                     }
                 } else {
-                    JSONArray emptyDetails = AppConstants.outletDetails = new JSONArray();
+                    JSONArray emptyDetails = AddressState.outletJson = new JSONArray();
                     HomeFragment homeFragment = fragment;
                     int defaultIndex = HomeFragment.defaultIndex;
                     homeFragment.parseOutlets(emptyDetails);
                     // These view lookups are guarded, so a missing view only prints a stack trace.
                     try {
                         TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
-                        textView.setText(fragment.H(R.string.noListFountTxt));
+                        textView.setText(fragment.getString(R.string.noListFountTxt));
                         TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
                         comingSoonView.setVisibility(0);
                         GridView gridView = (GridView) fragment.findCachedView(R.id.catGv);
@@ -104,11 +104,11 @@ implements d<o_2> {
                 helper.logLongString("pppppp");
             } else {
                 try {
-                    // handleErrorCode runs only while fragment.m() returns non-null.
+                    // handleErrorCode runs only while fragment.getActivity() returns non-null.
                     // handleResponse runs either way.
-                    if (fragment.m() != null) {
-                        p_2 activity = fragment.m();
-                        helper.handleErrorCode(activity, response.a.o);
+                    if (fragment.getActivity() != null) {
+                        FragmentActivity activity = fragment.getActivity();
+                        helper.handleErrorCode(activity, response.code());
                     }
                     helper.handleResponse(fragment.context, response, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
                 } catch (Exception exception) {

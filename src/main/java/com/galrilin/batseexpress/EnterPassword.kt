@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.net.LoginCallback
+import app.login.LoginCallback
 import app.helpers.ApiClient
 import app.helpers.AppUtils
 import app.helpers.ResultCallback

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
-import app.net.RegisterCallback
+import app.login.LoginCallback
 import app.helpers.ApiClient
 import app.helpers.AppUtils
 import com.galrilin.batseexpress.home.Home
@@ -28,7 +28,7 @@ class SetPasswordClickListener(private val index: Int,private val target: Any) :
                     (target as SetPassword).findViewById<ProgressBar>(R.id.progressHUD).visibility = View.VISIBLE
                     // The raw field text is sent as the password. The reply arrives in
                     // SetPassword.onResult.
-                    ApiClient.getApi().setUpPassword("1",password,token).enqueue(RegisterCallback((target as SetPassword),(target as SetPassword),"registerCustomer","NetworkAccessor"))
+                    ApiClient.getApi().setUpPassword("1",password,token).enqueue(LoginCallback((target as SetPassword),(target as SetPassword),"registerCustomer","NetworkAccessor"))
                 }else{
                     helper.showShortToast((target as SetPassword).ctx,(target as SetPassword).getString(R.string.passDonNotMatchTxt))
                 }

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.WindowManager
 import android.widget.TextView
@@ -18,9 +19,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.core.net.LastLocationListener
-import app.net.SplashCallback
+import app.location.LastLocationListener
+import app.login.LoginCallback
 import app.helpers.ApiClient
+import app.helpers.AddressState
 import app.helpers.AppConstants
 import app.helpers.AppUtils
 import app.helpers.ResultCallback
@@ -29,6 +31,7 @@ import com.galrilin.batseexpress.login.SignUp
 import com.dexit.yumdimsum.R
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -39,7 +42,7 @@ import java.util.Locale
  * Splash screen that waits for two things: the app settings (dataLoaded) and a location. Whichever
  * path finishes last calls openNextScreen.
  */
-class SplashActivity : AppCompatActivity(), ResultCallback {
+class SplashActivity : AppCompatActivity(), ResultCallback, LastLocationListener.LocationHost {
 
     private lateinit var mFusedLocationClient: FusedLocationProviderClient
     /**
@@ -72,9 +75,9 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
 
             helper.logLongString("val of loc got is "+ location)
 
-            if (helper.parseDoubleSafe(AppConstants.latitude) <= 0.0 || helper.parseDoubleSafe(AppConstants.longitude) <= 0.0 || helper.parseDoubleSafe(AppConstants.searchLat) <= 0.0 || helper.parseDoubleSafe(AppConstants.searchLong) <= 0.0) {
-                AppConstants.latitude = location.latitude.toString()
-                AppConstants.longitude = location.longitude.toString()
+            if (helper.parseDoubleSafe(AddressState.latitude) <= 0.0 || helper.parseDoubleSafe(AddressState.longitude) <= 0.0 || helper.parseDoubleSafe(AppConstants.searchLat) <= 0.0 || helper.parseDoubleSafe(AppConstants.searchLong) <= 0.0) {
+                AddressState.latitude = location.latitude.toString()
+                AddressState.longitude = location.longitude.toString()
                 AppConstants.searchLat = location.latitude.toString()
                 AppConstants.searchLong = location.longitude.toString()
 
@@ -85,7 +88,7 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
                     AppConstants.searchLat,
                     AppConstants.searchLong
                 )
-                AppConstants.address = address
+                AddressState.address = address
 
                 helper.savePreference(activity, "searchLat", location.latitude.toString())
                 helper.savePreference(activity, "searchLong", location.longitude.toString())
@@ -116,6 +119,15 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
         finishAffinity()
     }
 
+    override fun setLastLocation(location: Location) {
+        applyLocation(this, location)
+    }
+
+    /** With no last known fix, the next fixes come through locationCallback. */
+    override fun startLocationUpdates() {
+        mFusedLocationClient.requestLocationUpdates(LocationRequest.create(), locationCallback, Looper.getMainLooper())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -144,7 +156,7 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
                     dataLoaded = true
                 } else if (helper.isNetworkAvailable(this@SplashActivity, true))  {
                     ApiClient.getApi().getUserAppSetting("1", helper.getLanguageCode(this@SplashActivity))
-                        .enqueue(SplashCallback(this@SplashActivity, this@SplashActivity, "getUserAppSetting", "NetworkAccessor"))
+                        .enqueue(LoginCallback(this@SplashActivity, this@SplashActivity, "getUserAppSetting", "NetworkAccessor"))
                 } else {
                     finishAffinity()
                 }
@@ -162,23 +174,23 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
             e.printStackTrace()
             versionName = ""
         }
-        AppUtils.helper.setViewText(versionTv, versionPrefix + versionName)
+        AppUtils.helper.setTextOrHide(versionTv, versionPrefix + versionName)
 
         // Pick the locale from the saved dialing code.
-        if (AppConstants.locale == null) {
+        if (AddressState.currencyLocale == null) {
             val sharedPref = this@SplashActivity.getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE)
             val diallingCode = sharedPref.getString("dialingCode","").toString()
 
             // Defaults to en-US. Dialling codes 506 and 91 keep en-US, 593 switches to es-EC, and
             // any other code stays en-US.
-            if (AppConstants.locale == null) {
-                AppConstants.locale = Locale("en", "US")
+            if (AddressState.currencyLocale == null) {
+                AddressState.currencyLocale = Locale("en", "US")
             }
 
             if (diallingCode == "506" || diallingCode == "91") {
-                AppConstants.locale = Locale("en", "US")
+                AddressState.currencyLocale = Locale("en", "US")
             } else if (diallingCode == "593") {
-                AppConstants.locale = Locale("es", "EC")
+                AddressState.currencyLocale = Locale("es", "EC")
             }
         }
 
@@ -211,7 +223,7 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
             dataLoaded = true
             // Leaves now only if a location already arrived; otherwise applyLocation leaves once a
             // fix comes in.
-            if (!helper.trimOrEmpty(AppConstants.latitude).equals("") && !helper.trimOrEmpty(AppConstants.longitude).equals("0")){
+            if (!helper.trimOrEmpty(AddressState.latitude).equals("") && !helper.trimOrEmpty(AddressState.longitude).equals("0")){
                 openNextScreen()
             }
         } else {
@@ -265,7 +277,7 @@ class SplashActivity : AppCompatActivity(), ResultCallback {
                         // The last known location can be null, for example when no fix has been
                         // taken yet.
                         val task = mFusedLocationClient.lastLocation
-                        task.addOnSuccessListener(this, LastLocationListener(this))
+                        task.addOnCompleteListener(this, LastLocationListener<Location>(this))
                     }
                 }else{
                     Toast.makeText(this, "Turn on location", Toast.LENGTH_LONG).show()

@@ -10,13 +10,13 @@ import app.base.core.models.CardInfo;
 
 import com.dexit.yumdimsum.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class AddNewCard extends j_2 {
+public final class AddNewCard extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CardInfo cardInfo;
     public HashMap _$_findViewCache;

@@ -1,5 +1,7 @@
 package com.galrilin.batseexpress.addNewCard;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -11,7 +13,7 @@ import app.shared.common.CardStore;
 
 import com.dexit.yumdimsum.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -54,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The text length must be 13 to 19 characters before any parsing.
                     if (13 <= length && 19 >= length) {
                         AppUtils.Helper helper = AppUtils.helper;
-                        j_2 baseActivity = addNewCard.activity;
+                        AppCompatActivity baseActivity = addNewCard.activity;
                         EditText editText3 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
                         // Non-digit text, or a 19-digit value above Long.MAX_VALUE, makes
                         // parseLong throw, and nothing here catches it. Leading zeros are dropped.
@@ -116,9 +118,9 @@ public final class ClickHandler implements View.OnClickListener {
                                     }
                                     // Only the last four digits are compared. Two different cards
                                     // that share them are treated as the same card.
-                                    if (!helper.trimOrEmpty(helper.takeLast("" + parseLong, 4)).equals("")) {
-                                        helper.logLongString("EC-" + helper.optStringSafe(jSONObject, "cardLastNum") + "  NC-" + helper.takeLast("" + parseLong, 4));
-                                        if (helper.takeLast("" + parseLong, 4).equals(helper.optStringSafe(jSONObject, "cardLastNum"))) {
+                                    if (!helper.trimOrEmpty(helper.takeLastChars("" + parseLong, 4)).equals("")) {
+                                        helper.logLongString("EC-" + helper.optStringSafe(jSONObject, "cardLastNum") + "  NC-" + helper.takeLastChars("" + parseLong, 4));
+                                        if (helper.takeLastChars("" + parseLong, 4).equals(helper.optStringSafe(jSONObject, "cardLastNum"))) {
                                             try {
                                                 Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.cardAlreadyExist), 0).show();
                                             } catch (Exception e3) {
@@ -202,7 +204,7 @@ public final class ClickHandler implements View.OnClickListener {
                     EditText editText16 = (EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt);
                     addNewCard.cardInfo.nickName = editText16.getText().toString();
                     // Only the last four digits of the number go to the log.
-                    AppUtils.helper.logLongString("VAL OF CARD_NUM in model ****" + AppUtils.helper.takeLast(addNewCard.cardInfo.cardNumber, 4));
+                    AppUtils.helper.logLongString("VAL OF CARD_NUM in model ****" + AppUtils.helper.takeLastChars(addNewCard.cardInfo.cardNumber, 4));
                     ((ProgressBar) addNewCard._$_findCachedViewById(R.id.progressHUD)).setVisibility(0);
                     if (addNewCard.cardInfo != null) {
                         CardStore cardStore = CardStore.getInstance();
@@ -211,8 +213,11 @@ public final class ClickHandler implements View.OnClickListener {
                         Charset charset = Charset.forName("UTF-8");
                         new String(randomBytes, charset);
                         try {
-                            Objects.requireNonNull(cardStore);
-                            throw null;
+                            cardStore.saveCard(addNewCard.activity, addNewCard.cardInfo);
+                            ((ProgressBar) addNewCard._$_findCachedViewById(R.id.progressHUD)).setVisibility(8);
+                            // PaymentMethods reads "key" from the result.
+                            addNewCard.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("key", true));
+                            addNewCard.activity.finish();
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
@@ -223,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
                 addNewCard.cardInfo = null;
                 return;
             case 1:
-                ((AddNewCard) this.target).r.b();
+                ((AddNewCard) this.target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 // Only kinds 0 and 1 are handled; any other kind throws NullPointerException.

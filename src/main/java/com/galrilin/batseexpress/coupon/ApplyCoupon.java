@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import java.util.HashMap;
 /**
  * Screen that lists the available offers for a coupon in a vertical list.
  */
-public final class ApplyCoupon extends h.b.c.j_2 {
+public final class ApplyCoupon extends AppCompatActivity {
     public HashMap viewCache;
 
     /**

@@ -7,16 +7,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dexit.yumdimsum.R;
+import com.google.gson.Gson;
 
 import app.customization.AddOnAdapter;
 import app.customization.AddOnSelectListener;
 import app.customization.PortionAdapter;
 import app.customization.PortionSelectListener;
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OrderModel;
 import app.order.OutletItems;
@@ -31,7 +33,7 @@ import org.json.JSONObject;
  * Screen for choosing a portion and add-ons for one item. The item arrives as string intent
  * extras, and the confirm button shows the running total.
  */
-public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickListener {
+public final class ItemCustomization extends AppCompatActivity implements View.OnClickListener {
    public static final int INITIAL_VALUE = 0;
    public JSONArray portionList = new JSONArray();
    public JSONArray addonsList = new JSONArray();
@@ -187,10 +189,10 @@ public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickLi
          helper.logLongString("poooooo");
          helper.logLongString("" + this.portionList.toString());
          // With no list extras, the text converted here is "[]" for both portions and add-ons.
-         e.f.c.j_2 gson = new e.f.c.j_2();
-         Object parsed = gson.b(this.portionList.toString(), OutletItems.Item.Portion[].class);
+         Gson gson = new Gson();
+         Object parsed = gson.fromJson(this.portionList.toString(), OutletItems.Item.Portion[].class);
          this.portions = (OutletItems.Item.Portion[]) parsed;
-         parsed = gson.b(this.addonsList.toString(), OutletItems.Item.Customization[].class);
+         parsed = gson.fromJson(this.addonsList.toString(), OutletItems.Item.Customization[].class);
          this.customizations = (OutletItems.Item.Customization[]) parsed;
          // This must be set before the first updateConfirmTotal call, which reads it for the
          // string resource.
@@ -289,10 +291,10 @@ public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickLi
                // At most one portion entry is sent, and only when a portion has been selected.
                if (this.selectedPortion != null) {
                   helper.logLongString("oopp");
-                  this.portionId = String.valueOf(0);
-                  portionJson.put("portionId", 0);
-                  portionJson.put("portionName", (Object) null);
-                  portionJson.put("portionPrice", (Object) null);
+                  this.portionId = String.valueOf(this.selectedPortion.portionId);
+                  portionJson.put("portionId", this.selectedPortion.portionId);
+                  portionJson.put("portionName", this.selectedPortion.portionName);
+                  portionJson.put("portionPrice", this.selectedPortion.price);
                   portionJson.put("disc", this.itemDisc);
                   portionJson.put("discAmount", this.itemDiscAmount);
                   portionArray.put(portionJson);
@@ -350,31 +352,23 @@ public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickLi
                // Both arrays are always present, and they are empty when nothing is selected.
                itemJson.put("itemPortion", portionArray);
                itemJson.put("itemCustomization", customizationArray);
-               this.cartItems.get(0).setOutletId(AppConstants.outletId);
-               this.cartItems.get(0).setOutletName(AppConstants.outletName);
-               this.cartItems.get(0).setUserId(AppConstants.userId);
-               this.cartItems.get(0).setUserName(AppConstants.userName);
-               this.cartItems.get(0).setUserMobile(AppConstants.userMobile);
-               this.cartItems.get(0).setUserEmail(AppConstants.userEmail);
-               this.cartItems.get(0).setUserAddress(AppConstants.userAddress);
-               this.cartItems.get(0).tableNo = helper.parseIntSafe(AppConstants.tableNo);
-               this.cartItems.get(0).guestCount = helper.parseIntSafe(AppConstants.guestCount);
-               this.cartItems.get(0).waiterId = helper.parseIntSafe(AppConstants.waiterId);
-               this.cartItems.get(0).setLatitude(helper.trimOrEmpty(AppConstants.latitude));
-               this.cartItems.get(0).setLongitude(helper.trimOrEmpty(AppConstants.longitude));
-               this.cartItems.get(0).setOrderType(AppConstants.orderType);
-               this.cartItems.get(0).setOrderNote("");
-               this.cartItems.get(0).setDeliveryCharge(AppConstants.deliveryCharge);
-               this.cartItems.get(0).setPackingCharge(AppConstants.packingCharge);
-               this.cartItems.get(0).setTaxPercent(AppConstants.taxPercent);
-               this.cartItems.get(0).setCompanyId(AppConstants.companyId);
-               this.cartItems.get(0).setCurrencyCode(AppConstants.currencyCode);
-               this.cartItems.get(0).setCurrencySymbol(AppConstants.currencySymbol);
-               this.cartItems.get(0).setDeviceId(AppConstants.deviceId);
-               this.cartItems.get(0).sessionToken = helper.getPrefString(AppConstants.sessionTokenKey);
-               helper.savePreference(this, "Currency", this.cartItems.get(0).currency);
-               helper.findItemIndex(this.cartItems, this.productId, this.portionId, customizationArray);
-               throw null;
+               // The line joins the opened outlet's cart (a new cart when the stored one is
+               // another outlet's); the same product with the same portion and add-ons only
+               // raises that line's quantity.
+               JSONObject order = helper.outletCart(this);
+               JSONArray lines = order.getJSONArray("itemDetails");
+               int index = helper.findItemIndex(this.cartItems, this.productId, this.portionId, customizationArray);
+               if (index == -1 || index >= lines.length()) {
+                  lines.put(itemJson);
+               } else {
+                  JSONObject line = lines.getJSONObject(index);
+                  line.put("itemProductQty", String.valueOf(helper.parseIntSafe(line.optString("itemProductQty")) + 1));
+               }
+               helper.savePreference(this, "orderJson", order.toString());
+               // The menu re-reads its quantities from the cart when it resumes.
+               AddressState.cartRefresh = 1;
+               this.finish();
+               return;
             }
 
             // Only ids other than back and confirm reach this point. Ids not listed here are
@@ -424,7 +418,7 @@ public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickLi
       double total = 0.0D;
       if (this.selectedPortion != null) {
          AppUtils.Helper portionHelper = AppUtils.helper;
-         total = 0.0D + portionHelper.parseAmount("null");
+         total = 0.0D + portionHelper.parseAmount(this.selectedPortion.price);
       }
 
       // customizations must already be assigned. onCreate assigns it before the first call.
@@ -439,10 +433,12 @@ public final class ItemCustomization extends h.b.c.j_2 implements View.OnClickLi
          }
       }
 
+      // The line goes into the cart at this unit price.
+      this.totalPrice = String.valueOf(total);
       TextView confirmView = (TextView) this.getCachedView(R.id.tv_confirm);
       AppUtils.Helper helper = AppUtils.helper;
       Context currentContext = this.context;
-      confirmView.setText((CharSequence) (helper.getStringRes(currentContext, R.string.add) + " " + AppConstants.currencySymbol + " " + helper.formatDoubleCurrency(total)));
+      confirmView.setText((CharSequence) (helper.getStringRes(currentContext, R.string.add) + " " + AddressState.outletCurrency + " " + helper.formatDoubleCurrency(total)));
    }
 
    // rethrows checked exceptions (e.g. from JSON parsing) without declaring them

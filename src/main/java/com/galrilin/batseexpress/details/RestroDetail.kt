@@ -56,23 +56,25 @@ import retrofit2.Response
 class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
     var context: Context? = null
-    var cartCount = 0
+    @JvmField var cartCount = 0
 
-    var tabIndex = 0
-    var token: String = ""
+    @JvmField var tabIndex = 0
+    @JvmField var token: String = ""
     lateinit var outletData: Array<OutletItems>
     var restroMenuAdapter: MenuAdapter? = null
     var restroDetailAdapter: OutletCategoryAdapter? = null
-    var layoutManager1: LinearLayoutManager? = null
-    var loadFailed = false
+    @JvmField var layoutManager1: LinearLayoutManager? = null
+    @JvmField var loadFailed = false
+    /** True once a page came back with categories, so the next page may be asked for. */
+    @JvmField var canLoadMore = false
     var orders = ArrayList<OrderModel>()
-    var page=1
+    @JvmField var page=1
     var outletName =""
     var outletImage=""
     var outletAddress=""
     var outletRating=""
     var reviewCount=""
-    var outletId =""
+    @JvmField var outletId =""
     var bookmarkCount = ""
     var isIdle = true
     class ActivityHolder{
@@ -94,7 +96,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
     fun selectCategory(i: Int) {
         for (ii in outletData.indices) {
             if (ii == i) {
-                AppUtils.Helper.printLog("$i ....dijdid")
+                AppUtils.Helper.logLongString("$i ....dijdid")
 
                 outletData[ii].selected = 1
             }
@@ -107,6 +109,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
         restroMenuAdapter!!.notifyDataSetChanged()
 
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun restoreCart(){
         try {
@@ -197,17 +201,17 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
 
                         val itemList =outletData[k].items[l]
-                        AppUtils.Helper.printLog(productId)
-                        AppUtils.Helper.printLog(itemList.productId.toString())
-                        AppUtils.Helper.printLog(qty)
+                        AppUtils.Helper.logLongString(productId)
+                        AppUtils.Helper.logLongString(itemList.itemId.toString())
+                        AppUtils.Helper.logLongString(qty)
 
-                        if(productId == itemList.productId.toString()){
+                        if(productId == itemList.itemId.toString()){
 
                             // cartRefresh 0 adds the stored quantity to what the item already
                             // holds; 1 replaces it. For example, with itemCartQty 2 and stored
                             // "3", mode 0 gives 5 and mode 1 gives 3.
                             if(AddressState.cartRefresh == 0){
-                                itemList.itemCartQty =itemList.itemCartQty+(AppUtils.Helper.parseInt(qty))
+                                itemList.itemCartQty =itemList.itemCartQty+(AppUtils.Helper.parseIntSafe(qty))
 
 
                             }else if(AddressState.cartRefresh == 1){
@@ -231,8 +235,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
             }
 
-            AppUtils.Helper.printLog("jsssssss")
-            AppUtils.Helper.printLog(""+cartString)
+            AppUtils.Helper.logLongString("jsssssss")
+            AppUtils.Helper.logLongString(""+cartString)
             saveOrder()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -249,7 +253,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             val dataArr = resObj.getJSONArray("data")
             val items =
                 dataArr.getJSONObject(0).getJSONArray("details")
-            AppUtils.Helper.printLog("" + items.toString() + "  " + "llll")
+            AppUtils.Helper.logLongString("" + items.toString() + "  " + "llll")
 
             // The details array of this page, one entry per category with its items.
             val newItems =Gson().fromJson(items.toString(), Array<OutletItems>::class.java)
@@ -341,8 +345,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             loadFailed = true
         }
 
-        AppUtils.Helper.printLog("pppppp")
-        AppUtils.Helper.printLog("" + result)
+        AppUtils.Helper.logLongString("pppppp")
+        AppUtils.Helper.logLongString("" + result)
 
     }
 
@@ -398,7 +402,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
         findViewById<RecyclerView>(R.id.rv_menu).layoutManager = layoutManager
         layoutManager1 = LinearLayoutManager(this@RestroDetail, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.restroCatVerticleRv).setLayoutManager(layoutManager1)
-        layoutManager1!!.j1()
+        layoutManager1!!.findFirstVisibleItemPosition()
 
         findViewById<RecyclerView>(R.id.restroCatVerticleRv).addOnScrollListener(
             PaginationScrollListener(
@@ -472,7 +476,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
         // cartRefresh 1 makes restoreCart overwrite quantities with the stored cart. Resetting it
         // to 0 afterwards means later page loads add instead.
         if(AddressState.cartRefresh == 1){
-            AppUtils.Helper.printLog("innnnk")
+            AppUtils.Helper.logLongString("innnnk")
             // Guards the access to outletData, which restoreCart reads.
             if(::outletData.isInitialized) {
                 restoreCart()
@@ -510,7 +514,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                         // Only successful bodies reach onResult. A null callback throws here on
                         // the network callback thread.
                         responseCallback!!.onResult(response.body().toString() , "registerCustomer",response.code())
-                        AppUtils.Helper.printLog("Result:-" + response.body().toString() )
+                        AppUtils.Helper.logLongString("Result:-" + response.body().toString() )
                     } else {
                         AppUtils.Helper.handleResponse(context, response, findViewById<ProgressBar>(R.id.progressHUD))
                     }
@@ -532,14 +536,13 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                 this@RestroDetail,
                 "orderJson"
             )
-            AppUtils.Helper.printLog("llloooooo")
-            AppUtils.Helper.printLog("OrderStr-$orderJsonStr")
+            AppUtils.Helper.logLongString("llloooooo")
+            AppUtils.Helper.logLongString("OrderStr-$orderJsonStr")
 
             // getPref returns "" when there is no cart yet. Only that path writes the template
             // back and then zeroes the list margins.
             if (orderJsonStr == "") {
 
-                AppUtils.Helper.initCart(this@RestroDetail)
                 orders.add(
                     j.fromJson(
                         "{\n" +
@@ -597,10 +600,10 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                     )
                 )
 
-                AppUtils.Helper.savePref(
+                AppUtils.Helper.savePreference(
                     this@RestroDetail,
                     "orderJson",
-                    AppUtils.Helper.toJson(context!!, orders)
+                    AppUtils.Helper.orderToJson(context!!, orders)
                 )
             } else {
                 orders.add(

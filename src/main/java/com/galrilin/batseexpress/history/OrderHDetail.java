@@ -8,7 +8,7 @@ import app.order.OrderHm;
 import com.dexit.yumdimsum.R;
 import com.google.gson.Gson;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Shows one past order from values passed in the starting intent. Fields left at "" when their
  * extras are absent.
  */
-public final class OrderHDetail extends j_2 {
+public final class OrderHDetail extends AppCompatActivity {
    public OrderHm orderData;
    public String outletName = "";
    public String outletAddress = "";

@@ -22,7 +22,7 @@ import app.order.OrderHm;
 import app.orderhistory.OrderCallback;
 import app.orderhistory.OrderHistoryAdapter;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OrderHistory extends j_2 implements ResultCallback {
+public final class OrderHistory extends AppCompatActivity implements ResultCallback {
 
 	public String authToken;
 	public OrderHm[] orders;
@@ -51,8 +51,7 @@ public final class OrderHistory extends j_2 implements ResultCallback {
 			return;
 		}
 		RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_history_items);
-		RecyclerView.d adapter = recyclerView.getAdapter();
-		adapter.a_4.b();
+		recyclerView.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override
@@ -62,7 +61,7 @@ public final class OrderHistory extends j_2 implements ResultCallback {
 
 
 		getApplicationContext();
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
 
 		RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_history_items);
 		recyclerView.setLayoutManager(layoutManager);
@@ -93,7 +92,7 @@ public final class OrderHistory extends j_2 implements ResultCallback {
 		String ctk = authToken;
 		ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progressDialog);
 		progressBar.setVisibility(View.VISIBLE);
-		ApiClient.INSTANCE.getApi().getCustomerOrderList("1", String.valueOf(getSharedPreferences("sharedPrefDexYo", 0).getString("customerId", "")), ctk).A(
+		ApiClient.INSTANCE.getApi().getCustomerOrderList("1", String.valueOf(getSharedPreferences("sharedPrefDexYo", 0).getString("customerId", "")), ctk).enqueue(
 			new OrderCallback(this, this, "getCustomerOrderList", "NetworkAccessor")
 		);
 	}

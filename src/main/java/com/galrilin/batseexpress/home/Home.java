@@ -18,9 +18,8 @@ import app.offer.OfferFragment;
 import app.profile.ProfileFragment;
 import app.search.SearchFragment;
 
-import h.b.c.j_2;
-import h.l.b.c0;
-import h.l.b.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
@@ -28,7 +27,7 @@ import java.util.HashMap;
  * Main screen: bottom navigation swaps fragments in the content frame, and resume can open an
  * order status screen.
  */
-public final class Home extends j_2 {
+public final class Home extends AppCompatActivity {
 
 	public static final int initialTab = 0;
 	public String lastOrderId = "";
@@ -38,33 +37,33 @@ public final class Home extends j_2 {
 	 * Every tab selection builds a new fragment. Returning true accepts the selection; ids not
 	 * listed return false.
 	 */
-	public final BottomNavigationView.b navigationListener = (BottomNavigationView.b) new BottomNavigationView.b() {
+	public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = (BottomNavigationView.OnNavigationItemSelectedListener) new BottomNavigationView.OnNavigationItemSelectedListener() {
 		@Override
-		public final boolean a(MenuItem menuItem) {
-			m_2 fragment = null;
+		public final boolean onNavigationItemSelected(MenuItem menuItem) {
+			Fragment fragment = null;
 			switch (menuItem.getItemId()) {
 				case R.id.navigation_cart:
-					fragment = (m_2) new CartFragment();
+					fragment = (Fragment) new CartFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_home:
-					fragment = (m_2) new HomeFragment();
+					fragment = (Fragment) new HomeFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_offer:
-					fragment = (m_2) new OfferFragment();
+					fragment = (Fragment) new OfferFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_profile:
-					fragment = (m_2) new ProfileFragment();
+					fragment = (Fragment) new ProfileFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_search:
-					fragment = (m_2) new SearchFragment();
+					fragment = (Fragment) new SearchFragment();
 					showFragment(fragment);
 					return true;
 			}
@@ -73,16 +72,9 @@ public final class Home extends j_2 {
 	};
 
 	// puts the fragment into the content frame with the bottom sheet slide animations
-	public final void showFragment(m_2 fragment) {
-		c0 fragmentManager = t();
-		h.l.b.a transaction = new h.l.b.a(fragmentManager);
-		transaction.b_3 = R.anim.design_bottom_sheet_slide_in;
-		transaction.c = R.anim.design_bottom_sheet_slide_out;
-		transaction.d = 0;
-		transaction.e_3 = 0;
+	public final void showFragment(Fragment fragment) {
 		// The tag is the fragment's simple class name, so each tab type has a stable tag.
-		transaction.g(R.id.content, fragment, fragment.getClass().getSimpleName(), 2);
-		transaction.c();
+		getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.design_bottom_sheet_slide_in, R.anim.design_bottom_sheet_slide_out).replace(R.id.content, fragment, fragment.getClass().getSimpleName()).commit();
 	}
 
 
@@ -109,7 +101,7 @@ public final class Home extends j_2 {
 		editor.putString("loggedIn", "login");
 		editor.commit();
 
-		m_2 homeFragment = (m_2) new HomeFragment();
+		Fragment homeFragment = (Fragment) new HomeFragment();
 		showFragment(homeFragment);
 	}
 

@@ -20,7 +20,7 @@ import com.galrilin.batseexpress.address.SaveAddress;
 import com.dexit.yumdimsum.R;
 import com.google.gson.Gson;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
 import app.helpers.ApiClient;
@@ -141,7 +141,7 @@ public final class LocationSelection extends AppCompatActivity implements View.O
     public void onClick(View p0) {
         int id = p0.getId();
         if (id == R.id.img_back) {
-            AppConstants.selectionMode = defaultStatus;
+            AddressState.locationMode = defaultStatus;
             finish();
         } else if (id == R.id.tv_add_new_address) {
             startActivity(new Intent(this, SaveAddress.class));
@@ -162,7 +162,7 @@ public final class LocationSelection extends AppCompatActivity implements View.O
         ((ImageView) findCachedView(R.id.img_back)).setOnClickListener(this);
         ((TextView) findCachedView(R.id.tv_add_new_address)).setOnClickListener(this);
         ((EditText) findCachedView(R.id.searchEt)).addTextChangedListener(new LocationSearchWatcher(this));
-        if (String.valueOf(AppConstants.selectionMode).equals("2")) {
+        if (String.valueOf(AddressState.locationMode).equals("2")) {
             ((LinearLayout) findCachedView(R.id.searchLl)).setVisibility(View.GONE);
         } else {
             showSearchResults(new JSONArray());

@@ -31,7 +31,7 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
     private var countryCode = "91"
 
-    private lateinit var context : Context
+    lateinit var context : Context
 
     companion object{
         const val ZERO = 0
@@ -88,7 +88,7 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
                                         ccode,
                                         fcmToken
                                     )
-                                    .A( SignUpCallback(this,this, "registerCustomer", "NetworkAccessor") )
+                                    .enqueue( SignUpCallback(this,this, "registerCustomer", "NetworkAccessor") )
                             } else {
                                 helper.showLongToast(context,getString(R.string.phoneTxt))
                             }
@@ -112,7 +112,7 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
 
-        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(
             FcmTokenCallback(this)
         )
 
@@ -133,6 +133,8 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
     }
 
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onResult(result: String, from: String, request: Int) {
         val helper = AppUtils.Helper

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.helpers.AddressState;
+import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OrderModel;
 
@@ -21,7 +21,7 @@ import com.galrilin.batseexpress.location.LocationSelection;
 import com.galrilin.batseexpress.payment.PaymentMethods;
 import com.dexit.yumdimsum.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows the first loaded restaurant and the delivery-address state. A pay tap opens PaymentMethods
  * only when every check leaves the message empty.
  */
-public final class OrderDetails extends j_2 implements View.OnClickListener {
+public final class OrderDetails extends AppCompatActivity implements View.OnClickListener {
 
     public boolean deliveryChargeIncluded;
     public double deliveryCharge;
@@ -71,14 +71,14 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
      * IndexOutOfBoundsException here.
      */
     public final void populateRestaurantInfo() {
-        AppUtils.Companion appUtils = AppUtils.Companion;
+        AppUtils.Helper appUtils = AppUtils.helper;
         ArrayList<OrderModel> restaurants = this.restaurants;
         appUtils.loadOrders(activityContext, restaurants);
         // The field is reassigned to the same list object that was passed to loadOrders.
         this.restaurants = restaurants;
 
-        ((TextView) findCachedView(R.id.tv_restro_name)).setText(this.restaurants.get(0).restaurantName);
-        ((TextView) findCachedView(R.id.tv_restro_address)).setText(this.restaurants.get(0).restaurantAddress);
+        ((TextView) findCachedView(R.id.tv_restro_name)).setText(this.restaurants.get(0).orderOutletName);
+        ((TextView) findCachedView(R.id.tv_restro_address)).setText(this.restaurants.get(0).orderOutletAddress);
 
         Objects.requireNonNull(this.restaurants.get(0));
         throw null;
@@ -90,10 +90,10 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
      * it hides the delivery-address block.
      */
     public final void refreshAddressViews() {
-        AppUtils.Companion appUtils = AppUtils.Companion;
+        AppUtils.Helper appUtils = AppUtils.helper;
         OrderModel existingOrder = appUtils.getOrderModel(activityContext);
 
-        if (existingOrder.status.equals("7000") || existingOrder.status.equals("7002")) {
+        if (existingOrder.orderType.equals("7000") || existingOrder.orderType.equals("7002")) {
             String addressStr = appUtils.getPref(this, "orderAddress");
             appUtils.logLongString("val of addressStr: " + addressStr);
             ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
             deliveryCharge = 0.0;
 
             // deliveryCharge + "" yields "0.0", which matches the literal delivery total.
-            restaurants.get(0).setDeliveryCharge(deliveryCharge + "");
-            restaurants.get(0).setDeliveryTotal("0.0");
+            restaurants.get(0).setOrderDeliveryCharges(deliveryCharge + "");
+            restaurants.get(0).setOrderDeliveryChargesApply("0.0");
             saveOrderJson();
             // saveOrderJson never returns normally
             throw null;
@@ -121,7 +121,7 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
      * logging.
      */
     public final void saveOrderJson() {
-        AppUtils.Companion appUtils = AppUtils.Companion;
+        AppUtils.Helper appUtils = AppUtils.helper;
         String msgBody = appUtils.orderToJson(activityContext, restaurants);
         appUtils.savePreference(activityContext, "orderJson", msgBody);
         appUtils.logLongString("" + appUtils.getPref(activityContext, "orderJson"));
@@ -155,7 +155,7 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
 
 
         if (v.getId() == R.id.cv_pay) {
-            AppUtils.Companion appUtils = AppUtils.Companion;
+            AppUtils.Helper appUtils = AppUtils.helper;
 
             if (appUtils.isNetworkAvailable(this, true)) {
                 // The message starts as the select_address error. An empty string means every
@@ -166,7 +166,7 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
                     OrderModel order = appUtils.getOrderModel(activityContext);
                     // Only these two statuses need a saved address. Any other status clears the
                     // message straight away.
-                    if (order.status.equals("7000") || order.status.equals("7002")) {
+                    if (order.orderType.equals("7000") || order.orderType.equals("7002")) {
                         String addressStr = appUtils.getPref(this, "orderAddress");
                         appUtils.logLongString("val of addressStr: " + addressStr);
                         // Both "" and "{}" count as no saved address. Otherwise the JSON needs a
@@ -197,7 +197,7 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
                 }
                 if (message.equals("")) {
                     try {
-                        String minOrderValue = restaurants.get(0).minOrderValue;
+                        String minOrderValue = restaurants.get(0).minimumAmountFreeDelivery;
                         Objects.requireNonNull(restaurants.get(0));
                         // the order price is parsed from a null subtotal
                         appUtils.logLongString("val of mimimum allowed price " + minOrderValue + " and orderPrice " + appUtils.parseDoubleSafe(null));
@@ -207,10 +207,10 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
 
                     // The minimum-order check runs only when minOrderValue parses to a value above
                     // zero.
-                    if (appUtils.parseDoubleSafe(restaurants.get(0).minOrderValue) > 0.0) {
+                    if (appUtils.parseDoubleSafe(restaurants.get(0).minimumAmountFreeDelivery) > 0.0) {
                         Objects.requireNonNull(restaurants.get(0));
-                        if (appUtils.parseDoubleSafe(null) < appUtils.parseDoubleSafe(restaurants.get(0).minOrderValue)) {
-                            message = appUtils.getStringRes(activityContext, R.string.orderValueLessError) + " " + restaurants.get(0).currency + " " + appUtils.formatAmount(restaurants.get(0).minOrderValue);
+                        if (appUtils.parseDoubleSafe(null) < appUtils.parseDoubleSafe(restaurants.get(0).minimumAmountFreeDelivery)) {
+                            message = appUtils.getStringRes(activityContext, R.string.orderValueLessError) + " " + restaurants.get(0).orderCurrency + " " + appUtils.formatAmount(restaurants.get(0).minimumAmountFreeDelivery);
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public final class OrderDetails extends j_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.Companion.logLongString("val of sequence onresume called");
+        AppUtils.helper.logLongString("val of sequence onresume called");
 
         // Only a return from LocationSelection triggers a refresh. Resetting the mode to 0 stops
         // later resumes from refreshing again.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrilin.batseexpress.track.Tracking;
@@ -27,9 +28,9 @@ import app.helpers.ResultCallback;
 import app.helpers.ApiClient;
 import app.orderstatus.OrderStatusRefreshListener;
 
-import e.f.c.o_2;
+import com.google.gson.JsonObject;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -38,10 +39,11 @@ import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.a0;
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class OrderStatus extends j_2 implements View.OnClickListener, ResultCallback {
+public final class OrderStatus extends AppCompatActivity implements View.OnClickListener, ResultCallback {
     public String orderId;
     public String token;
     public Context context;
@@ -222,9 +224,9 @@ public final class OrderStatus extends j_2 implements View.OnClickListener, Resu
     public final void fetchOrderStatus(String orderId, String token, ResultCallback callBack) {
         ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
         ApiClient.getApi().getCustomerOrderHistory("1", orderId, token)
-                .A(new d<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(p.b<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         // This path never calls onResult, so the stored status, riderId and layout
                         // stay unchanged.
                         Log.e("NetworkAccessor", "" + t);
@@ -235,16 +237,16 @@ public final class OrderStatus extends j_2 implements View.OnClickListener, Resu
                     }
 
                     @Override
-                    public void b(p.b<o_2> call, a0<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // retryRl is hidden only after onResult returns. If onResult throws, the
                         // retry view keeps its previous visibility.
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             callBack.onResult(
-                                    String.valueOf(response.b),
+                                    String.valueOf(response.body()),
                                     "getCustomerOrderHistory",
-                                    response.a.o
+                                    response.code()
                             );
-                            AppUtils.helper.logLongString("Result:-" + String.valueOf(response.b));
+                            AppUtils.helper.logLongString("Result:-" + String.valueOf(response.body()));
                             ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
                                     .setVisibility(View.GONE);
                         } else {
@@ -577,7 +579,7 @@ public final class OrderStatus extends j_2 implements View.OnClickListener, Resu
 
                 // img_delivered goes through the same call and clientColor as the mark methods, on
                 // top of all three earlier marks.
-                h.h.b.e_2.J(
+                ImageViewCompat.setImageTintList(
                         (ImageView) findCachedViewById(R.id.img_delivered),
                         ColorStateList.valueOf(ContextCompat.getColor(this, R.color.clientColor))
                 );
@@ -635,25 +637,25 @@ public final class OrderStatus extends j_2 implements View.OnClickListener, Resu
      * both img_accepted and img_processing.
      */
     public final void markDispatched() {
-        h.h.b.e_2.J(
+        ImageViewCompat.setImageTintList(
                 (ImageView) findCachedViewById(R.id.img_dispatched),
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.clientColor))
         );
     }
 
     public final void markAccepted() {
-        h.h.b.e_2.J(
+        ImageViewCompat.setImageTintList(
                 (ImageView) findCachedViewById(R.id.img_accepted),
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.clientColor))
         );
-        h.h.b.e_2.J(
+        ImageViewCompat.setImageTintList(
                 (ImageView) findCachedViewById(R.id.img_processing),
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.clientColor))
         );
     }
 
     public final void markReady() {
-        h.h.b.e_2.J((ImageView) findCachedViewById(R.id.img_ready),
+        ImageViewCompat.setImageTintList((ImageView) findCachedViewById(R.id.img_ready),
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.clientColor)));
     }
 

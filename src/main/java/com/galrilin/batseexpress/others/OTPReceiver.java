@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
-import app.core.common.helpers.AddressState;
+import app.helpers.AddressState;
 
 public final class OTPReceiver extends BroadcastReceiver {
     @Override

@@ -34,6 +34,7 @@ import com.galrilin.batseexpress.odetails.OrderDetails
 import com.galrilin.batseexpress.ostatus.OrderStatus
 import com.dexit.yumdimsum.R
 import app.helpers.ApiClient
+import app.helpers.AddressState
 import app.helpers.AppConstants
 import app.helpers.AppUtils
 import app.helpers.ResultCallback
@@ -64,7 +65,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
      * This request code identifies the AddNewCard result in onActivityResult.
      */
     private val addCardRequestCode: Int = 9897
-    private var appContext: Context? = null
+    @JvmField var appContext: Context? = null
     lateinit var token: String
     var orderItems: ArrayList<OrderModel> = ArrayList<OrderModel>()
     var cardList: ArrayList<SinpeModel> = ArrayList<SinpeModel>()
@@ -75,7 +76,9 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     var sequenceResult: Boolean = false
     var selectedPaymentDetail: SinpeModel? = null
     var razorPayDetails: JSONObject = JSONObject()
-    var visible: Boolean = false
+    /** The Razorpay order of the payment under way, as its order API answered. */
+    @JvmField var jsResult: JSONObject = JSONObject()
+    @JvmField var visible: Boolean = false
     var pendingDialog: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +106,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         // orderItems[0] throws IndexOutOfBounds if loadOrders left the list empty. Every later
         // orderItems[0] access depends on the same non-empty list.
         tv_total.text =
-            "${orderItems?.get(0)?.currency} ${AppUtils.helper.formatDoubleCurrency(orderItems[0].totalPrice.toDouble())}"
+            "${orderItems?.get(0)?.orderCurrency} ${AppUtils.helper.formatDoubleCurrency(orderItems[0].orderPayableAmount.toDouble())}"
         // The screen opens with Razorpay ("4005") preselected, so selectedPayment is non-null
         // before any user choice.
         selectPaymentMethod("4005", null, "")
@@ -115,7 +118,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             tv_change, selectAddressLabelTv -> {
                 // This global is set before LocationSelection starts, so the value is in place
                 // when that screen opens.
-                AppConstants.locationSelectionSource = 2
+                AddressState.locationMode = 2
                 val intent1 = Intent(this, LocationSelection::class.java)
                 startActivity(intent1)
             }
@@ -143,8 +146,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     // An address is required only for statusCode "7000" or "7002"; any other
                     // status skips the check. If reading the order model throws, message keeps the
                     // select_address text and payment is blocked.
-                    if (orderModel.statusCode == "7000" ||
-                        orderModel.statusCode == "7002"
+                    if (orderModel.orderType == "7000" ||
+                        orderModel.orderType == "7002"
                     ) {
                         val addressStr = AppUtils.helper.getPref(this, "orderAddress")
                         AppUtils.helper.logLongString("val of addressStr: $addressStr")
@@ -195,7 +198,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                         // The price is truncated, not rounded. For example, "249.75" becomes
                         // 249.0, then 249, and is sent as "24900", since Razorpay amounts are in
                         // paise.
-                        val amount = orderItems[0].totalPrice.toDouble().toInt()
+                        val amount = orderItems[0].orderPayableAmount.toDouble().toInt()
                         val bar = progressHUD
                         bar.visibility = View.VISIBLE
                         val context = appContext
@@ -252,14 +255,16 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         }
     }
 
+    fun findViewCached(id: Int): View? = findViewById(id)
+
     private fun placeOrder() {
         AppUtils.helper.loadOrders(appContext!!, orderItems)
         // orderDate is always formatted in UTC, unlike the local-zone receipt string used for
         // Razorpay order creation.
-        orderItems?.get(0)?.orderDate = SimpleDateFormat(
+        orderItems?.get(0)?.orderTime = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
         ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        orderItems?.get(0)?.setOrderType(AppConstants.orderType)
+        orderItems?.get(0)?.setOrderType(AddressState.outletTypeId)
         orderItems?.get(0)?.setOrderMode(AppConstants.orderMode)
         val paymentList = ArrayList<PaymentDetail>()
         paymentList.add(selectedPayment!!)
@@ -391,8 +396,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             val intent = Intent(this, OrderStatus::class.java)
             intent.putExtra("order_id", orderNumber)
             startActivity(intent)
-            OrderDetails.activityHolder.activity?.finish()
-            RestroDetail.activityHolder.activity?.finish()
+            OrderDetails.ActivityHolder.activity?.finish()
+            RestroDetail.ActivityHolder.activity?.finish()
             finish()
         }
 
@@ -400,8 +405,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             dialog.dismiss()
             val intent = Intent(this, OrderHistory::class.java)
             startActivity(intent)
-            OrderDetails.activityHolder.activity?.finish()
-            RestroDetail.activityHolder.activity?.finish()
+            OrderDetails.ActivityHolder.activity?.finish()
+            RestroDetail.ActivityHolder.activity?.finish()
             finish()
         }
 
@@ -415,7 +420,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         dialog.show()
     }
 
-    private fun selectPaymentMethod(
+    fun selectPaymentMethod(
         paymentMethodCode: String,
         sinpePaymentDetails: SinpeModel?,
         razorPayDataJson: String?
@@ -431,18 +436,18 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
 
         when (paymentMode) {
             "4000" -> {
-                // Cash becomes the selection only when cashAvailable is exactly 1. Otherwise
+                // Cash becomes the selection only when isCashPaymentEnable is exactly 1. Otherwise
                 // nothing is selected and the cash row keeps its plain background.
-                if (orderItems?.get(0)!!.cashAvailable != null) {
-                    if (orderItems?.get(0)!!.cashAvailable == 1) {
-                        AppUtils.helper.logLongString("val of paymentDetailList ${cardList.size} cashpayment available ${orderItems?.get(0)!!.cashAvailable}")
+                if (orderItems?.get(0)!!.isCashPaymentEnable != null) {
+                    if (orderItems?.get(0)!!.isCashPaymentEnable == 1) {
+                        AppUtils.helper.logLongString("val of paymentDetailList ${cardList.size} cashpayment available ${orderItems?.get(0)!!.isCashPaymentEnable}")
                         //*-------inflate the cards list recycler view-------*//
                         paymentMethodsAdapter = PaymentMethodsAdapter(
                             applicationContext, cardList, SinpeSelectListener(this@PaymentMethods)
                         )
                         cardRv.adapter = paymentMethodsAdapter
                         selectedPayment = PaymentDetail(
-                            "", "${AppUtils.helper.parseIntSafe(orderItems[0].totalPrice)}", paymentMode,
+                            "", "${AppUtils.helper.parseIntSafe(orderItems[0].orderPayableAmount)}", paymentMode,
                             AppUtils.helper.getStringRes(
                                 appContext, R.string.cashTxt
                             ), razorPayDataJson
@@ -460,7 +465,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                 if (sinpePaymentDetails != null && AppUtils.helper.trimOrEmpty("") != "") {
                     selectedPayment = PaymentDetail(
                         "",
-                        AppUtils.helper.parseIntSafe(orderItems[0].totalPrice).toString(),
+                        AppUtils.helper.parseIntSafe(orderItems[0].orderPayableAmount).toString(),
                         paymentMode,
                         AppUtils.helper.getStringRes(
                             appContext,
@@ -497,7 +502,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         try {
             // This clears the pending flag that the SMS_SENT receiver sets, so a closed screen
             // does not leave a payment marked as waiting.
-            AppConstants.sinpePaymentPending = false
+            AddressState.smsListening = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -520,7 +525,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     Activity.RESULT_OK -> {
                         // On a successful send the payment is marked pending and the waiting panel
                         // is shown. Every error branch clears the flag and hides the panel.
-                        AppConstants.sinpePaymentPending = true
+                        AddressState.smsListening = true
                         findViewById<TextView>(R.id.sinpePaymentMsgTv).setText(getString(R.string.waitingForPaymentTxt))
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility =
                             View.VISIBLE
@@ -545,7 +550,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                         }
                     }
                     SmsManager.RESULT_ERROR_GENERIC_FAILURE -> {
-                        AppConstants.sinpePaymentPending = false
+                        AddressState.smsListening = false
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility = View.GONE
                         try {
                             appContext?.let { context ->
@@ -569,7 +574,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     }
 
                     SmsManager.RESULT_ERROR_NO_SERVICE -> {
-                        AppConstants.sinpePaymentPending = false
+                        AddressState.smsListening = false
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility = View.GONE
                         try {
                             appContext?.let { context ->
@@ -593,7 +598,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     }
 
                     SmsManager.RESULT_ERROR_NULL_PDU -> {
-                        AppConstants.sinpePaymentPending = false
+                        AddressState.smsListening = false
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility = View.GONE
                         try {
                             appContext?.let { context ->
@@ -617,7 +622,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     }
 
                     SmsManager.RESULT_ERROR_RADIO_OFF -> {
-                        AppConstants.sinpePaymentPending = false
+                        AddressState.smsListening = false
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility = View.GONE
                         try {
                             appContext?.let { context ->
@@ -642,7 +647,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     else -> {
                         // Any result code not listed above is reported with the generic
                         // unableToSend text.
-                        AppConstants.sinpePaymentPending = false
+                        AddressState.smsListening = false
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility = View.GONE
                         appContext?.let { context ->
                             try {
@@ -694,7 +699,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     appContext!!,
                     selectedPayment!!,
                     selectedPaymentDetail!!,
-                    orderItems[0].addressText
+                    orderItems[0].orderId
                 )
                 val sinpeMsgTv = findViewById<TextView>(R.id.sinpePaymentMsgTv)
                 val sinpeRl = findViewById<RelativeLayout>(R.id.sinpePaymentRl)
@@ -771,7 +776,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     appContext!!,
                     selectedPayment!!,
                     selectedPaymentDetail!!,
-                    orderItems[0].addressText
+                    orderItems[0].orderId
                 )
                 AppUtils.helper.sendSinpeSms(
                     appContext!!,
@@ -790,7 +795,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                 appContext!!,
                 selectedPayment!!,
                 selectedPaymentDetail!!,
-                orderItems[0].addressText
+                orderItems[0].orderId
             )
             AppUtils.helper.sendSinpeSms(
                 context,

@@ -23,7 +23,7 @@ import app.reservation.ReservationCallback;
 
 import com.dexit.yumdimsum.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Collects name, date, time range and party size, then posts a reservation for the outlet given in
  * the "outlet_id" extra.
  */
-public final class ReservationForm extends j_2 implements View.OnClickListener, AdapterView.OnItemSelectedListener, ResultCallback {
+public final class ReservationForm extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ResultCallback {
 
     /**
      * Spinner positions 0–8 map to "1"–"9". onItemSelected indexes this array by position.
@@ -154,7 +154,7 @@ public final class ReservationForm extends j_2 implements View.OnClickListener, 
                 String person = ((TextView) findCachedView(R.id.tv_person)).getText().toString();
                 // The brand id is always "1".
                 String brandId = "1";
-                ApiClient.getApi().createReservation(brandId, outletId, fullName, date, time, person, token).A(new ReservationCallback(this, this, "createCustomerAddress", "NetworkAccessor"));
+                ApiClient.getApi().createReservation(brandId, outletId, fullName, date, time, person, token).enqueue(new ReservationCallback(this, this, "createCustomerAddress", "NetworkAccessor"));
                 break;
 
         }

@@ -6,33 +6,28 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.dexit.yumdimsum.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
-import app.helpers.AppConstants;
+import app.helpers.AddressState;
 import app.tracking.TrackingPoller;
 
-import e.f.a.b.e.g_2;
-import e.f.a.b.i.j_2;
-import e.f.a.b.i.k_2;
-import e.f.a.b.i.l_2;
-
-import h.l.b.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
-import k.r.e_2;
+import kotlin.text.StringsKt;
 
 import sdk.payment.core.Utils;
 
@@ -40,7 +35,7 @@ import sdk.payment.core.Utils;
  * Activity that centres a map on the stored current coordinates and starts a TrackingPoller on the
  * main looper. Started without intent extras, it shows a message and finishes.
  */
-public final class Tracking extends p_2 implements OnMapReadyCallback {
+public final class Tracking extends FragmentActivity implements OnMapReadyCallback {
 
     public final int pollInterval = 20;
     /**
@@ -49,7 +44,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public HashMap _$_findViewCache;
-    public e.f.a.b.i.h.b mapDelegate;
+    public Marker mapDelegate;
     public GoogleMap googleMap;
     public Context activityContext;
     public boolean isReady;
@@ -71,48 +66,18 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
         // throws.
         googleMap = mMap;
         UiSettings uiSettings = mMap.getUiSettings();
-        // A RemoteException at any level is rethrown wrapped in the unchecked e.f.a.b.i.h.d,
-        // because this callback declares no checked exceptions.
-        try {
-            if (false) {
-                throw new RemoteException();
-            }
-            uiSettings.a.a0(false);
-            GoogleMap map2 = googleMap;
-            UiSettings uiSettings2 = map2.getUiSettings();
-            try {
-                if (false) {
-                    throw new RemoteException();
-                }
-                uiSettings2.a.Y(false);
-                GoogleMap map3 = googleMap;
-                UiSettings uiSettings3 = map3.getUiSettings();
-                try {
-                    if (false) {
-                        throw new RemoteException();
-                    }
-                    uiSettings3.a.t0(false);
-                    GoogleMap map4 = googleMap;
-                    UiSettings uiSettings4 = map4.getUiSettings();
-                    try {
-                        if (false) {
-                            throw new RemoteException();
-                        }
-                        uiSettings4.a.y0(false);
-                        GoogleMap map5 = googleMap;
-                        UiSettings uiSettings5 = map5.getUiSettings();
-                        try {
-                            if (false) {
-                                throw new RemoteException();
-                            }
-                            uiSettings5.a.V(true);
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setRotateGesturesEnabled(false);
+        uiSettings.setZoomControlsEnabled(true);
                             GoogleMap map6 = googleMap;
-                            String currentLat = AppConstants.currentLat;
-                            String currentLong = AppConstants.currentLong;
+        String currentLat = AddressState.latitude;
+        String currentLong = AddressState.longitude;
                             // Blank or unparsable coordinates fall back to 0.0
                             String trimmedLat;
                             try {
-                                trimmedLat = e_2.i(currentLat).toString();
+            trimmedLat = StringsKt.trim((CharSequence) currentLat).toString();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 trimmedLat = "";
@@ -132,7 +97,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
                             double longitude = 0.0d;
                             String trimmedLong;
                             try {
-                                trimmedLong = e_2.i(currentLong).toString();
+            trimmedLong = StringsKt.trim((CharSequence) currentLong).toString();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 trimmedLong = "";
@@ -146,22 +111,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
                             }
                             // For example, "40.7" and "" give (40.7, 0.0), and two unparsable
                             // strings give (0.0, 0.0).
-                            map6.a(e.d.a.f_2.V(new LatLng(latitude, longitude), 17.0f));
-                        } catch (RemoteException e3) {
-                            throw new e.f.a.b.i.h.d(e3);
-                        }
-                    } catch (RemoteException e4) {
-                        throw new e.f.a.b.i.h.d(e4);
-                    }
-                } catch (RemoteException e5) {
-                    throw new e.f.a.b.i.h.d(e5);
-                }
-            } catch (RemoteException e6) {
-                throw new e.f.a.b.i.h.d(e6);
-            }
-        } catch (RemoteException e7) {
-            throw new e.f.a.b.i.h.d(e7);
-        }
+        map6.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0f));
     }
 
     @Override
@@ -175,40 +125,10 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
         activityContext = this;
         // Create the map view under a permissive thread policy
         MapView mapView = (MapView) _$_findCachedViewById(R.id.mapMv);
-        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
-        try {
-            e.f.a.b.e.a lifecycleHelper = mapView.m;
-            lifecycleHelper.d(savedInstanceState, new g_2(lifecycleHelper, savedInstanceState));
-            if (mapView.m.a == null) {
-                e.f.a.b.e.a.b(mapView);
-            }
-        } finally {
-            // The previous policy is restored even if map creation throws, so the relaxed policy
-            // covers only this block.
-            StrictMode.setThreadPolicy(threadPolicy);
-        }
+        mapView.onCreate(savedInstanceState);
         // Request the map; the callback is queued until the map delegate exists
         MapView asyncMapView = (MapView) _$_findCachedViewById(R.id.mapMv);
-        e.d.a.f_2.h("getMapAsync() must be called on the main thread");
-        e.d.a.f_2.l(this, "callback must not be null.");
-        l_2 mapLifecycleHelper = asyncMapView.m;
-        e.f.a.b.e.c viewDelegate = mapLifecycleHelper.a;
-        // When the view's delegate already exists, the callback is registered on it directly and
-        // any RemoteException is rethrown unchecked.
-        if (viewDelegate != null) {
-            k_2 mapViewDelegate = (k_2) viewDelegate;
-            try {
-                if (false) {
-                    throw new RemoteException();
-                }
-                mapViewDelegate.b.p(new j_2(this));
-            } catch (RemoteException remoteException) {
-                throw new e.f.a.b.i.h.d(remoteException);
-            }
-        } else {
-            mapLifecycleHelper.i.add(this);
-        }
+        asyncMapView.getMapAsync(this);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.img_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +145,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
                 String stringExtra = getIntent().getStringExtra("riderId");
                 if (stringExtra != null) {
                     try {
-                        trimmedRiderId = e_2.i(stringExtra).toString();
+                        trimmedRiderId = StringsKt.trim((CharSequence) stringExtra).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         trimmedRiderId = "";
@@ -241,7 +161,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
                 String stringExtra2 = getIntent().getStringExtra("orderId");
                 if (stringExtra2 != null) {
                     try {
-                        trimmedOrderId = e_2.i(stringExtra2).toString();
+                        trimmedOrderId = StringsKt.trim((CharSequence) stringExtra2).toString();
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -274,16 +194,8 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The same split is used in each lifecycle callback: the view's delegate gets the call
-        // when it exists, and the helper gets it otherwise.
         if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
-            e.f.a.b.e.a lifecycleHelper = ((MapView) _$_findCachedViewById(R.id.mapMv)).m;
-            e.f.a.b.e.c viewDelegate = lifecycleHelper.a;
-            if (viewDelegate != null) {
-                viewDelegate.g();
-            } else {
-                lifecycleHelper.c(1);
-            }
+            ((MapView) _$_findCachedViewById(R.id.mapMv)).onDestroy();
         }
         // A null token removes every pending callback and message, including the poller.
         mainHandler.removeCallbacksAndMessages((Object) null);
@@ -293,10 +205,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
     public void onLowMemory() {
         super.onLowMemory();
         if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
-            e.f.a.b.e.c viewDelegate = ((MapView) _$_findCachedViewById(R.id.mapMv)).m.a;
-            if (viewDelegate != null) {
-                viewDelegate.onLowMemory();
-            }
+            ((MapView) _$_findCachedViewById(R.id.mapMv)).onLowMemory();
         }
     }
 
@@ -304,13 +213,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
     public void onPause() {
         super.onPause();
         if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
-            e.f.a.b.e.a lifecycleHelper = ((MapView) _$_findCachedViewById(R.id.mapMv)).m;
-            e.f.a.b.e.c viewDelegate = lifecycleHelper.a;
-            if (viewDelegate != null) {
-                viewDelegate.l();
-            } else {
-                lifecycleHelper.c(5);
-            }
+            ((MapView) _$_findCachedViewById(R.id.mapMv)).onPause();
         }
     }
 
@@ -318,9 +221,7 @@ public final class Tracking extends p_2 implements OnMapReadyCallback {
     public void onResume() {
         super.onResume();
         if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
-            e.f.a.b.e.a lifecycleHelper = ((MapView) _$_findCachedViewById(R.id.mapMv)).m;
-            // The resume step goes through the helper whether or not the delegate exists yet.
-            lifecycleHelper.d(null, new e.f.a.b.e.k_2(lifecycleHelper));
+            ((MapView) _$_findCachedViewById(R.id.mapMv)).onResume();
         }
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.dexit.yumdimsum.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only shows the card entry layout.
  */
-public class CreditCardEntryMainActivity extends j_2 {
+public class CreditCardEntryMainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

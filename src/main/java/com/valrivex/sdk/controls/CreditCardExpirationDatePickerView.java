@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import h.b.h.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Calendar;
 
-public class CreditCardExpirationDatePickerView extends k_2 {
+public class CreditCardExpirationDatePickerView extends AppCompatEditText {
 
     public final Calendar calendar;
 

@@ -14,13 +14,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dexit.yumdimsum.R;
+import com.github.devnied.emvnfccard.model.EmvCard;
+import com.github.devnied.emvnfccard.model.enums.CardStateEnum;
+import com.github.devnied.emvnfccard.parser.EmvTemplate;
+import com.github.devnied.emvnfccard.utils.AtrUtils;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.Objects;
+
+import org.apache.commons.lang3.StringUtils;
 
 import sdk.payment.core.PaymentClient;
 import sdk.payment.core.Utils;
@@ -37,10 +42,10 @@ import sdk.payment.core.nfc.reader.NfcDispatcher;
  * payment branch when scanAndPay is set. It cancels when NFC is absent or off, or when no card is
  * read.
  */
-public class NFCActivityReader extends j_2 {
+public class NFCActivityReader extends AppCompatActivity {
     public NfcDispatcher foregroundDispatch = null;
     public IsoDepProvider tagHolder = new IsoDepProvider();
-    public e.e.a.a.d.c cardInfo = null;
+    public EmvCard cardInfo = null;
     public byte[] responseBytes = null;
     public TextView statusText;
     public LottieAnimationView animationView;
@@ -51,26 +56,12 @@ public class NFCActivityReader extends j_2 {
     public String brandName = "ValriVex";
 
     /**
-     * Returns the collection for the first key in e.e.a.a.f.a.b that contains the converted bytes.
+     * Returns the collection for the first key in AtrUtils.MAP that contains the converted bytes.
      * It returns null when no key matches or the first check fails. The key order is that map's
      * iteration order.
      */
     public Collection<String> findCardBrands(byte[] bytes) {
-        String atr = Utils.bytesToString(bytes);
-        if (n.a.a.c.c.c(atr)) {
-            String compactAtr = n.a.a.c.c.a(atr);
-            // First known entry whose key contains the tag's bytes
-            Iterator iterator = e.e.a.a.f.a.b.keySet().iterator();
-            String key;
-            do {
-                if (!iterator.hasNext()) {
-                    return null;
-                }
-                key = (String) iterator.next();
-            } while (!key.contains(compactAtr));
-            return (Collection) e.e.a.a.f.a.b.get(key);
-        }
-        return null;
+        return AtrUtils.getDescriptionFromAts(Utils.bytesToString(bytes));
     }
 
     @Override
@@ -164,7 +155,7 @@ public class NFCActivityReader extends j_2 {
         if (nfcTag != null) {
             new BackgroundTask() {
                 public IsoDep isoDep;
-                public e.e.a.a.d.c cardResult;
+                public EmvCard cardResult;
                 public boolean ioError;
 
                 @Override
@@ -193,11 +184,11 @@ public class NFCActivityReader extends j_2 {
                         // Set before the reader below is built, because that reader is given this
                         // holder.
                         NFCActivityReader.this.tagHolder.isoDep = this.isoDep;
-                        this.cardResult = new e.e.a.a.e.a(NFCActivityReader.this.tagHolder, true).d();
+                        this.cardResult = EmvTemplate.Builder().setProvider(NFCActivityReader.this.tagHolder).setConfig(EmvTemplate.Config().setContactLess(true)).build().readEmvCard();
 
                         if (this.cardResult != null) {
                             // Brands are attached only when parsing produced a result.
-                            this.cardResult.q = NFCActivityReader.this.findCardBrands(NFCActivityReader.this.responseBytes);
+                            this.cardResult.setAtrDescription(NFCActivityReader.this.findCardBrands(NFCActivityReader.this.responseBytes));
                         }
                     } catch (IOException ioException) {
                         this.ioError = true;
@@ -217,12 +208,12 @@ public class NFCActivityReader extends j_2 {
                 @Override
                 public void onPostExecute(Object result) {
                     // A card is kept only when the check on its number field passes. Otherwise the
-                    // cannot-read message shows only when flag r is set. An I/O error asks the
+                    // cannot-read message shows only when the card is locked. An I/O error asks the
                     // user to keep the card close. A null result reports an unknown card.
                     if (!this.ioError && this.cardResult != null) {
-                        if (n.a.a.c.c.c(this.cardResult.o)) {
+                        if (StringUtils.isNotBlank(this.cardResult.getCardNumber())) {
                             NFCActivityReader.this.cardInfo = this.cardResult;
-                        } else if (this.cardResult.r) {
+                        } else if (this.cardResult.getState() == CardStateEnum.LOCKED) {
                             Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_cannot_read_card), Toast.LENGTH_LONG).show();
                         }
                     } else if (this.ioError) {
@@ -233,16 +224,16 @@ public class NFCActivityReader extends j_2 {
 
                     // Every path that leaves cardInfo unset cancels.
                     if (NFCActivityReader.this.cardInfo != null) {
-                        // Trailing whitespace is dropped, so n = "A" with m = "" gives "A", and
+                        // Trailing whitespace is dropped, so first name "A" with last name "" gives "A", and
                         // "A" with "B" gives "A B".
-                        String cardHolderName = (NFCActivityReader.this.cardInfo.n + " " + NFCActivityReader.this.cardInfo.m).replaceFirst("\\s++$", "");
+                        String cardHolderName = (NFCActivityReader.this.cardInfo.getHolderFirstname() + " " + NFCActivityReader.this.cardInfo.getHolderLastname()).replaceFirst("\\s++$", "");
                         CreditCardData resultData = new CreditCardData();
                         resultData.nameOnCard = cardHolderName;
-                        resultData.cardNumber = NFCActivityReader.this.cardInfo.o;
+                        resultData.cardNumber = NFCActivityReader.this.cardInfo.getCardNumber();
                         // The CVV and the raw date text are always left empty here.
                         resultData.cvvNumber = "";
-                        resultData.expirationMonth = NFCActivityReader.this.cardInfo.p.getMonth();
-                        resultData.expirationYear = NFCActivityReader.this.cardInfo.p.getYear();
+                        resultData.expirationMonth = NFCActivityReader.this.cardInfo.getExpireDate().getMonth();
+                        resultData.expirationYear = NFCActivityReader.this.cardInfo.getExpireDate().getYear();
                         resultData.expirationDateRaw = "";
                         resultData.toString();
                         // Without scanAndPay the card data goes back as RESULT_OK under
@@ -254,7 +245,7 @@ public class NFCActivityReader extends j_2 {
                             NFCActivityReader.this.finish();
                         } else {
                             NFCActivityReader.this.animationView.setAnimation("loader.json");
-                            NFCActivityReader.this.animationView.e();
+                            NFCActivityReader.this.animationView.playAnimation();
                             NFCActivityReader.this.statusText.setText(NFCActivityReader.this.getString(R.string.nfc_checkout_activity_status_processing));
                             try {
                                 if (false) {

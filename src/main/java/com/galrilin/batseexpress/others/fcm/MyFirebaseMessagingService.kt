@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // A service is not an Activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            if (helper.trimOrEmpty(orderId) != "" && AppConstants.isActive) {
+            if (helper.trimOrEmpty(orderId) != "" && AppConstants.IS_ORDER_STATUS) {
                 val orderStatus = Intent(this, OrderStatus::class.java)
                 orderStatus.putExtra("order_id", orderId)
                 orderStatus.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -150,15 +150,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)
                 val notificationBuilder =
                     NotificationCompat.Builder(this, "channel1")
-                notificationBuilder.j = Notification.PRIORITY_MAX
-                notificationBuilder.p = Notification.VISIBILITY_PUBLIC
-                notificationBuilder.s.icon = R.mipmap.ic_launcher
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 notificationBuilder.setLargeIcon(bitMapIcon)
                 notificationBuilder.setSound(defaultSoundUri)
                 notificationBuilder.setStyle(bigStyle)
-                notificationBuilder.c(true)
+                notificationBuilder.setAutoCancel(true)
 
-                notificationBuilder.e(title)
+                notificationBuilder.setContentTitle(title)
                 notificationBuilder.setContentText(messageBody)
                 var intent = Intent()
 
@@ -172,7 +172,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     if (orderId1 == "") {
                         Intent(this, Home::class.java)
                     } else {
-                        if (!AppConstants.isOnHome) {
+                        if (!AppConstants.isInForeground) {
                             val homeIntent = Intent(this, Home::class.java)
                             homeIntent.putExtra("order_id", orderId)
                             homeIntent.putExtra("order_status", orderStatus)
@@ -194,7 +194,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                notificationBuilder.g = pIntent
+                notificationBuilder.setContentIntent(pIntent)
 
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -203,7 +203,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // the first.
                 notificationManager.notify(
                     Date().time.toInt(),
-                    notificationBuilder.a()
+                    notificationBuilder.build()
                 )
 
 
