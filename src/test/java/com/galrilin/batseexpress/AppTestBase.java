@@ -2,15 +2,12 @@ package com.galrilin.batseexpress;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -27,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import app.helpers.AddressState;
 import app.helpers.AppConstants;
+import stubs.server.AppHost;
 import stubs.server.StubServer;
 
 /**
@@ -37,16 +34,12 @@ import stubs.server.StubServer;
 public abstract class AppTestBase {
     protected static final StubServer server = startServer();
     /** Near the seeded outlets. */
-    protected static final double LAT = 12.9716, LNG = 77.5946;
+    protected static final double LAT = AppHost.LAT, LNG = AppHost.LNG;
 
     protected Application app;
 
     static StubServer startServer() {
-        StubServer started = StubServer.start(0);
-        System.setProperty("app.api.url", started.baseUrl() + "api/");
-        System.setProperty("app.maps.url", started.baseUrl() + "maps/api/");
-        System.setProperty("app.razorpay.url", started.baseUrl() + "v1/");
-        return started;
+        return AppHost.startServer();
     }
 
     @Before
@@ -54,14 +47,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         resetStatics(AddressState.class);
         resetStatics(AppConstants.class);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix(LAT, LNG));
+        AppHost.giveDevice(app, LAT, LNG);
     }
 
     protected static Location fix(double lat, double lng) {
