@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helpers.AppUtils;
 import app.order.AddressModel;
 
 import com.dexit.yumdimsum.R;
@@ -44,11 +45,11 @@ public final class AddressAdapter extends RecyclerView.Adapter {
         // array.
         AddressModel address = this.addresses[position];
         TextView typeView = addressHolder.typeView;
-        typeView.setText("");
+        typeView.setText(AppUtils.helper.getAddressTypeLabel(this.context, "" + address.addressType, AppUtils.helper.trimOrEmpty(address.addressTypeText)));
         TextView addressView = addressHolder.addressView;
         // A null element fails here with NullPointerException when its row is bound.
         Objects.requireNonNull(address);
-        addressView.setText(null);
+        addressView.setText(address.address);
         // A fresh listener on each bind captures this row's address and position, so a recycled
         // holder never reports the row it showed before.
         addressHolder.container.setOnClickListener(new AddressClickListener(this, address, position));

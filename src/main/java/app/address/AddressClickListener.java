@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.helpers.AddressState;
 import app.helpers.AppConstants;
+import app.helpers.AppUtils;
 import app.order.AddressModel;
 
 import java.util.Objects;
@@ -28,39 +29,44 @@ public final class AddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             int mode = AddressState.locationMode;
-            // Mode 1 resets the three selected-address fields first, then notifies clickListener
-            // below.
+            // Mode 1 records the tapped address in the three selected-address fields, then notifies
+            // clickListener below.
             if (mode == 1) {
                 Objects.requireNonNull(this.address);
-                AppConstants.selectedAddressName = null;
+                AppConstants.selectedAddressName = this.address.firstName + " " + this.address.lastName;
                 Objects.requireNonNull(this.address);
-                AppConstants.selectedAddressLine = null;
+                AppConstants.selectedAddressLine = this.address.address;
                 Objects.requireNonNull(this.address);
-                AppConstants.selectedAddressArea = null;
+                AppConstants.selectedAddressArea = this.address.locality;
             } else if (mode == 2) {
                 Objects.requireNonNull(this.address);
                 Objects.requireNonNull(this.address);
                 JSONObject data = new JSONObject();
                 Objects.requireNonNull(this.address);
-                data.put("addressId", String.valueOf(0));
+                data.put("addressId", String.valueOf(this.address.addressId));
                 Objects.requireNonNull(this.address);
-                data.put("firstName", null);
+                data.put("firstName", this.address.firstName);
                 Objects.requireNonNull(this.address);
-                data.put("MiddleName", null);
+                data.put("MiddleName", this.address.MiddleName);
                 Objects.requireNonNull(this.address);
-                data.put("lastName", null);
+                data.put("lastName", this.address.lastName);
                 Objects.requireNonNull(this.address);
-                data.put("address", null);
+                data.put("address", this.address.address);
                 Objects.requireNonNull(this.address);
-                data.put("locality", null);
+                data.put("locality", this.address.locality);
                 Objects.requireNonNull(this.address);
-                data.put("city", null);
+                data.put("city", this.address.city);
                 Objects.requireNonNull(this.address);
-                data.put("state", null);
+                data.put("state", this.address.state);
                 Objects.requireNonNull(this.address);
-                data.put("countryName", null);
-                Objects.requireNonNull(this.address);
-                throw null;
+                data.put("countryName", this.address.countryName);
+                // The same keys saveLoginData stores, every value as text; the checkout reads it.
+                data.put("addressType", String.valueOf(this.address.addressType));
+                data.put("addressTypeText", this.address.addressTypeText);
+                data.put("latitude", this.address.latitude);
+                data.put("longitude", this.address.longitude);
+                data.put("zipcode", String.valueOf(this.address.zipcode));
+                AppUtils.helper.savePreference(this.adapter.context, "orderAddress", data.toString());
             }
 
             // Mode 1, and every mode other than 1 and 2, ends here with the tapped address and its

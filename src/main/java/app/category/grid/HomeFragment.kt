@@ -183,6 +183,9 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
         super.onResume()
         if (AddressState.locationChanged == 1) {
             updateLocation(AddressState.latitude, AddressState.longitude, AddressState.address)
+            // Outlets are chosen again near the new place.
+            AddressState.cityId = ""
+            catsLoaded = false
         }
         fetchOutlets()
     }
@@ -201,8 +204,8 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
         val intent: Intent?
         val id = v.id
 
-        if (id == R.id.tv_other) {
-            val textView = rootView.findViewById<TextView>(R.id.tv_other)
+        if (id == R.id.tv_other || id == R.id.tv_dineIn || id == R.id.tv_delivery || id == R.id.tv_pickUp || id == R.id.tv_grocery) {
+            val textView = rootView.findViewById<TextView>(id)
 
             val len = tabViews.size
             for (ki in 0..len - 1) {
@@ -218,6 +221,15 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
                 }
             }
 
+            if (id != R.id.tv_other) {
+                // The tab's label is the order type that openOutlet checks; its grid comes back.
+                AddressState.orderType = textView.text.toString()
+                if (catsLoaded) {
+                    requireView().findViewById<TextView>(R.id.comingSoonTxt).visibility = View.GONE
+                    requireView().findViewById<GridView>(R.id.catGv).visibility = View.VISIBLE
+                }
+                return
+            }
             // The "other" tab always shows the coming-soon text and hides the grid, whatever
             // categories are loaded.
             requireView().findViewById<TextView>(R.id.comingSoonTxt).text = getString(R.string.comingSoonTxt)

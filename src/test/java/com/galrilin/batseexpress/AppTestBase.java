@@ -17,12 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import app.helpers.AddressState;
 import app.helpers.AppConstants;
+import app.helpers.AppUtils;
 import stubs.server.AppHost;
 import stubs.server.StubServer;
 
@@ -58,6 +66,29 @@ public abstract class AppTestBase {
         return location;
     }
 
+    /** Logs the seeded customer in at the server and keeps the login as the app does. */
+    protected JSONObject signIn() throws Exception {
+        JSONObject reply = post("api/loginCustomer", "brandId=1&mobile=9000000001&password=secret123&languageCode=en&fcmToken=t");
+        AppUtils.helper.saveLoginData(app, reply);
+        putPref("loggedIn", "login");
+        AddressState.latitude = "" + LAT;
+        AddressState.longitude = "" + LNG;
+        return reply;
+    }
+
+    /** Posts a form to the stand-in server, as the backend's other clients would. */
+    protected static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        JSONObject reply = new JSONObject(new String(body.readAllBytes(), StandardCharsets.UTF_8));
+        reply.put("httpCode", connection.getResponseCode());
+        return reply;
+    }
+
     /** The app's preferences, as AppUtils keeps them. */
     protected String pref(String key) {
         return app.getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE).getString(key, "");
@@ -67,11 +98,14 @@ public abstract class AppTestBase {
         app.getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    /** Runs the main looper, while the server answers, until the condition holds. */
+    /**
+     * Runs the main looper, its clock moving on as the real one does, while the server answers,
+     * until the condition holds.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
