@@ -36,8 +36,8 @@ public final class PortionAdapter extends RecyclerView.Adapter {
         RadioButton radioButton = holder.radioButton;
         // A null portion throws here instead of binding an empty row.
         Objects.requireNonNull(portion);
-        radioButton.setText(null);
-        holder.price.setText(AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(null));
+        radioButton.setText(portion.portionName);
+        holder.price.setText(AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(portion.price));
         // A new handler is made on each bind so it carries this row's index and portion.
         holder.radioButton.setOnClickListener(new PortionClickHandler(this, i, portion));
         RadioButton radioButton2 = holder.radioButton;

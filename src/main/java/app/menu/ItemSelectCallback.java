@@ -10,6 +10,21 @@ public final class ItemSelectCallback implements RestroItemAdapter.RestroItemLis
     public final OutletItems outlet;
     public final int index;
 
+    @Override
+    public void onAdd(OutletItems.Item item, int position) {
+        adapter.listener.onItemAdd(outlet, index, item, position);
+    }
+
+    @Override
+    public void onRemove(OutletItems.Item item, int position) {
+        adapter.listener.onItemRemove(outlet, index, item, position);
+    }
+
+    @Override
+    public void onCustomize(OutletItems.Item item, int position) {
+        adapter.listener.onItemCustomize(outlet, index, item, position);
+    }
+
     public ItemSelectCallback(OutletCategoryAdapter outletCategoryAdapter, int i, OutletItems outletItems) {
         this.adapter = outletCategoryAdapter;
         this.index = i;

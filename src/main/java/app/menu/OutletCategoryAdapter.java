@@ -66,6 +66,11 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OutletCategoryListener {
+        void onItemAdd(OutletItems category, int categoryIndex, OutletItems.Item item, int position);
+
+        void onItemRemove(OutletItems category, int categoryIndex, OutletItems.Item item, int position);
+
+        void onItemCustomize(OutletItems category, int categoryIndex, OutletItems.Item item, int position);
     }
 
     public final class OutletCategoryViewHolder extends RecyclerView.ViewHolder {

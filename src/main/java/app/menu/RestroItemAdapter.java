@@ -47,27 +47,36 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
         final ImageView imageView1 = viewHolder.itemTypeIcon;
         // An empty trimmed image string hides both the item image and the type icon instead of
         // loading an image.
-        if (AppUtils.helper.trimOrEmpty(null).equals("")) {
+        if (AppUtils.helper.trimOrEmpty(outletCatItem.image).equals("")) {
             imageView.setVisibility(View.GONE);
             // The type icon view may be absent from the layout, since findViewById returns null
             // for a missing id.
             if (imageView1 != null)
                 imageView1.setVisibility(View.GONE);
         } else {
-            Glide.with(context).load((String) null).listener(new VegIconListener(imageView, imageView1, null)).into(imageView);
+            Glide.with(context).load(outletCatItem.image).listener(new VegIconListener(imageView, imageView1, outletCatItem.itemType)).into(imageView);
         }
-        viewHolder.itemName.setText(null);
-        viewHolder.ratingBar.setRating(Objects.requireNonNull((Float) null).floatValue());
+        viewHolder.itemName.setText(outletCatItem.itemName);
+        viewHolder.ratingBar.setRating(Objects.requireNonNull(outletCatItem.starCount).floatValue());
         // Vote text is a count, a space, then the localized votesStr resource.
-        viewHolder.reviews.setText("null" + " " + AppUtils.helper.getStringRes(this.context, R.string.votesStr));
+        viewHolder.reviews.setText(outletCatItem.reviewCount + " " + AppUtils.helper.getStringRes(this.context, R.string.votesStr));
         // Descriptions are always hidden in this list.
         viewHolder.description.setVisibility(View.GONE);
         // Both prices use the same currency symbol; the offer price comes first, the original
         // price second.
-        AppUtils.helper.bindPrices(AddressState.outletCurrency, viewHolder.offerPrice, "" + Objects.requireNonNull((Double) null).doubleValue(), viewHolder.originalPrice, "" + Objects.requireNonNull((Double) null).doubleValue());
-        Objects.requireNonNull((Integer) null).intValue();
+        AppUtils.helper.bindPrices(AddressState.outletCurrency, viewHolder.offerPrice, "" + Objects.requireNonNull(outletCatItem.selingPrice).doubleValue(), viewHolder.originalPrice, "" + Objects.requireNonNull(outletCatItem.originalPrice).doubleValue());
+        boolean customizable = Objects.requireNonNull(outletCatItem.isCustomizationAllowed).intValue() == 1;
+        viewHolder.customizationText.setVisibility(customizable ? View.VISIBLE : View.GONE);
         Objects.requireNonNull(this.itemCache.get(0));
-        throw null;
+        // The quantity restored from the cart decides between the add button and the counter.
+        int qty = outletCatItem.itemCartQty;
+        viewHolder.addButton.setVisibility(qty == 0 ? View.VISIBLE : View.GONE);
+        viewHolder.addSubCard.setVisibility(qty == 0 ? View.GONE : View.VISIBLE);
+        viewHolder.quantityText.setText(String.valueOf(qty));
+        ItemClickHandler add = new ItemClickHandler(customizable ? 2 : 0, this, outletCatItem, i);
+        viewHolder.addButton.setOnClickListener(add);
+        viewHolder.addLayout.setOnClickListener(add);
+        viewHolder.minusLayout.setOnClickListener(new ItemClickHandler(1, this, outletCatItem, i));
     }
 
 
@@ -94,6 +103,11 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
 
 
     public interface RestroItemListener {
+        void onAdd(OutletItems.Item item, int position);
+
+        void onRemove(OutletItems.Item item, int position);
+
+        void onCustomize(OutletItems.Item item, int position);
     }
 
     /**

@@ -62,12 +62,6 @@ public class HomeJobsTest extends AppTestBase {
         return grid;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     @Test
     public void bottomNavigationOpensEachTab() throws Exception {
         signIn();

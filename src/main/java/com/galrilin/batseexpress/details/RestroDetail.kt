@@ -257,6 +257,11 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
             // The details array of this page, one entry per category with its items.
             val newItems =Gson().fromJson(items.toString(), Array<OutletItems>::class.java)
+            // The page after the last one comes back empty, and paging ends there.
+            canLoadMore = newItems.isNotEmpty()
+            if (!canLoadMore) {
+                return
+            }
             // onCreate sets outletData to an empty array before the first fetch, so the first page
             // normally takes the size == 0 branch and replaces it outright.
             outletData = if (::outletData.isInitialized) {
@@ -540,7 +545,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             AppUtils.Helper.logLongString("OrderStr-$orderJsonStr")
 
             // getPref returns "" when there is no cart yet. Only that path writes the template
-            // back and then zeroes the list margins.
+            // back; both paths then zero the list margins.
             if (orderJsonStr == "") {
 
                 orders.add(
@@ -615,8 +620,22 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                 // Throws if Gson produced null, for example from a stored "null". Either way this
                 // branch ends in the catch.
                 Objects.requireNonNull(orders[0])
-                // leaves through the catch below without touching the layout
-                throw NullPointerException()
+                // The bar shows this outlet's cart, its count and total; another outlet's cart or
+                // an empty one hides it.
+                val lines = JSONArray(orders[0].itemDetails.toString())
+                var count = 0
+                var total = 0.0
+                for (i in 0 until lines.length()) {
+                    val qty = AppUtils.Helper.parseIntSafe(lines.getJSONObject(i).optString("itemProductQty"))
+                    count += qty
+                    total += qty * AppUtils.Helper.parseAmount(lines.getJSONObject(i).optString("itemTotalPrice"))
+                }
+                if (orders[0].orderOutletId != outletId) {
+                    count = 0
+                }
+                findViewById<FrameLayout>(R.id.cv_check_out).visibility = if (count > 0) View.VISIBLE else View.GONE
+                findViewById<TextView>(R.id.tv_cart_summary).text = getString(R.string.cartSummaryTxt, count,
+                    AddressState.outletCurrency, AppUtils.Helper.formatDoubleCurrency(total))
             }
             val layoutParams =
                 findViewById<RecyclerView>(R.id.restroCatVerticleRv).getLayoutParams() as LinearLayout.LayoutParams

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cart.CartItemAdapter;
 import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OrderModel;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,8 +65,6 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
         ((TextView) findCachedView(R.id.tv_change)).setOnClickListener(this);
         ((TextView) findCachedView(R.id.selectAddressLabelTv)).setOnClickListener(this);
         populateRestaurantInfo();
-        // populateRestaurantInfo never returns normally
-        throw null;
     }
 
     /**
@@ -81,13 +82,57 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
         ((TextView) findCachedView(R.id.tv_restro_address)).setText(this.restaurants.get(0).orderOutletAddress);
 
         Objects.requireNonNull(this.restaurants.get(0));
-        throw null;
+        showBill(this.restaurants.get(0));
     }
 
     /**
-     * For status "7000" or "7002", this shows the select-address prompt, hides the chosen address
-     * and the change link, zeroes the delivery charge and saves the order. For any other status,
-     * it hides the delivery-address block.
+     * Lists the cart's lines and its bill: the items, the outlet's taxes and service charge on
+     * them, and the delivery charge unless the items reach the free-delivery amount. The amounts
+     * go into the stored order, the payable one also to totalPayAmount.
+     */
+    public final void showBill(OrderModel order) {
+        AppUtils.Helper appUtils = AppUtils.helper;
+        JSONArray lines;
+        try {
+            lines = new JSONArray(String.valueOf(order.itemDetails));
+        } catch (JSONException e) {
+            lines = new JSONArray();
+        }
+        String currency = appUtils.trimOrEmpty(order.orderCurrency);
+        ((RecyclerView) findCachedView(R.id.rv_items)).setAdapter(new CartItemAdapter(lines, currency));
+        double items = 0.0;
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.optJSONObject(i);
+            items += appUtils.parseIntSafe(appUtils.optStringSafe(line, "itemProductQty")) * appUtils.parseAmount(appUtils.optStringSafe(line, "itemTotalPrice"));
+        }
+        double taxes = 0.0;
+        for (OrderModel.OrderTaxDetail tax : order.orderTaxDetails != null ? order.orderTaxDetails : new ArrayList<OrderModel.OrderTaxDetail>()) {
+            tax.taxAmount = appUtils.roundTwoDecimals(items * tax.taxValue / 100);
+            taxes += tax.taxAmount;
+        }
+        double service = appUtils.roundTwoDecimals(items * appUtils.parseDoubleSafe(order.orderServiceCharges) / 100);
+        double delivery = items >= appUtils.parseDoubleSafe(order.minimumAmountFreeDelivery) ? 0.0 : appUtils.parseDoubleSafe(order.orderDeliveryCharges);
+        order.orderTotalAmount = String.valueOf(items);
+        order.orderServiceChargesAmount = String.valueOf(service);
+        order.setOrderDeliveryChargesApply(String.valueOf(delivery));
+        order.orderPayableAmount = String.valueOf(appUtils.roundTwoDecimals(items + taxes + service + delivery));
+        totalPayAmount = order.orderPayableAmount;
+        appUtils.savePreference(activityContext, "orderJson", appUtils.orderToJson(activityContext, restaurants));
+        showAmount(R.id.tv_items_total, R.string.itemsTotalTxt, currency, items);
+        showAmount(R.id.tv_taxes, R.string.taxesTxt, currency, taxes);
+        showAmount(R.id.tv_service_charge, R.string.serviceChargeTxt, currency, service);
+        showAmount(R.id.tv_delivery_charge, R.string.deliveryChargeTxt, currency, delivery);
+        showAmount(R.id.tv_pay_amount, R.string.payAmountTxt, currency, appUtils.parseDoubleSafe(totalPayAmount));
+    }
+
+    private void showAmount(int viewId, int labelId, String currency, double amount) {
+        ((TextView) findCachedView(viewId)).setText(getString(labelId, currency + " " + AppUtils.helper.formatDoubleCurrency(amount)));
+    }
+
+    /**
+     * For status "7000" or "7002", this shows the chosen address, or without one the
+     * select-address prompt with the delivery charge zeroed, and saves the order. For any other
+     * status, it hides the delivery-address block.
      */
     public final void refreshAddressViews() {
         AppUtils.Helper appUtils = AppUtils.helper;
@@ -96,6 +141,24 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
         if (existingOrder.orderType.equals("7000") || existingOrder.orderType.equals("7002")) {
             String addressStr = appUtils.getPref(this, "orderAddress");
             appUtils.logLongString("val of addressStr: " + addressStr);
+            String address = "";
+            try {
+                address = appUtils.trimOrEmpty(new JSONObject(addressStr).optString("address"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // A chosen address shows with its change link, and the outlet's delivery charge
+            // applies.
+            if (!address.equals("")) {
+                ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.GONE);
+                ((LinearLayout) findCachedView(R.id.selectedAddressLl)).setVisibility(View.VISIBLE);
+                ((TextView) findCachedView(R.id.tv_change)).setVisibility(View.VISIBLE);
+                ((TextView) findCachedView(R.id.tv_selected_address)).setText(address);
+                deliveryChargeIncluded = true;
+                restaurants.get(0).setOrderDeliveryCharges(appUtils.trimOrEmpty(AddressState.outletDeliveryChargeAmount));
+                saveOrderJson();
+                return;
+            }
             ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.VISIBLE);
             ((LinearLayout) findCachedView(R.id.selectedAddressLl)).setVisibility(View.GONE);
             ((TextView) findCachedView(R.id.tv_change)).setVisibility(View.GONE);
@@ -109,8 +172,7 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
             restaurants.get(0).setOrderDeliveryCharges(deliveryCharge + "");
             restaurants.get(0).setOrderDeliveryChargesApply("0.0");
             saveOrderJson();
-            // saveOrderJson never returns normally
-            throw null;
+            return;
         }
 
         ((LinearLayout) findCachedView(R.id.deliveryAddressLl)).setVisibility(View.GONE);
@@ -127,8 +189,6 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
         appUtils.logLongString("" + appUtils.getPref(activityContext, "orderJson"));
 
         populateRestaurantInfo();
-        // populateRestaurantInfo never returns normally
-        throw null;
     }
 
     @Override
@@ -199,8 +259,8 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
                     try {
                         String minOrderValue = restaurants.get(0).minimumAmountFreeDelivery;
                         Objects.requireNonNull(restaurants.get(0));
-                        // the order price is parsed from a null subtotal
-                        appUtils.logLongString("val of mimimum allowed price " + minOrderValue + " and orderPrice " + appUtils.parseDoubleSafe(null));
+                        // the order price is the items' subtotal
+                        appUtils.logLongString("val of mimimum allowed price " + minOrderValue + " and orderPrice " + appUtils.parseDoubleSafe(restaurants.get(0).orderTotalAmount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -209,7 +269,7 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
                     // zero.
                     if (appUtils.parseDoubleSafe(restaurants.get(0).minimumAmountFreeDelivery) > 0.0) {
                         Objects.requireNonNull(restaurants.get(0));
-                        if (appUtils.parseDoubleSafe(null) < appUtils.parseDoubleSafe(restaurants.get(0).minimumAmountFreeDelivery)) {
+                        if (appUtils.parseDoubleSafe(restaurants.get(0).orderTotalAmount) < appUtils.parseDoubleSafe(restaurants.get(0).minimumAmountFreeDelivery)) {
                             message = appUtils.getStringRes(activityContext, R.string.orderValueLessError) + " " + restaurants.get(0).orderCurrency + " " + appUtils.formatAmount(restaurants.get(0).minimumAmountFreeDelivery);
                         }
                     }
