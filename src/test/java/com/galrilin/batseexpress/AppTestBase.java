@@ -9,9 +9,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dexit.yumdimsum.R;
+import com.galrilin.batseexpress.details.RestroDetail;
+import com.galrilin.batseexpress.home.Home;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -129,6 +135,37 @@ public abstract class AppTestBase {
         waitFor("a screen to be started from " + activity.getClass().getSimpleName(),
                 () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    private Intent outletIntent;
+
+    /** Opens the nearest outlet's menu from the home screen's category grid, as a user does. */
+    protected ActivityController<RestroDetail> openOutlet() throws Exception {
+        if (outletIntent == null) {
+            signIn();
+            Home home = Robolectric.buildActivity(Home.class).setup().get();
+            GridView grid = home.findViewById(R.id.catGv);
+            waitFor("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.mainLayoutLl).performClick();
+            outletIntent = shadowOf(home).getNextStartedActivity();
+        }
+        ActivityController<RestroDetail> controller = Robolectric.buildActivity(RestroDetail.class, outletIntent).setup();
+        RecyclerView categories = controller.get().findViewById(R.id.restroCatVerticleRv);
+        waitFor("the menu", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        return controller;
+    }
+
+    protected static View item(RestroDetail detail, int category, int position) {
+        View categoryRow = row(detail.findViewById(R.id.restroCatVerticleRv), category);
+        return row(categoryRow.findViewById(R.id.itemsRv), position);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** A list's row at the position, after laying the list out. */

@@ -40,37 +40,6 @@ public class MenuJobsTest extends AppTestBase {
     /** Crystal Vegetable Dumplings (220), Chicken Siu Mai (234 after 10% off), Prawn Har Gow (320). */
     static final int DUMPLINGS = 0, SIU_MAI = 1, HAR_GOW = 2;
 
-    private Intent outletIntent;
-
-    /** Opens the nearest outlet's menu from the home screen's category grid, as a user does. */
-    private ActivityController<RestroDetail> openOutlet() throws Exception {
-        if (outletIntent == null) {
-            signIn();
-            Home home = Robolectric.buildActivity(Home.class).setup().get();
-            GridView grid = home.findViewById(R.id.catGv);
-            waitFor("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-            grid.getAdapter().getView(0, null, grid).findViewById(R.id.mainLayoutLl).performClick();
-            outletIntent = shadowOf(home).getNextStartedActivity();
-        }
-        ActivityController<RestroDetail> controller = Robolectric.buildActivity(RestroDetail.class, outletIntent).setup();
-        RecyclerView categories = controller.get().findViewById(R.id.restroCatVerticleRv);
-        waitFor("the menu", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
-        return controller;
-    }
-
-    private static View item(RestroDetail detail, int category, int position) {
-        View categoryRow = row(detail.findViewById(R.id.restroCatVerticleRv), category);
-        return row(categoryRow.findViewById(R.id.itemsRv), position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private JSONArray cartLines() throws Exception {
         return new JSONObject(pref("orderJson")).getJSONArray("itemDetails");
     }

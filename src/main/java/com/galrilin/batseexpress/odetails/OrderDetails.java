@@ -18,6 +18,8 @@ import app.helpers.AddressState;
 import app.helpers.AppUtils;
 import app.order.OrderModel;
 
+import com.google.gson.JsonParser;
+
 import com.galrilin.batseexpress.location.LocationSelection;
 import com.galrilin.batseexpress.payment.PaymentMethods;
 import com.dexit.yumdimsum.R;
@@ -156,6 +158,7 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
                 ((TextView) findCachedView(R.id.tv_selected_address)).setText(address);
                 deliveryChargeIncluded = true;
                 restaurants.get(0).setOrderDeliveryCharges(appUtils.trimOrEmpty(AddressState.outletDeliveryChargeAmount));
+                restaurants.get(0).orderDeliveryAddress = JsonParser.parseString(addressStr);
                 saveOrderJson();
                 return;
             }

@@ -8,6 +8,8 @@ import android.telephony.SmsMessage;
 
 import app.helpers.AddressState;
 
+import com.galrilin.batseexpress.payment.PaymentMethods;
+
 public final class OTPReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,7 +20,17 @@ public final class OTPReceiver extends BroadcastReceiver {
         if (AddressState.smsListening) {
             SmsMessage[] smsMessages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
             for (SmsMessage smsMessage : smsMessages) {
-                System.out.println("val of sms customSnipeResponse is null");
+                String customSnipeResponse = smsMessage.getMessageBody();
+                System.out.println("val of sms customSnipeResponse is " + customSnipeResponse);
+                // The first message is the bank's reply: listening stops and the waiting payment
+                // is completed with it.
+                AddressState.smsListening = false;
+                PaymentMethods waiting = PaymentMethods.waitingForSinpe;
+                PaymentMethods.waitingForSinpe = null;
+                if (waiting != null) {
+                    waiting.onSinpeReply(customSnipeResponse);
+                }
+                break;
             }
         }
     }

@@ -36,6 +36,7 @@ import com.dexit.yumdimsum.R
 import app.helpers.ApiClient
 import app.helpers.AddressState
 import app.helpers.AppConstants
+import app.shared.common.CardStore
 import app.helpers.AppUtils
 import app.helpers.ResultCallback
 import app.order.OrderModel
@@ -460,9 +461,18 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                 }
             }
             "4002" -> {
+                // A saved card pays the order's amount.
+                if (sinpePaymentDetails != null) {
+                    selectedPayment = PaymentDetail(
+                        AppUtils.helper.trimOrEmpty(sinpePaymentDetails.cardNumber),
+                        AppUtils.helper.parseIntSafe(orderItems[0].orderPayableAmount).toString(),
+                        paymentMode, AppUtils.helper.trimOrEmpty(sinpePaymentDetails.nickName), razorPayDataJson
+                    )
+                    selectedPaymentDetail = sinpePaymentDetails
+                }
             }
             "4004" -> {
-                if (sinpePaymentDetails != null && AppUtils.helper.trimOrEmpty("") != "") {
+                if (sinpePaymentDetails != null && AppUtils.helper.trimOrEmpty(sinpePaymentDetails.cardNumber) != "") {
                     selectedPayment = PaymentDetail(
                         "",
                         AppUtils.helper.parseIntSafe(orderItems[0].orderPayableAmount).toString(),
@@ -503,6 +513,9 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             // This clears the pending flag that the SMS_SENT receiver sets, so a closed screen
             // does not leave a payment marked as waiting.
             AddressState.smsListening = false
+            if (waitingForSinpe == this) {
+                waitingForSinpe = null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -526,6 +539,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                         // On a successful send the payment is marked pending and the waiting panel
                         // is shown. Every error branch clears the flag and hides the panel.
                         AddressState.smsListening = true
+                        waitingForSinpe = this@PaymentMethods
                         findViewById<TextView>(R.id.sinpePaymentMsgTv).setText(getString(R.string.waitingForPaymentTxt))
                         findViewById<RelativeLayout>(R.id.sinpePaymentRl).visibility =
                             View.VISIBLE
@@ -812,6 +826,9 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     companion object {
         const val DEFAULT_FLAG = 0
 
+        /** The screen whose SINPE payment waits for the bank's SMS reply, read by OTPReceiver. */
+        @JvmField var waitingForSinpe: PaymentMethods? = null
+
         @JvmStatic
         fun openRazorpayCheckout(activity: PaymentMethods, amount: Int, orderId: String) {
             val checkout = Checkout()
@@ -879,6 +896,13 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         )
     }
 
+    /** The bank's SMS reply to the SINPE payment: the payment is made with it and the order placed. */
+    fun onSinpeReply(reply: String) {
+        val entry = selectedPaymentDetail
+        selectPaymentMethod("4004", entry, JSONObject().put("customSnipeResponse", reply).toString())
+        placeOrder()
+    }
+
     override fun onPaymentSuccess(razorpayId: String) {
         AppUtils.helper.logLongString("Success razorpayId-$razorpayId")
         // The Razorpay payment id is stored in razorPayDetails, which is sent as the payment's
@@ -938,6 +962,9 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     override fun onResume() {
         super.onResume()
         AppUtils.helper.logLongString("val of sequence onresume called")
+        // The saved cards, including one just added on AddNewCard.
+        cardList.clear()
+        cardList.addAll(CardStore.getInstance().getCards(this))
         showRazorPayOption()
 
         // orderId only gets a value in onResult. parseIntSafe(orderId) > 0 keeps an empty or
