@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helpers.AppUtils;
 import app.order.OrderHm;
+
+import com.google.gson.JsonObject;
 
 import com.dexit.yumdimsum.R;
 
@@ -35,10 +38,27 @@ extends RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHolder> {
         holder.orderLayout.setOnClickListener(new OrderClickListener(this, order));
         // The header fields are cleared before use, so a recycled row never shows an earlier
         // order's text.
-        holder.restaurantName.setText(null);
-        holder.restaurantAddress.setText(null);
-        holder.date.setText(null);
-        throw new NullPointerException();
+        holder.restaurantName.setText(order.orderOutletName);
+        holder.restaurantAddress.setText(order.orderOutletAddress);
+        holder.date.setText(order.orderCreatedTime);
+        // The order's first two lines fill the two slots; a slot without a line is hidden.
+        bindLine(order, 0, holder.firstLayout, holder.itemOneName, holder.origPriceOne, holder.sellPriceOne, holder.qtyOne);
+        bindLine(order, 1, holder.secondLayout, holder.itemTwoName, holder.origPriceTwo, holder.sellPriceTwo, holder.qtyTwo);
+    }
+
+    private static void bindLine(OrderHm order, int index, LinearLayout slot, TextView name, TextView origPrice, TextView sellPrice, TextView qty) {
+        if (order.itemDetails == null || order.itemDetails.size() <= index) {
+            slot.setVisibility(View.GONE);
+            return;
+        }
+        AppUtils.Helper helper = AppUtils.helper;
+        JsonObject line = order.itemDetails.get(index).getAsJsonObject();
+        slot.setVisibility(View.VISIBLE);
+        name.setText(line.has("itemProductName") ? line.get("itemProductName").getAsString() : "");
+        String currency = helper.trimOrEmpty(order.currency);
+        helper.bindPrices(currency, sellPrice, line.has("itemSellingPrice") ? line.get("itemSellingPrice").getAsString() : "",
+                origPrice, line.has("itemOrigenalPrice") ? line.get("itemOrigenalPrice").getAsString() : "");
+        qty.setText("x " + (line.has("itemProductQty") ? line.get("itemProductQty").getAsString() : ""));
     }
 
     @Override

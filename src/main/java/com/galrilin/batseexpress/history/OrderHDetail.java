@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.helpers.AppUtils;
 import app.order.OrderHm;
 import com.dexit.yumdimsum.R;
 import com.google.gson.Gson;
@@ -50,8 +51,17 @@ public final class OrderHDetail extends AppCompatActivity {
          (new StringBuilder()).append("");
          // Fails fast with NullPointerException if parsing produced no object.
          Objects.requireNonNull(this.orderData);
-         throw null;
-      } else {
+         this.outletName = String.valueOf(this.orderData.orderOutletName);
+         this.outletAddress = String.valueOf(this.orderData.orderOutletAddress);
+         if (this.orderData.orderDeliveryAddress != null) {
+            this.userAddress = String.valueOf(this.orderData.orderDeliveryAddress.address);
+         }
+         // The fare is what was payable, or the items' total when nothing more was charged.
+         double fare = this.orderData.orderPayableAmount > 0 ? this.orderData.orderPayableAmount : this.orderData.orderTotalAmount;
+         this.totalFare = AppUtils.helper.trimOrEmpty(this.orderData.currency) + " " + AppUtils.helper.formatDoubleCurrency(fare);
+      }
+      // Either way the screen shows the fields.
+      {
          TextView textView = (TextView)this.findViewCached(R.id.tv_restro_name);
          textView.setText(this.outletName);
          textView = (TextView)this.findViewCached(R.id.tv_restro_address);
@@ -61,7 +71,7 @@ public final class OrderHDetail extends AppCompatActivity {
          textView = (TextView)this.findViewCached(R.id.totalFareTv);
          StringBuilder fareText = new StringBuilder();
          fareText.append(this.totalFare).append(" ");
-         throw null;
+         textView.setText(fareText.toString().trim());
       }
    }
 

@@ -40,7 +40,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 
 	/**
 	 * The first call creates the adapter over the current orders and attaches it. Later calls keep
-	 * the adapter already on the list instead of replacing it.
+	 * the adapter already on the list and hand it the current orders.
 	 */
 	public final void refreshList() {
 		if (historyAdapter == null) {
@@ -51,6 +51,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 			return;
 		}
 		RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_history_items);
+		historyAdapter.orders = this.orders;
 		recyclerView.getAdapter().notifyDataSetChanged();
 	}
 
