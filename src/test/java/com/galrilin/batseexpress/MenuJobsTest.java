@@ -175,6 +175,8 @@ public class MenuJobsTest extends AppTestBase {
         AddressState.outletTypeId = "7000";
         RestroDetail detail = openOutlet().get();
         item(detail, 0, HAR_GOW).findViewById(R.id.tv_add_btn).performClick();
+        // No delivery address is known yet (the login keeps the last order's, if any).
+        putPref("orderAddress", "");
         ActivityController<OrderDetails> checkout = Robolectric.buildActivity(OrderDetails.class).setup();
         OrderDetails screen = checkout.get();
         assertEquals("Yum Dim Sum MG Road", text(screen, R.id.tv_restro_name));
