@@ -40,7 +40,10 @@ public final class OfferFragment extends Fragment implements View.OnClickListene
             // The list is recreated on every view creation, so offers from an earlier view are
             // dropped.
             this.offers = new ArrayList();
-            getActivity();
+            // The offers are placeholders, five as on ApplyCoupon: no service lists offers.
+            for (int i = 0; i < 5; i++) {
+                this.offers.add(new OutletPlaceholder());
+            }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             ((RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer)).setLayoutManager(linearLayoutManager);
 

@@ -254,8 +254,12 @@ public class NFCActivityReader extends AppCompatActivity {
                                 if (false) {
                                     throw (PaymentException) null;
                                 }
-                                Objects.requireNonNull(PaymentClient.getInstance());
-                                throw null;
+                                PaymentClient.getInstance().pay(NFCActivityReader.this, NFCActivityReader.this.orderResult, resultData);
+                                // A payment made comes back as RESULT_OK under "paymentResultSuccess".
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("paymentResultSuccess", resultData);
+                                NFCActivityReader.this.setResult(Activity.RESULT_OK, resultIntent);
+                                NFCActivityReader.this.finish();
                             } catch (PaymentRequestException | PaymentException e) {
                                 // Payment errors come back as RESULT_CANCELED with the message
                                 // under "paymentResultError".
