@@ -71,46 +71,46 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         uiSettings.setMapToolbarEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setZoomControlsEnabled(true);
-                            GoogleMap map6 = googleMap;
+        GoogleMap map6 = googleMap;
         String currentLat = AddressState.latitude;
         String currentLong = AddressState.longitude;
-                            // Blank or unparsable coordinates fall back to 0.0
-                            String trimmedLat;
-                            try {
+        // Blank or unparsable coordinates fall back to 0.0
+        String trimmedLat;
+        try {
             trimmedLat = StringsKt.trim((CharSequence) currentLat).toString();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                trimmedLat = "";
-                            }
-                            double latitude;
-                            try {
-                                // The emptiness test uses the processed copy, but parsing reads
-                                // the original string. Double.parseDouble itself accepts
-                                // surrounding whitespace.
-                                latitude = !Utils.stringEquals(trimmedLat, "", true) ? Double.parseDouble(currentLat) : 0.0d;
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                latitude = 0.0d;
-                            }
-                            // This starts at 0.0 and is only replaced by a successful parse,
-                            // matching the latitude fallback.
-                            double longitude = 0.0d;
-                            String trimmedLong;
-                            try {
+        } catch (Exception e) {
+            e.printStackTrace();
+            trimmedLat = "";
+        }
+        double latitude;
+        try {
+            // The emptiness test uses the processed copy, but parsing reads
+            // the original string. Double.parseDouble itself accepts
+            // surrounding whitespace.
+            latitude = !Utils.stringEquals(trimmedLat, "", true) ? Double.parseDouble(currentLat) : 0.0d;
+        } catch (Exception e) {
+            e.printStackTrace();
+            latitude = 0.0d;
+        }
+        // This starts at 0.0 and is only replaced by a successful parse,
+        // matching the latitude fallback.
+        double longitude = 0.0d;
+        String trimmedLong;
+        try {
             trimmedLong = StringsKt.trim((CharSequence) currentLong).toString();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                trimmedLong = "";
-                            }
-                            try {
-                                if (!Utils.stringEquals(trimmedLong, "", true)) {
-                                    longitude = Double.parseDouble(currentLong);
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            // For example, "40.7" and "" give (40.7, 0.0), and two unparsable
-                            // strings give (0.0, 0.0).
+        } catch (Exception e) {
+            e.printStackTrace();
+            trimmedLong = "";
+        }
+        try {
+            if (!Utils.stringEquals(trimmedLong, "", true)) {
+                longitude = Double.parseDouble(currentLong);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // For example, "40.7" and "" give (40.7, 0.0), and two unparsable
+        // strings give (0.0, 0.0).
         map6.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0f));
     }
 
@@ -123,7 +123,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         setContentView(R.layout.activity_tracking);
         // Kept for the toast shown when the extras are missing.
         activityContext = this;
-        // Create the map view under a permissive thread policy
+        // Create the map view
         MapView mapView = (MapView) _$_findCachedViewById(R.id.mapMv);
         mapView.onCreate(savedInstanceState);
         // Request the map; the callback is queued until the map delegate exists
