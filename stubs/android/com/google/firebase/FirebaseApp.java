@@ -19,18 +19,6 @@ public class FirebaseApp {
         this.applicationContext = applicationContext;
     }
 
-    /** Explicit initialisation with any Context of the app (its application Context is kept). */
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        if (context == null) {
-            throw new NullPointerException("context");
-        }
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (defaultApp == null || defaultApp.applicationContext != app) {
-            defaultApp = new FirebaseApp(app);
-        }
-        return defaultApp;
-    }
-
     /**
      * The default app. Like the real library it initialises itself from the running
      * Application; a new Application (for example in each Robolectric test) gets a new app.
@@ -41,8 +29,7 @@ public class FirebaseApp {
             defaultApp = new FirebaseApp(current);
         }
         if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process;"
-                    + " call FirebaseApp.initializeApp(Context) first.");
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
         return defaultApp;
     }

@@ -85,9 +85,9 @@ public class FusedLocationProviderClient {
     }
 
     /**
-     * Forwards every fix of the LocationManager's providers (only the passive one for
-     * PRIORITY_NO_POWER) to the callback on the given looper (null: the calling thread's looper,
-     * or the main looper). A callback registered again replaces its earlier registration.
+     * Forwards every fix of the LocationManager's providers (the passive one aside) to the
+     * callback on the given looper (null: the calling thread's looper, or the main looper). A
+     * callback registered again replaces its earlier registration.
      */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         if (request == null || callback == null) {
@@ -101,8 +101,7 @@ public class FusedLocationProviderClient {
             LocationManager manager = locationManager();
             List<String> providers = new ArrayList<>();
             for (String provider : manager.getAllProviders()) {
-                boolean passive = LocationManager.PASSIVE_PROVIDER.equals(provider);
-                if (passive == (request.getPriority() == LocationRequest.PRIORITY_NO_POWER)) {
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                     providers.add(provider);
                 }
             }
@@ -130,7 +129,7 @@ public class FusedLocationProviderClient {
             }
             for (String provider : providers) {
                 try {
-                    manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener, target);
+                    manager.requestLocationUpdates(provider, 0L, 0f, listener, target);
                 } catch (IllegalArgumentException unknownProvider) {
                     // a provider that went away between the listing and the request
                 }
