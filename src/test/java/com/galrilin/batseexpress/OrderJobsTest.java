@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -236,13 +237,18 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(Home.class.getName(), opens.getComponent().getClassName());
         assertEquals("10001", opens.getStringExtra("order_id"));
 
-        // On the home screen the notification opens the order's status; on the status screen the
-        // message opens it straight away.
+        // On the home screen the notification opens the order's status, each its own order; on
+        // the status screen the message opens it straight away.
         AppConstants.isInForeground = true;
         notifications.cancelAll();
         service.onMessageReceived(message("10001"));
-        Intent fromHome = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        PendingIntent first = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
+        notifications.cancelAll();
+        service.onMessageReceived(message("10002"));
+        Intent fromHome = shadowOf(first).getSavedIntent();
         assertEquals(OrderStatus.class.getName(), fromHome.getComponent().getClassName());
+        assertEquals("10001", fromHome.getStringExtra("order_id"));
+        assertEquals("10002", shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("order_id"));
         AppConstants.IS_ORDER_STATUS = true;
         service.onMessageReceived(message("10002"));
         Intent now = shadowOf(app).getNextStartedActivity();

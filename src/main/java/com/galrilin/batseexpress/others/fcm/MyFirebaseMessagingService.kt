@@ -178,19 +178,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             homeIntent.putExtra("order_status", orderStatus)
                             homeIntent
                         } else {
-                            Intent(this, OrderStatus::class.java)
+                            Intent(this, OrderStatus::class.java).putExtra("order_id", orderId)
                         }
                     }
                 } else {
                     Intent(this, SignUp::class.java)
                 }
 
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-                // PendingIntent. Tapping an older notification therefore opens the extras of the
-                // newest one.
+                // The request code is the order's, so each order's notification keeps its own
+                // PendingIntent and FLAG_UPDATE_CURRENT only refreshes that order's extras.
                 val pIntent = PendingIntent.getActivity(
                     this,
-                    0,
+                    orderId.hashCode(),
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
