@@ -78,10 +78,14 @@ public class MenuJobsTest extends AppTestBase {
     public void reachingTheEndLoadsPagesUntilTheyEndAndMergesACategoryAcrossTheBreak() throws Exception {
         RestroDetail detail = openOutlet().get();
         assertEquals(1, detail.outletData[1].items.size());
+        item(detail, 0, SIU_MAI).findViewById(R.id.tv_add_btn).performClick();
         scrollStops(detail);
         waitFor("page 2", () -> detail.outletData.length == 3);
         assertEquals("Mains", detail.outletData[1].categoryName);
         assertEquals(3, detail.outletData[1].items.size());
+        // The loaded page leaves each item at its quantity in the cart.
+        assertEquals("1", text(item(detail, 0, SIU_MAI), R.id.tv_pro_qty));
+        assertEquals("1", cartLines().getJSONObject(0).getString("itemProductQty"));
         scrollStops(detail);
         waitFor("the empty page", () -> !detail.canLoadMore && detail.isIdle());
         assertEquals(3, detail.page);
@@ -148,6 +152,18 @@ public class MenuJobsTest extends AppTestBase {
             assertEquals("Fried Egg", line.getJSONArray("itemCustomization").getJSONObject(0).getString("customizationName"));
         }
         menu.pause().resume();
+        assertEquals("2", text(item(detail, 1, 0), R.id.tv_pro_qty));
+
+        // An item without portions is priced at its own price and its add-ons.
+        scrollStops(detail);
+        waitFor("page 2", () -> detail.outletData.length == 3);
+        item(detail, 1, 1).findViewById(R.id.tv_add_btn).performClick();
+        ItemCustomization kungPao = Robolectric.buildActivity(ItemCustomization.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.add) + " INR 340.00", text(kungPao, R.id.tv_confirm));
+        row(kungPao.findViewById(R.id.rv_add_ons), 1).findViewById(R.id.ll_add_ons).performClick();
+        assertEquals(app.getString(R.string.add) + " INR 400.00", text(kungPao, R.id.tv_confirm));
+        kungPao.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("400.0", cartLines().getJSONObject(1).getString("itemTotalPrice"));
         assertEquals("2", text(item(detail, 1, 0), R.id.tv_pro_qty));
     }
 

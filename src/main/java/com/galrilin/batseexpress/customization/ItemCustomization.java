@@ -410,12 +410,13 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
    }
 
    /**
-    * Sums the prices of the selected add-ons and writes the total onto the confirm button. For
-    * example, two selected add-ons priced 20 and 35 give 55. The text is the "add" string, the
+    * Adds the prices of the selected add-ons to the chosen portion's price, or to the item's own
+    * price when no portion is chosen, and writes the total onto the confirm button. For example,
+    * an item of 340 with add-ons priced 20 and 60 gives 420. The text is the "add" string, the
     * currency symbol and the formatted total, separated by spaces.
     */
    public final void updateConfirmTotal() {
-      double total = 0.0D;
+      double total = AppUtils.helper.parseAmount(this.itemSellingPrice);
       if (this.selectedPortion != null) {
          AppUtils.Helper portionHelper = AppUtils.helper;
          total = 0.0D + portionHelper.parseAmount(this.selectedPortion.price);

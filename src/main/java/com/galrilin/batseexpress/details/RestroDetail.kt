@@ -190,6 +190,9 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             // A cart without an itemDetails array throws here and is swallowed by the outer catch,
             // so no quantities are restored.
             val array: JSONArray = cartObj.optJSONArray("itemDetails")!!
+            if (AddressState.cartRefresh == 0) {
+                outletData.forEach { category -> category.items.forEach { it.itemCartQty = 0 } }
+            }
             for (j in 0 until array.length()) {
                 // Product ids are compared as strings, so the stored id must match
                 // productId.toString() exactly.
@@ -207,9 +210,9 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
                         if(productId == itemList.itemId.toString()){
 
-                            // cartRefresh 0 adds the stored quantity to what the item already
-                            // holds; 1 replaces it. For example, with itemCartQty 2 and stored
-                            // "3", mode 0 gives 5 and mode 1 gives 3.
+                            // cartRefresh 0 sums the item's stored lines from zero (set above);
+                            // 1 replaces the quantity with this line's. For example, with lines
+                            // of "2" and "3", mode 0 gives 5 and mode 1 gives 3.
                             if(AddressState.cartRefresh == 0){
                                 itemList.itemCartQty =itemList.itemCartQty+(AppUtils.Helper.parseIntSafe(qty))
 
@@ -307,8 +310,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                 newItems
             }
 
-            // Runs after the merge so quantities also reach items from the new page. In mode 0 it
-            // adds onto items that already hold quantities.
+            // Runs after the merge so quantities also reach items from the new page; every item
+            // then holds its quantity in the stored cart.
             restoreCart()
 
             if (restroMenuAdapter != null) // adapter is already created so just refresh by setting the earlier data to the new updated one (newly loaded data with older data)
@@ -479,7 +482,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
     override fun onResume() {
         super.onResume()
         // cartRefresh 1 makes restoreCart overwrite quantities with the stored cart. Resetting it
-        // to 0 afterwards means later page loads add instead.
+        // to 0 afterwards means later page loads sum the stored lines instead.
         if(AddressState.cartRefresh == 1){
             AppUtils.Helper.logLongString("innnnk")
             // Guards the access to outletData, which restoreCart reads.
