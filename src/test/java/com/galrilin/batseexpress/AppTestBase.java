@@ -19,6 +19,7 @@ import com.dexit.yumdimsum.R;
 import com.galrilin.batseexpress.details.RestroDetail;
 import com.galrilin.batseexpress.home.Home;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,8 +40,13 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 
 import app.helpers.AddressState;
+import app.helpers.ApiClient;
 import app.helpers.AppConstants;
 import app.helpers.AppUtils;
+import kotlin.Lazy;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubs.server.AppHost;
 import stubs.server.StubServer;
 
@@ -65,6 +72,36 @@ public abstract class AppTestBase {
         resetStatics(AddressState.class);
         resetStatics(AppConstants.class);
         AppHost.giveDevice(app, LAT, LNG);
+    }
+
+    /**
+     * Lets the app's requests still in flight reach their callbacks within this test. A reply that
+     * came later would run on this test's screens while Robolectric sets up the next test, before
+     * it installs the app's package there.
+     */
+    @After
+    public void finishRequests() {
+        waitFor("the app's requests to end", () -> callsInFlight() == 0);
+    }
+
+    /** Calls queued or running on the HTTP clients of ApiClient's services. */
+    private static int callsInFlight() {
+        int calls = 0;
+        try {
+            for (Field field : ApiClient.class.getDeclaredFields()) {
+                field.setAccessible(true);
+                if (field.get(null) instanceof Lazy && ((Lazy<?>) field.get(null)).isInitialized()) {
+                    Object handler = Proxy.getInvocationHandler(((Lazy<?>) field.get(null)).getValue());
+                    Field retrofit = handler.getClass().getDeclaredField("this$0");
+                    retrofit.setAccessible(true);
+                    Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+                    calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return calls;
     }
 
     protected static Location fix(double lat, double lng) {
