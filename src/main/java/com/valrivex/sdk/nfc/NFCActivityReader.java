@@ -233,7 +233,7 @@ public class NFCActivityReader extends AppCompatActivity {
                         // The CVV and the raw date text are always left empty here.
                         resultData.cvvNumber = "";
                         resultData.expirationMonth = NFCActivityReader.this.cardInfo.getExpireDate().getMonth();
-                        resultData.expirationYear = NFCActivityReader.this.cardInfo.getExpireDate().getYear();
+                        resultData.expirationYear = NFCActivityReader.this.cardInfo.getExpireDate().getYear() + 1900;
                         resultData.expirationDateRaw = "";
                         resultData.toString();
                         // Without scanAndPay the card data goes back as RESULT_OK under
