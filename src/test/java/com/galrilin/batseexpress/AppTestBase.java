@@ -90,8 +90,9 @@ public abstract class AppTestBase {
         try {
             for (Field field : ApiClient.class.getDeclaredFields()) {
                 field.setAccessible(true);
-                if (field.get(null) instanceof Lazy && ((Lazy<?>) field.get(null)).isInitialized()) {
-                    Object handler = Proxy.getInvocationHandler(((Lazy<?>) field.get(null)).getValue());
+                Object value = field.get(null);
+                if (value instanceof Lazy && ((Lazy<?>) value).isInitialized()) {
+                    Object handler = Proxy.getInvocationHandler(((Lazy<?>) value).getValue());
                     Field retrofit = handler.getClass().getDeclaredField("this$0");
                     retrofit.setAccessible(true);
                     Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
