@@ -47,6 +47,8 @@ public final class LocationSearchCallback implements Callback<JsonObject> {
         message.append("ERROR OF LOC SEARCH ");
         message.append(call.toString());
         AppUtils.helper.logLongString(message.toString());
+        // The spinner shown by LocationSearchWatcher is cleared on a failed request too.
+        ((ProgressBar) this.selection.findCachedView(R.id.progressHUD)).setVisibility(8);
     }
 
     public LocationSearchCallback(LocationSelection selection, ResultCallback callback, String url) {

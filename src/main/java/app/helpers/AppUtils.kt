@@ -224,7 +224,7 @@ class AppUtils {
                 smsManager.sendTextMessage(mobile, null, text, sentPI, null)
             } catch (ex1: Exception) {
                 ex1.printStackTrace()
-                val errorMsg = "Some error occured in exception ${ex1.printStackTrace()}"
+                val errorMsg = "Some error occured in exception ${ex1.message}"
                 showLongToast(ctx, errorMsg)
             }
 
@@ -307,10 +307,13 @@ class AppUtils {
         fun bindPrices(currency: String, tvOfferPrice: TextView, offerVal: String, tvOrignalPrice: TextView, originalVal: String) {
             tvOrignalPrice.text = currency + " " + formatAmount(originalVal)
             // Unparseable prices both become 0.0 and so count as equal. When the prices are equal,
-            // the offer view is hidden and the original price is not struck through.
+            // the offer view is hidden and the original price is not struck through. A reused row
+            // loses what an earlier bind set.
             if (parseDoubleSafe(offerVal) == parseDoubleSafe(originalVal)) {
                 tvOfferPrice.visibility = View.GONE
+                tvOrignalPrice.paintFlags = tvOrignalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             } else {
+                tvOfferPrice.visibility = View.VISIBLE
                 tvOfferPrice.text = currency + " " + formatAmount(offerVal)
                 tvOrignalPrice.paintFlags = tvOrignalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
@@ -352,11 +355,13 @@ class AppUtils {
                 setTextOrHide(holder.findViewById<TextView>(R.id.riderPhoneTv), optStringSafe(jsonObject, "riderPhone"))
 
                 /**
-                 * Hide the call button if phone is empty
+                 * Hide the call button if phone is empty, else show it
                  * */
                 if (optStringSafe(jsonObject, "riderPhone") == "") {
                     val callIv = holder.findViewById<ImageView>(R.id.callRiderIv)
                     callIv.visibility = View.GONE
+                } else {
+                    holder.findViewById<ImageView>(R.id.callRiderIv).visibility = View.VISIBLE
                 }
 
             } else {
@@ -499,7 +504,7 @@ class AppUtils {
                     configuration.locale = locale
                 }
                 //Update the config
-                ctx.createConfigurationContext(configuration)
+                resources.updateConfiguration(configuration, resources.displayMetrics)
             }
         }
 
@@ -683,9 +688,9 @@ class AppUtils {
 
                 logLongString("" + addressObj)
 
-                if (addressObj != null) {
-                    // Every address field is required. One missing field skips the address and the
-                    // user data below, because the user data is saved after this block.
+                if (addressObj != null) try {
+                    // Every address field is required. One missing field skips the address only;
+                    // the user data below is still saved.
                     val addressId = addressObj.getInt("addressId")
                     val orderDeliveryFirstName = addressObj.getString("firstName")
                     val MiddleName = addressObj.getString("MiddleName")
@@ -729,6 +734,8 @@ class AppUtils {
                     logLongString(orderDelAddress)
 
                     savePreference(ctx, "orderAddress", addressObjToSave.toString())
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
 
                 //Now save the user data to the preferences

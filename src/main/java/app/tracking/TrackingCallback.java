@@ -52,8 +52,8 @@ public final class TrackingCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // Only JSONException is caught here, and it is rethrown unchecked. In that case onResponse
-        // exits before isReady is cleared and the bar is hidden.
+        // A JSONException, from a body that does not parse or has no data entry, is caught below,
+        // where isReady is cleared and the bar hidden as well, so the next poll still runs.
         try {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
@@ -221,7 +221,9 @@ public final class TrackingCallback implements Callback<JsonObject> {
             Intrinsics.checkNotNullExpressionValue(progressHud, "progressHUD");
             progressHud.setVisibility(View.GONE);
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            e.printStackTrace();
+            tracking.isReady = false;
+            ((ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD)).setVisibility(View.GONE);
         }
     }
 

@@ -115,7 +115,8 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
         // throws to the caller and the progress bar stays visible.
         val job = JSONObject(result)
         if (job.getInt("status") == 1) {
-            val catJa = job.getJSONArray("data").getJSONObject(0).getJSONArray("details")
+            // An empty data array, or an entry without details, counts as no categories.
+            val catJa = job.getJSONArray("data").optJSONObject(0)?.optJSONArray("details")
             catList = catJa
             try {
                 val len = catJa?.length() ?: 0
@@ -315,21 +316,27 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
             val lat: String = AddressState.latitude
             val lng: String = AddressState.longitude
             val geoCoder = Geocoder(appCon, Locale.getDefault())
-            var locList: MutableList<Address>? = null
-            try {
-                val latitude: Double = lat.toDouble()
-                val longitude: Double = lng.toDouble()
-                // getFromLocation returns synchronously, so the lookup runs on the thread that
-                // called updateLocation.
-                locList = geoCoder.getFromLocation(latitude, longitude, 1)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            if (locList != null && !locList.isEmpty()) {
-                val firstAddress = locList.get(0)
-                address2 = firstAddress.getAddressLine(0)
-            }
             AddressState.address = address2
+            // getFromLocation blocks on the network, so it runs on its own thread and the line it
+            // finds is shown on the main thread.
+            Thread {
+                var locList: MutableList<Address>? = null
+                try {
+                    val latitude: Double = lat.toDouble()
+                    val longitude: Double = lng.toDouble()
+                    locList = geoCoder.getFromLocation(latitude, longitude, 1)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (locList != null && !locList.isEmpty()) {
+                    val firstAddress = locList.get(0)
+                    address2 = firstAddress.getAddressLine(0)
+                }
+                Handler(Looper.getMainLooper()).post {
+                    AddressState.address = address2
+                    rootView.findViewById<TextView>(R.id.tv_location).text = address2
+                }
+            }.start()
         } else {
             AddressState.address = address ?: ""
         }

@@ -40,7 +40,8 @@ class EnterPassword : AppCompatActivity(), View.OnClickListener, ResultCallback 
                 if (trimPass!!.length>0){
                     findViewById<ProgressBar>(R.id.progressHUD).visibility= View.VISIBLE
                     // The request is only sent once an FCM token is stored. Otherwise this tap
-                    // starts a token fetch and sends nothing, so the user has to tap Next again.
+                    // starts a token fetch, sends nothing and hides the spinner again, so the user
+                    // has to tap Next again.
                     if (!helper.getPref(this@EnterPassword, "fcm_token")!!.equals("")){
                         val api = ApiClient.getApi()
                         val sharedPreferences = getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE)
@@ -58,6 +59,7 @@ class EnterPassword : AppCompatActivity(), View.OnClickListener, ResultCallback 
                             "loginCustomer",
                             "NetworkAccessor"))
                     }else{
+                        findViewById<ProgressBar>(R.id.progressHUD).visibility= View.GONE
                         helper.fetchFcmToken(this)
                     }
                 }else{
@@ -105,8 +107,8 @@ class EnterPassword : AppCompatActivity(), View.OnClickListener, ResultCallback 
         findViewById<ImageView>(R.id.img_back).setOnClickListener(this)
     }
     /**
-     * getInt and getString throw JSONException if "status" or "msg" is missing. Login data is
-     * saved only when status is 1, but Home is opened and this task is cleared for any status.
+     * getInt and getString throw JSONException if "status" or "msg" is missing. The message is
+     * shown; only status 1 saves the login data, opens Home and clears this task.
      */
     override fun onResult(result: String, from: String, code: Int) {
         var helper= AppUtils.helper
@@ -116,12 +118,12 @@ class EnterPassword : AppCompatActivity(), View.OnClickListener, ResultCallback 
         val status=json.getInt("status")
         val msg=json.getString("msg")
 
+        Toast.makeText(baseContext, msg, Toast.LENGTH_LONG).show()
         if(status==1){
-            Toast.makeText(baseContext, msg, Toast.LENGTH_LONG).show()
             helper.saveLoginData(this,json)
+            helper.restartActivity(this,Home())
+            finishAffinity();
         }
-        helper.restartActivity(this,Home())
-        finishAffinity();
         findViewById<ProgressBar>(R.id.progressHUD).visibility= View.GONE
     }
 }

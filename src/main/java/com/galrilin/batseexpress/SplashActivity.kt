@@ -264,8 +264,8 @@ class SplashActivity : AppCompatActivity(), ResultCallback, LastLocationListener
             finish()
         } else {
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-            // check permissions for location
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // check permissions for location: approximate location alone is enough
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 helper.logLongString("....in")
                 var locationManager =getSystemService(LOCATION_SERVICE) as LocationManager;
                 var gps_enabled = false

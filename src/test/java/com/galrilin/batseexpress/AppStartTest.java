@@ -75,6 +75,13 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
+    public void approximateLocationAloneIsEnoughToGoOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(SignUp.class.getName(), waitForStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     @Config(qualifiers = "ar")
     public void languageIsTheSavedChoiceElseTheDevices() {
         assertEquals("ar", AppUtils.helper.getLanguageCode(app));

@@ -35,11 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
+import app.address.LocationSearchCallback;
 import app.cart.CartFragment;
 import app.category.grid.HomeFragment;
 import app.helpers.AddressState;
+import app.helpers.ApiClient;
 import app.offer.OfferFragment;
 import app.profile.ProfileFragment;
 import app.search.SearchFragment;
@@ -111,6 +114,11 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the no-list text", () -> noList.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.noListFountTxt), noList.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.catGv).getVisibility());
+        // A reply without any data entry says so too, and the spinner goes.
+        home.findViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
+        ((HomeFragment) shown(home)).onResult("{\"status\":1,\"data\":[]}", "getOutletCategoryList", 200);
+        assertEquals(View.GONE, home.findViewById(R.id.progressHUD).getVisibility());
+        assertEquals(View.VISIBLE, noList.getVisibility());
     }
 
     @Test
@@ -165,6 +173,10 @@ public class HomeJobsTest extends AppTestBase {
         ((EditText) selection.findViewById(R.id.searchEt)).setText("whit");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the places", () -> found.getAdapter().getItemCount() == 1);
+        // A search that fails to reach the server clears its spinner as well.
+        selection.findViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
+        new LocationSearchCallback(selection, selection, "").onFailure(ApiClient.getApi().searchPlaces("x"), new IOException("offline"));
+        assertEquals(View.GONE, selection.findViewById(R.id.progressHUD).getVisibility());
         row(found, 0).findViewById(R.id.ll_item).performClick();
         waitFor("the place to be chosen", selection::isFinishing);
         assertEquals("Whitefield, Bengaluru, Karnataka, India", AddressState.address);

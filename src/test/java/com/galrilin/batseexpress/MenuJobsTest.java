@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.AddressState;
+import app.helpers.AppUtils;
 import app.menu.PaginationScrollListener;
 
 /** The outlet's menu, customizing an item, the cart tab and the checkout. */
@@ -61,6 +63,12 @@ public class MenuJobsTest extends AppTestBase {
         assertEquals("Chicken Siu Mai", text(siuMai, R.id.tv_item_name));
         assertEquals("INR 260.00", text(siuMai, R.id.tv_origenal_price));
         assertEquals("INR 234.00", text(siuMai, R.id.tv_offer_price));
+        // The row bound again without an offer loses the strike-through, and with one shows it again.
+        TextView offer = siuMai.findViewById(R.id.tv_offer_price), original = siuMai.findViewById(R.id.tv_origenal_price);
+        AppUtils.helper.bindPrices("INR", offer, "220", original, "220");
+        assertEquals(0, original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        AppUtils.helper.bindPrices("INR", offer, "234", original, "260");
+        assertEquals(View.VISIBLE, offer.getVisibility());
 
         RecyclerView tabs = detail.findViewById(R.id.rv_menu);
         assertEquals("Mains", text(row(tabs, 1), R.id.tv_menu_cat));

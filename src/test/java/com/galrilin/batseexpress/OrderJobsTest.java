@@ -1,6 +1,8 @@
 package com.galrilin.batseexpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.galrilin.batseexpress.ostatus.OrderStatus;
 import com.galrilin.batseexpress.others.fcm.MyFirebaseMessagingService;
 import com.galrilin.batseexpress.track.Tracking;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,9 +41,12 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import app.helpers.ApiClient;
 import app.helpers.AppConstants;
 import app.helpers.AppUtils;
 import app.orderstatus.OrderStatusRefreshListener;
+import app.tracking.TrackingCallback;
+import retrofit2.Response;
 
 /** Order status, rider tracking, order history and its detail, and notifications. */
 public class OrderJobsTest extends AppTestBase {
@@ -105,6 +111,11 @@ public class OrderJobsTest extends AppTestBase {
         screen.findViewById(R.id.retryRl).performClick();
         waitFor("the new status", () -> screen.orderStatusCode.equals("2013"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.trackRiderTv).getVisibility());
+
+        // A reply whose order has no status offers retry instead of closing the app.
+        screen.onResult("{\"status\":1,\"data\":[{\"details\":[{\"orderOutletName\":\"Yum Dim Sum MG Road\"}]}]}", "getCustomerOrderHistory", 200);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.retryRl).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -131,6 +142,13 @@ public class OrderJobsTest extends AppTestBase {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString().startsWith("tel:"));
+
+        // The card shown again for a rider with a phone brings the call button back.
+        View card = screen.getWindow().getDecorView().getRootView();
+        AppUtils.helper.bindRiderInfo(card, screen, new JSONObject("{\"riderId\":\"1\"}"), null);
+        assertEquals(View.GONE, screen.findViewById(R.id.callRiderIv).getVisibility());
+        AppUtils.helper.bindRiderInfo(card, screen, new JSONObject("{\"riderId\":\"1\",\"riderPhone\":\"9000000009\"}"), null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.callRiderIv).getVisibility());
     }
 
     /** Play services keeps the first test's context in statics; each test has a new one. */
@@ -168,6 +186,12 @@ public class OrderJobsTest extends AppTestBase {
         server.advanceOrder(Integer.parseInt(orderId), 2010);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor("the next poll", () -> app.getString(R.string.orderPickedUp).equals(status.getText().toString()));
+        // A reply without data still ends the poll in flight, so the next one is sent.
+        tracking.isReady = true;
+        new TrackingCallback(tracking, riderId).onResponse(ApiClient.getApi().getCustomerOrderRiderDetails("1", riderId, orderId, pref("token")),
+                Response.success(JsonParser.parseString("{\"status\":1,\"data\":[]}").getAsJsonObject()));
+        assertFalse(tracking.isReady);
+        assertEquals(View.GONE, tracking.findViewById(R.id.progressHUD).getVisibility());
 
         controller.pause().stop().destroy();
         server.advanceOrder(Integer.parseInt(orderId), 2013);
@@ -254,6 +278,27 @@ public class OrderJobsTest extends AppTestBase {
         Intent now = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderStatus.class.getName(), now.getComponent().getClassName());
         assertEquals("10002", now.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void eachMessageIsReadWholeAndNothingOfAnEarlierOneCarriesOver() throws Exception {
+        signIn();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("10001"));
+        notifications.cancelAll();
+        // A text with '=' in it comes whole, and a message without an order opens Home without one.
+        service.onMessageReceived(new RemoteMessage("backend", Collections.singletonMap("message", "{\"title\":\"Offer\",\"body\":\"2 + 2 = 4 dumplings\"}"), null));
+        Notification offer = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("2 + 2 = 4 dumplings", shadowOf(offer).getContentText().toString());
+        assertNull(shadowOf(offer.contentIntent).getSavedIntent().getStringExtra("order_id"));
+
+        // A message that does not parse shows nothing, nor does one after logging out.
+        notifications.cancelAll();
+        service.onMessageReceived(new RemoteMessage("backend", Collections.emptyMap(), null));
+        putPref("loggedIn", "");
+        service.onMessageReceived(message("10002"));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

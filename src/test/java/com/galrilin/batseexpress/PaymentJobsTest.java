@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Telephony;
+import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import app.helpers.AddressState;
 import app.shared.common.CardStore;
@@ -65,6 +71,12 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(screen.jsResult.getString("id").startsWith("order_"));
         assertEquals(39200, screen.jsResult.getInt("amount"));
         assertEquals(before, ordersAtServer());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // An answer without the placed order only ends the spinner.
+        screen.findViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
+        screen.onResult("{\"status\":1,\"data\":[{\"details\":[]}]}", "createCustomerOrder", 200);
+        assertEquals(View.GONE, screen.findViewById(R.id.progressHUD).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -118,8 +130,10 @@ public class PaymentJobsTest extends AppTestBase {
                 {"411111111111", "12", "40", "123", "A", "B", "cardNumberTxt"},
                 {"4111111111111112", "12", "40", "123", "A", "B", "cardNumberTxt"},
                 {"9111111111111111", "12", "40", "123", "A", "B", "cardNumberTxt"},
+                {"4111 1111 1111 1111", "12", "40", "123", "A", "B", "cardNumberTxt"},
                 {"4242424242424242", "12", "40", "123", "A", "B", "cardAlreadyExist"},
                 {"4111111111111111", "01", "20", "123", "A", "B", "expiryTxt"},
+                {"4111111111111111", "13", "40", "123", "A", "B", "expiryTxt"},
                 {"4111111111111111", "12", "40", "12", "A", "B", "cvvTxt"},
                 {"4111111111111111", "12", "40", "123", "", "B", "nameOnCardTxt"},
                 {"4111111111111111", "12", "40", "1234", "A", "", "cardNickNameTxt"},
@@ -152,6 +166,10 @@ public class PaymentJobsTest extends AppTestBase {
         AddNewCard again = Robolectric.buildActivity(AddNewCard.class, add).setup().get();
         again.findViewById(R.id.img_back).performClick();
         assertTrue(again.isFinishing());
+
+        // A card is good through its expiry month.
+        String[] thisMonth = new SimpleDateFormat("MM yy", Locale.getDefault()).format(new Date()).split(" ");
+        assertTrue(cardForm("5555555555554444", thisMonth[0], thisMonth[1], "123", "Asha Menon", "Work").isFinishing());
     }
 
     /** A deliver PDU from +31641600986 reading "How are you?". */
@@ -174,12 +192,18 @@ public class PaymentJobsTest extends AppTestBase {
         waitFor("the SMS", () -> true);
         assertEquals(before, ordersAtServer());
 
-        // The SINPE entry, then pay: the SMS goes out, and the radio reports it sent.
+        // The SINPE entry, then pay on a phone with one SIM: the SMS goes out, and the radio
+        // reports it sent. A second tap leaves one receiver for that report.
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
         screen.findViewById(R.id.cashLl).performClick();
         row(screen.findViewById(R.id.cardRv), 0).findViewById(R.id.ll_item).performClick();
         assertEquals("4004", screen.getPaymentMode());
         screen.findViewById(R.id.cv_pay).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sinpePaymentRl).getVisibility());
+        screen.findViewById(R.id.cv_pay).performClick();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("SMS_SENT")).count());
         app.sendOrderedBroadcast(new Intent("SMS_SENT"), null, null, null, Activity.RESULT_OK, null, null);
         waitFor("the payment to wait for the bank", () -> AddressState.smsListening);
         assertEquals(app.getString(R.string.waitingForPaymentTxt), text(screen, R.id.sinpePaymentMsgTv));

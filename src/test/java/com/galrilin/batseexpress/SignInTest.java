@@ -22,9 +22,12 @@ import com.galrilin.batseexpress.home.Home;
 import com.galrilin.batseexpress.login.LoginVerification;
 import com.galrilin.batseexpress.login.SignUp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import app.helpers.AppUtils;
 
 /** Sign-up by phone, the one-time code, password login and setting a password. */
 public class SignInTest extends AppTestBase {
@@ -143,6 +146,13 @@ public class SignInTest extends AppTestBase {
         screen.findViewById(R.id.tv_next).performClick();
         assertEquals(Home.class.getName(), waitForStarted(screen).getComponent().getClassName());
         assertNotEquals("", pref("token"));
+
+        // A last delivery address missing a field is left out, and the login is still kept.
+        JSONObject reply = post("api/loginCustomer", "brandId=1&mobile=" + KNOWN_MOBILE + "&password=" + KNOWN_PASSWORD + "&languageCode=en&fcmToken=t");
+        reply.getJSONArray("data").getJSONObject(0).put("orderDeliveryAddress", new JSONObject().put("addressId", 1).put("address", "21 Church Street"));
+        putPref("token", "");
+        AppUtils.helper.saveLoginData(app, reply);
+        assertNotEquals("", pref("token"));
     }
 
     @Test
@@ -156,6 +166,11 @@ public class SignInTest extends AppTestBase {
         screen.findViewById(R.id.tv_next).performClick();
         waitFor("the server's answer", () -> "Invalid password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // A refusal that comes as status 0 is shown the same way and opens nothing.
+        screen.onResult("{\"status\":0,\"msg\":\"Account blocked\"}", "loginCustomer", 200);
+        assertEquals("Account blocked", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.tv_login_with_otp).performClick();
         Intent otp = shadowOf(screen).getNextStartedActivity();

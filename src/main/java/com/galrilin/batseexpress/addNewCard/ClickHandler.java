@@ -58,9 +58,14 @@ public final class ClickHandler implements View.OnClickListener {
                         AppUtils.Helper helper = AppUtils.helper;
                         AppCompatActivity baseActivity = addNewCard.activity;
                         EditText editText3 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
-                        // Non-digit text, or a 19-digit value above Long.MAX_VALUE, makes
-                        // parseLong throw, and nothing here catches it. Leading zeros are dropped.
-                        long parseLong = Long.parseLong(editText3.getText().toString());
+                        // Non-digit text, or a 19-digit value above Long.MAX_VALUE, does not parse
+                        // and counts as 0, which fails the checks below. Leading zeros are dropped.
+                        long parseLong;
+                        try {
+                            parseLong = Long.parseLong(editText3.getText().toString());
+                        } catch (NumberFormatException e) {
+                            parseLong = 0;
+                        }
                         JSONArray jSONArray = addNewCard.cardList;
                         boolean cardNumberValid = false;
                         // This is checked again after parsing because dropped leading zeros can
@@ -140,15 +145,17 @@ public final class ClickHandler implements View.OnClickListener {
                             String obj = editText4.getText().toString();
                             EditText editText5 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt);
                             String obj2 = editText5.getText().toString();
-                            // Expired when the yyMM date is not after now; unparsable input counts as expired
+                            // Expired when the yyMM month is before the current one; unparsable input counts as expired
                             boolean expired;
                             try {
                                 Locale locale = Locale.getDefault();
                                 // The fields are joined as year then month: "27" and "03" give
                                 // "2703", which parses to 1 March 2027 at 00:00. Parsing is
-                                // lenient by default, so a month like "13" rolls into the next
-                                // year.
-                                expired = new SimpleDateFormat("yyMM", locale).parse(obj2 + obj).compareTo(new Date()) <= 0;
+                                // strict, so a month like "13" does not parse. A card is valid
+                                // through its expiry month.
+                                SimpleDateFormat yearMonth = new SimpleDateFormat("yyMM", locale);
+                                yearMonth.setLenient(false);
+                                expired = yearMonth.parse(obj2 + obj).compareTo(yearMonth.parse(yearMonth.format(new Date()))) < 0;
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                                 expired = true;

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -238,17 +239,17 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // retryRl is hidden only after onResult returns. If onResult throws, the
-                        // retry view keeps its previous visibility.
+                        // retryRl is hidden before onResult, which shows it again for a reply it
+                        // cannot read.
                         if (response.isSuccessful()) {
+                            ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
+                                    .setVisibility(View.GONE);
                             callBack.onResult(
                                     String.valueOf(response.body()),
                                     "getCustomerOrderHistory",
                                     response.code()
                             );
                             AppUtils.helper.logLongString("Result:-" + String.valueOf(response.body()));
-                            ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
-                                    .setVisibility(View.GONE);
                         } else {
                             ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
                                     .setVisibility(View.VISIBLE);
@@ -291,8 +292,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                         }
 
                         // A missing orderStatus or orderStatusCode throws JSONException. It leaves
-                        // onResult through rethrow before the layout and the progress bar are
-                        // updated.
+                        // the layout as it was and shows retry, as a failed request does.
                         orderStatusCode = jaDetails.getJSONObject(0).getJSONObject("orderStatus")
                                 .getString("orderStatusCode");
 
@@ -627,8 +627,10 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
             }
 
             ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.GONE);
-        } catch (Throwable t) {
-            throw rethrow(t);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ((RelativeLayout) findCachedViewById(R.id.retryRl)).setVisibility(View.VISIBLE);
+            ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.GONE);
         }
     }
 

@@ -68,6 +68,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     private val addCardRequestCode: Int = 9897
     @JvmField var appContext: Context? = null
     lateinit var token: String
+    private var smsSentReceiver: BroadcastReceiver? = null
     var orderItems: ArrayList<OrderModel> = ArrayList<OrderModel>()
     var cardList: ArrayList<SinpeModel> = ArrayList<SinpeModel>()
     var orderId: String = ""
@@ -339,7 +340,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         val d = dataArray.getJSONObject(0)
         val orderArray = d!!.optJSONArray("details")
         val d2 = orderArray
-        if (AppUtils.helper.safeLength(d2) < 0) {
+        if (AppUtils.helper.safeLength(d2) <= 0) {
             val bar = progressHUD
             bar.visibility = View.GONE
             return
@@ -516,6 +517,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             if (waitingForSinpe == this) {
                 waitingForSinpe = null
             }
+            smsSentReceiver?.let { unregisterReceiver(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -530,9 +532,10 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
 
         //---when the SMS has been sent---
         val sentPI = PendingIntent.getBroadcast(this, 0, Intent("SMS_SENT"), 0)
-        // A receiver for "SMS_SENT" is registered on each call. resultCode carries the SmsManager
-        // outcome for the sentPI broadcast.
-        registerReceiver(object : BroadcastReceiver() {
+        // A receiver for "SMS_SENT" is registered on each call, in place of the one an earlier
+        // call left. resultCode carries the SmsManager outcome for the sentPI broadcast.
+        smsSentReceiver?.let { unregisterReceiver(it) }
+        smsSentReceiver = object : BroadcastReceiver() {
             override fun onReceive(arg0: Context, arg1: Intent) {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
@@ -677,7 +680,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                     }
                 }
             }
-        }, IntentFilter("SMS_SENT"))
+        }
+        registerReceiver(smsSentReceiver, IntentFilter("SMS_SENT"))
         var simNumber = 1
         // SubscriptionManager exists from API 22. Below that, the message goes out with the
         // default simNumber of 1.
@@ -691,17 +695,17 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             } else {
                 subscriptionManager = SubscriptionManager.from(this);
             }
-            if (subscriptionManager.activeSubscriptionInfoCount <= 1) {
+            if (subscriptionManager.activeSubscriptionInfoCount < 1) {
                 return
             }
             val localList: MutableList<SubscriptionInfo> = subscriptionManager.activeSubscriptionInfoList
             val simInfo1: SubscriptionInfo = localList[0]
-            val simInfo2: SubscriptionInfo = localList[1]
+            val simInfo2: SubscriptionInfo? = localList.getOrNull(1)
             AppUtils.helper.logLongString("sim info localList ${localList.size}")
             AppUtils.helper.logLongString("sim info1 $simInfo1")
             AppUtils.helper.logLongString("sim info2 $simInfo2")
             AppUtils.helper.logLongString("sim simInfo1.getSubscriptionId() ${simInfo1.subscriptionId}")
-            AppUtils.helper.logLongString("sim simInfo2.getSubscriptionId() ${simInfo2.subscriptionId}")
+            AppUtils.helper.logLongString("sim simInfo2.getSubscriptionId() ${simInfo2?.subscriptionId}")
             if (localList.size <= 0) {
                 //Sim card not found
                 AppUtils.helper.showToastRes(

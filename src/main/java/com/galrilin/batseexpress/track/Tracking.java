@@ -137,8 +137,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
             }
         });
         Intent intent = getIntent();
-        // finish() does not end this method, so the progress bar and poller below start on both
-        // paths.
+        // Without extras the screen finishes and returns before the progress bar and poller start.
         if (intent.getExtras() != null) {
             try {
                 // A missing extra or an exception while processing it gives an empty riderId.
@@ -183,6 +182,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
                 }
             }
             finish();
+            return;
         }
         ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressHUD);
         // 0 is View.VISIBLE.

@@ -103,7 +103,8 @@ public class NFCActivityReader extends AppCompatActivity {
             nfcEnabled = defaultAdapter != null && defaultAdapter.isEnabled();
         } catch (UnsupportedOperationException ignored) {
         }
-        if (!nfcEnabled) {
+        // Without an adapter the missing support was already reported.
+        if (hasNfcSupport && !nfcEnabled) {
             Toast.makeText(this, this.getString(R.string.nfc_checkout_nfc_disabled), Toast.LENGTH_LONG).show();
             this.cancelAndFinish();
         }

@@ -48,13 +48,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 " notification is " + remoteMessage.notification
         println(data)
         var finalData = ""
+        // Nothing of an earlier message is carried over to this one.
+        title = ""
+        messageBody = ""
+        orderId = ""
+        orderStatus = ""
         try {
             val temp0 = remoteMessage.data
-            // The map's text form is "{key=value}", so array[1] is the text after the first '='
-            // and before any next one. An empty map "{}" has no '=' and throws, which leaves
-            // finalData empty and makes the JSON parse below fail.
+            // The map's text form is "{key=value}", so array[1] is the text after the first '=',
+            // which keeps any '=' inside the value; the JSON parse reads the object it starts with.
+            // An empty map "{}" has no '=' and throws, which leaves finalData empty and makes the
+            // JSON parse below fail.
             val array =
-                temp0.toString().split("=").toTypedArray()
+                temp0.toString().split("=", limit = 2).toTypedArray()
             val tempArrr = "val of data temp0 " + array[0]
             println(tempArrr)
 
@@ -82,8 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             messageBody = helper.optStringSafe(resObj, "body")
             val type = helper.optStringSafe(resObj, "type")
 
-            // "hiddenMessage" is optional. Without it, orderId and orderStatus keep whatever
-            // values they already hold.
+            // "hiddenMessage" is optional. Without it, orderId and orderStatus stay blank.
             val hiddenMessage: JSONObject? = resObj.optJSONObject("hiddenMessage")
             if (hiddenMessage != null) {
                 val jSONObjectDetails = hiddenMessage.optJSONObject("orderDetails")
@@ -100,10 +105,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             e.printStackTrace()
         }
         val helper = AppUtils.Helper
-        // Any non-blank "loggedIn" preference counts as logged in.
-        if (helper.trimOrEmpty(helper.getPref(this, "loggedIn")) != "") {
-            loggedIn = true
-        }
+        // Any non-blank "loggedIn" preference counts as logged in, read again for each message.
+        loggedIn = helper.trimOrEmpty(helper.getPref(this, "loggedIn")) != ""
 
         if (loggedIn) {// notification will be visible to users who have logged in in app otherwise not visible
 
