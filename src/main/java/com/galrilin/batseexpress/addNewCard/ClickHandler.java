@@ -132,9 +132,10 @@ public final class ClickHandler implements View.OnClickListener {
                                                 e3.printStackTrace();
                                             }
                                             cardNumberValid = false;
-                                            // The duplicate clears cardNumberValid, so the generic
-                                            // card-number toast below also shows.
-                                            break;
+                                            // A duplicate shows only its own message and, like any
+                                            // failed check, clears cardInfo.
+                                            addNewCard.cardInfo = null;
+                                            return;
                                         }
                                     }
                                 }

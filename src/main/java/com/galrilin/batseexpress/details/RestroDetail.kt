@@ -80,7 +80,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
     class ActivityHolder{
         companion object {
             /**
-             * Static reference to the latest RestroDetail instance; every onCreate overwrites it.
+             * Static reference to the latest RestroDetail instance; every onCreate overwrites it
+             * and its onDestroy clears it.
              */
             var activity:Activity? = null
         }
@@ -496,6 +497,12 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The holder lets go of a screen that is gone.
+        if (ActivityHolder.activity === this) ActivityHolder.activity = null
     }
 
 

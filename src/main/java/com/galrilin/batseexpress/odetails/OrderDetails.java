@@ -53,7 +53,8 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
-        // The static holder keeps a reference to the most recently created OrderDetails.
+        // The static holder keeps a reference to the most recently created OrderDetails, until it
+        // is destroyed.
         ActivityHolder.activity = this;
 
         activityContext = this;
@@ -306,6 +307,15 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
 
         // Every resume turns off SMS handling in OTPReceiver.
         AddressState.smsListening = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The holder lets go of a screen that is gone.
+        if (ActivityHolder.activity == this) {
+            ActivityHolder.activity = null;
+        }
     }
 
     /**
