@@ -240,6 +240,13 @@ public class OrderJobsTest extends AppTestBase {
         AppUtils.helper.saveLoginData(app, reply);
         OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
         waitFor("the empty list", () -> history.findViewById(R.id.noListTv).getVisibility() == View.VISIBLE);
+
+        // So does a reply without any data entry, and its spinner ends.
+        history.findViewById(R.id.noListTv).setVisibility(View.GONE);
+        history.findViewById(R.id.progressDialog).setVisibility(View.VISIBLE);
+        history.onResult("{\"status\":1,\"data\":[]}", "getCustomerOrderList", 200);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.noListTv).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.progressDialog).getVisibility());
     }
 
     private static RemoteMessage message(String orderId) {

@@ -117,7 +117,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 			// Only status 1 fills the list; any other status shows the empty state.
 			if ((obj.getInt("status") == 1)) {
 				// Only the first entry of "data" is read, and its "details" array holds the
-				// orders. An empty "data" array throws JSONException here.
+				// orders. An empty "data" array throws JSONException here, caught below.
 				JSONObject jsonObject = obj.getJSONArray("data").getJSONObject(0);
 				JSONArray jsonArray = jsonObject.getJSONArray("details");
 				String jsonString = jsonArray.toString();
@@ -162,8 +162,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 			}
 
 
-			// This is reached only when parsing succeeded. A JSONException leaves the spinner
-			// visible.
+			// This is reached only when parsing succeeded. A JSONException is handled below.
 			ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progressDialog);
 			progressBar.setVisibility(View.GONE);
 
@@ -171,8 +170,10 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 			AppUtils.helper.logLongString("pppppp");
 			AppUtils.helper.logLongString("" + result);
 		} catch (JSONException e) {
-			// onResult cannot declare JSONException, so it is rethrown unchecked.
-			throw sneakyThrow(e);
+			// A reply that cannot be read shows the empty state and ends the spinner.
+			e.printStackTrace();
+			((TextView) findViewCached(R.id.noListTv)).setVisibility(View.VISIBLE);
+			((ProgressBar) findViewCached(R.id.progressDialog)).setVisibility(View.GONE);
 		}
 	}
 
