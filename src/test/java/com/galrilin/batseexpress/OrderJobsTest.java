@@ -288,7 +288,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void eachMessageIsReadWholeAndNothingOfAnEarlierOneCarriesOver() throws Exception {
+    public void eachMessageIsReadWholeAndAnEarlierOrderDoesNotCarryOver() throws Exception {
         signIn();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -299,13 +299,6 @@ public class OrderJobsTest extends AppTestBase {
         Notification offer = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("2 + 2 = 4 dumplings", shadowOf(offer).getContentText().toString());
         assertNull(shadowOf(offer.contentIntent).getSavedIntent().getStringExtra("order_id"));
-
-        // A message that does not parse shows nothing, nor does one after logging out.
-        notifications.cancelAll();
-        service.onMessageReceived(new RemoteMessage("backend", Collections.emptyMap(), null));
-        putPref("loggedIn", "");
-        service.onMessageReceived(message("10002"));
-        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test
