@@ -164,7 +164,7 @@ public class NFCActivityReader extends AppCompatActivity {
                     // IsoDep.get returns null for tags that do not support ISO-DEP.
                     this.isoDep = IsoDep.get(nfcTag);
                     if (this.isoDep == null) {
-                        Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_read_again), Toast.LENGTH_LONG).show();
+                        NFCActivityReader.this.runOnUiThread(() -> Toast.makeText(NFCActivityReader.this.getApplicationContext(), NFCActivityReader.this.getApplicationContext().getString(R.string.nfc_checkout_read_again), Toast.LENGTH_LONG).show());
                         return;
                     }
                     this.ioError = false;

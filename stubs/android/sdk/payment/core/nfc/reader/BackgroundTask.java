@@ -1,27 +1,25 @@
 /*
  * Local stand-in for sdk.payment.core.nfc.reader.BackgroundTask (the card-payment SDK core is not
  * served here): a one-shot async task. execute() calls onPreExecute() on the calling thread, then
- * runInBackground() on a background thread that has a Looper, so the work may show a Toast (tasks
- * run one at a time, in order), then onPostExecute(null) on the main (UI) thread. An exception
- * thrown in the background is rethrown on the main thread instead of calling onPostExecute.
+ * runInBackground() on a background thread (tasks run one at a time, in order), then
+ * onPostExecute(null) on the main (UI) thread. An exception thrown in the background is rethrown
+ * on the main thread instead of calling onPostExecute.
  */
 package sdk.payment.core.nfc.reader;
 
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class BackgroundTask {
-    private static final Handler WORKER;
-
-    static {
-        HandlerThread thread = new HandlerThread("BackgroundTask");
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "BackgroundTask");
         thread.setDaemon(true);
-        thread.start();
-        WORKER = new Handler(thread.getLooper());
-    }
+        return thread;
+    });
 
     private final AtomicBoolean started = new AtomicBoolean();
 
@@ -46,7 +44,7 @@ public abstract class BackgroundTask {
         }
         onPreExecute();
         Handler main = new Handler(Looper.getMainLooper());
-        WORKER.post(() -> {
+        WORKER.execute(() -> {
             RuntimeException failure = null;
             Error error = null;
             try {
