@@ -44,22 +44,20 @@ public final class AddressAdapter extends RecyclerView.Adapter {
         // RecyclerView only asks for positions below getItemCount, so this index stays inside the
         // array.
         AddressModel address = this.addresses[position];
-        TextView typeView = addressHolder.typeView;
-        typeView.setText(AppUtils.helper.getAddressTypeLabel(this.context, "" + address.addressType, AppUtils.helper.trimOrEmpty(address.addressTypeText)));
-        TextView addressView = addressHolder.addressView;
+        addressHolder.typeView.setText(AppUtils.helper.getAddressTypeLabel(this.context, "" + address.addressType, AppUtils.helper.trimOrEmpty(address.addressTypeText)));
         // A null element fails here with NullPointerException when its row is bound.
         Objects.requireNonNull(address);
-        addressView.setText(address.address);
+        addressHolder.addressView.setText(address.address);
         // A fresh listener on each bind captures this row's address and position, so a recycled
         // holder never reports the row it showed before.
         addressHolder.container.setOnClickListener(new AddressClickListener(this, address, position));
     }
 
-    public AddressAdapter(Context context, AddressModel[] rvdata, AddressAdapter.OnAddressClickListener onclick) {
+    public AddressAdapter(Context context, AddressModel[] addresses, AddressAdapter.OnAddressClickListener clickListener) {
         super();
         this.context = context;
-        this.addresses = rvdata;
-        this.clickListener = onclick;
+        this.addresses = addresses;
+        this.clickListener = clickListener;
     }
 
     public final class AddressHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ public final class CloseOnSelectListener implements AddressAdapter.OnAddressClic
     public final LocationSelection selection;
 
     @Override
-    public void onItemClick(AddressModel rvData, int position) {
+    public void onItemClick(AddressModel address, int position) {
         this.selection.finish();
     }
 

@@ -1,6 +1,6 @@
 package app.address;
 
-import android.widget.ProgressBar;
+import android.view.View;
 
 import app.helpers.AppUtils;
 import app.helpers.ResultCallback;
@@ -37,8 +37,7 @@ public final class LocationSearchCallback implements Callback<JsonObject> {
 
         // This runs after either branch, so the spinner shown by LocationSearchWatcher is cleared
         // whatever the outcome.
-        ProgressBar progressHUD = (ProgressBar) this.selection.findCachedView(R.id.progressHUD);
-        progressHUD.setVisibility(8);
+        this.selection.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
     }
 
     @Override
@@ -48,7 +47,7 @@ public final class LocationSearchCallback implements Callback<JsonObject> {
         message.append(call.toString());
         AppUtils.helper.logLongString(message.toString());
         // The spinner shown by LocationSearchWatcher is cleared on a failed request too.
-        ((ProgressBar) this.selection.findCachedView(R.id.progressHUD)).setVisibility(8);
+        this.selection.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
     }
 
     public LocationSearchCallback(LocationSelection selection, ResultCallback callback, String url) {

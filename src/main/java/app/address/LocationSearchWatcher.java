@@ -2,7 +2,7 @@ package app.address;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import com.galrilin.batseexpress.location.LocationSelection;
 import com.dexit.yumdimsum.R;
@@ -18,17 +18,14 @@ public final class LocationSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Drops any search still waiting from an earlier keystroke. This clears every pending
         // callback on this handler, not only searches.
-        this.selection.handler.removeCallbacksAndMessages((Object) null);
-        ProgressBar progressHUD = (ProgressBar) this.selection.findCachedView(R.id.progressHUD);
-        progressHUD.setVisibility(8);
+        this.selection.handler.removeCallbacksAndMessages(null);
+        this.selection.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
         // For example, "pa" clears the results, while "par" shows the spinner and queues a search.
         // Each later keystroke cancels it and queues a new one.
         if (String.valueOf(s).length() >= 3) {
-            LocationSelection selection = this.selection;
             String query = String.valueOf(s);
             Objects.requireNonNull(selection);
-            ProgressBar searchProgress = (ProgressBar) selection.findCachedView(R.id.progressHUD);
-            searchProgress.setVisibility(0);
+            selection.findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
             // Search only once typing has paused for a moment
             selection.handler.postDelayed(new SearchPlacesTask(selection, query), 800L);
         } else {

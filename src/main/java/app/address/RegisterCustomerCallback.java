@@ -1,6 +1,5 @@
 package app.address;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -33,11 +32,8 @@ public final class RegisterCustomerCallback implements Callback<JsonObject> {
             message.append(String.valueOf(response.body()));
             AppUtils.helper.logLongString(message.toString());
         } else {
-            AppUtils.Helper helper = AppUtils.helper;
-            Context context = this.selection.context;
             // The progress bar is looked up again on each call through findCachedView.
-            ProgressBar progressHUD = (ProgressBar) this.selection.findCachedView(R.id.progressHUD);
-            helper.handleResponse(context, response, progressHUD);
+            AppUtils.helper.handleResponse(this.selection.context, response, (ProgressBar) this.selection.findCachedView(R.id.progressHUD));
         }
 
     }

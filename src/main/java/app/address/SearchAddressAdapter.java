@@ -50,22 +50,18 @@ public final class SearchAddressAdapter extends RecyclerView.Adapter {
         this.currentObject = this.addressArray.optJSONObject(position);
         if (this.currentObject != null) {
             AppUtils.Helper helper = AppUtils.helper;
-            Context context = this.context;
-            JSONObject current = this.currentObject;
-            helper.loadImage(context, addressHolder.icon, helper.optStringSafe(current, "imageUrl"));
-            TextView addressText = addressHolder.addressText;
-            current = this.currentObject;
-            helper.setTextOrHide(addressText, helper.optStringSafe(current, "address"));
+            helper.loadImage(this.context, addressHolder.icon, helper.optStringSafe(this.currentObject, "imageUrl"));
+            helper.setTextOrHide(addressHolder.addressText, helper.optStringSafe(this.currentObject, "address"));
             // The listener gets the holder rather than currentObject, which later binds overwrite.
             addressHolder.container.setOnClickListener(new GeocodeClickListener(this, addressHolder));
         }
 
     }
 
-    public SearchAddressAdapter(Context ctx, JSONArray addressJa) {
+    public SearchAddressAdapter(Context context, JSONArray addressArray) {
         super();
-        this.context = ctx;
-        this.addressArray = addressJa;
+        this.context = context;
+        this.addressArray = addressArray;
     }
 
     public final class SearchAddressHolder extends RecyclerView.ViewHolder {

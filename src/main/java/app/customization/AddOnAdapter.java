@@ -29,9 +29,9 @@ public final class AddOnAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AddOnViewHolder addOnHolder = (AddOnViewHolder) viewHolder;
-        final OutletItems.Item.Customization addOn = addOns[i];
+        final OutletItems.Item.Customization addOn = addOns[position];
         AppUtils.helper.logLongString("val of price " + addOn.price);
         // Captures selectedItem at bind time and is handed to this row's click handler, which
         // refreshes it on every click.
@@ -42,24 +42,24 @@ public final class AddOnAdapter extends RecyclerView.Adapter {
         addOnHolder.price.setText((AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(addOn.price) + ""));
         // Null or any value other than 0 and 1 sets no background, so a recycled row keeps the
         // previous one.
-        if (((Integer)state.element) != null && ((Integer) state.element).intValue() == 0) {
+        if (state.element != null && state.element.intValue() == 0) {
             addOnHolder.checkBox.setBackgroundResource(R.drawable.uncheck_box);
-        } else if (((Integer) state.element) != null && ((Integer)state.element).intValue() == 1) {
+        } else if (state.element != null && state.element.intValue() == 1) {
             addOnHolder.checkBox.setBackgroundResource(R.drawable.check_box);
         }
         // The whole row layout toggles the add-on, not only the checkbox.
-        addOnHolder.addOnLayout.setOnClickListener(new AddOnClickHandler(this, state, addOn, i));
+        addOnHolder.addOnLayout.setOnClickListener(new AddOnClickHandler(this, state, addOn, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_ons, viewGroup, false);
-        return new AddOnViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_ons, viewGroup, false);
+        return new AddOnViewHolder(view);
     }
 
-    public AddOnAdapter(Context context, OutletItems.Item.Customization[] rvdata, AddOnClickListener onclick) {
-        this.addOns = rvdata;
-        this.clickListener = onclick;
+    public AddOnAdapter(Context context, OutletItems.Item.Customization[] addOns, AddOnClickListener clickListener) {
+        this.addOns = addOns;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AddOnAdapter extends RecyclerView.Adapter {
      * Called after a row's selection has been toggled, with the add-on and its row index.
      */
     public interface AddOnClickListener {
-        void onAddOnClick(OutletItems.Item.Customization customization, int i);
+        void onAddOnClick(OutletItems.Item.Customization customization, int position);
     }
 
     public final class AddOnViewHolder extends RecyclerView.ViewHolder {
@@ -84,12 +84,9 @@ public final class AddOnAdapter extends RecyclerView.Adapter {
 
         public AddOnViewHolder( View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.img_uncheck_box);
-            this.checkBox = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_name);
-            this.name = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_price);
-            this.price = (TextView) findViewById3;
+            this.checkBox = (ImageView) view.findViewById(R.id.img_uncheck_box);
+            this.name = (TextView) view.findViewById(R.id.tv_name);
+            this.price = (TextView) view.findViewById(R.id.tv_price);
             this.addOnLayout = (LinearLayout) view.findViewById(R.id.ll_add_ons);
         }
     }

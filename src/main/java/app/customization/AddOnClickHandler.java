@@ -19,7 +19,7 @@ public final class AddOnClickHandler implements View.OnClickListener {
         AppUtils.helper.logLongString("val of selected item " + this.addOn.selectedItem);
 
         // Only an exact 0 becomes 1; 1, null or any other value becomes 0.
-        if (((Integer) state.element) != null && ((Integer) state.element).intValue() == 0) {
+        if (state.element != null && state.element.intValue() == 0) {
             this.addOn.selectedItem = 1;
         } else {
             this.addOn.selectedItem = 0;
@@ -34,10 +34,10 @@ public final class AddOnClickHandler implements View.OnClickListener {
     public final OutletItems.Item.Customization addOn;
     public final int position;
 
-    public AddOnClickHandler(AddOnAdapter addOnAdapter, Ref.ObjectRef<Integer> state, OutletItems.Item.Customization addOn, int i) {
+    public AddOnClickHandler(AddOnAdapter addOnAdapter, Ref.ObjectRef<Integer> state, OutletItems.Item.Customization addOn, int position) {
         this.adapter = addOnAdapter;
         this.state = state;
         this.addOn = addOn;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -6,7 +6,7 @@ import app.order.OutletItems;
 
 public final class AddOnSelectListener implements AddOnAdapter.AddOnClickListener {
     @Override
-    public void onAddOnClick(OutletItems.Item.Customization rvData, int index) {
+    public void onAddOnClick(OutletItems.Item.Customization addOn, int index) {
         // Every toggle, whether on or off, recomputes the item's confirm total.
         this.customization.updateConfirmTotal();
     }

@@ -30,33 +30,31 @@ public final class PortionAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int position) {
         final PortionViewHolder holder = (PortionViewHolder) viewHolder;
-        OutletItems.Item.Portion portion = this.portions[i];
-        RadioButton radioButton = holder.radioButton;
+        OutletItems.Item.Portion portion = this.portions[position];
         // A null portion throws here instead of binding an empty row.
         Objects.requireNonNull(portion);
-        radioButton.setText(portion.portionName);
+        holder.radioButton.setText(portion.portionName);
         holder.price.setText(AddressState.outletCurrency + " " + AppUtils.helper.formatAmount(portion.price));
         // A new handler is made on each bind so it carries this row's index and portion.
-        holder.radioButton.setOnClickListener(new PortionClickHandler(this, i, portion));
-        RadioButton radioButton2 = holder.radioButton;
+        holder.radioButton.setOnClickListener(new PortionClickHandler(this, position, portion));
         // Set on every bind because rows are recycled; a reused button would otherwise keep
         // another row's checked state.
-        radioButton2.setChecked(i == this.selectedPosition);
+        holder.radioButton.setChecked(position == this.selectedPosition);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_portion, viewGroup, false);
-        return new PortionViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_portion, viewGroup, false);
+        return new PortionViewHolder(view);
     }
 
     public PortionAdapter(Context context
-        , OutletItems.Item.Portion[] myList
-        , PortionClickListener onclick) {
-        this.portions = myList;
-        this.listener = onclick;
+        , OutletItems.Item.Portion[] portions
+        , PortionClickListener listener) {
+        this.portions = portions;
+        this.listener = listener;
     }
 
     @Override
@@ -68,7 +66,7 @@ public final class PortionAdapter extends RecyclerView.Adapter {
      * Invoked when a portion's radio button is tapped, with that portion and its index.
      */
     public interface PortionClickListener {
-        void onPortionSelected( OutletItems.Item.Portion portion, int i);
+        void onPortionSelected( OutletItems.Item.Portion portion, int position);
     }
 
     public final class PortionViewHolder extends RecyclerView.ViewHolder {
@@ -78,8 +76,7 @@ public final class PortionAdapter extends RecyclerView.Adapter {
         public PortionViewHolder( View view) {
             super(view);
             this.radioButton = (RadioButton) view.findViewById(R.id.radioButtonRb);
-            TextView textView = (TextView) view.findViewById(R.id.tvPrice);
-            this.price = textView;
+            this.price = (TextView) view.findViewById(R.id.tvPrice);
         }
     }
 }

@@ -10,10 +10,9 @@ import app.order.OutletItems;
 public final class PortionClickHandler  implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        PortionAdapter portionAdapter = this.adapter;
         // Updated before the listener and the refresh, so the rebind checks only this row.
-        portionAdapter.selectedPosition = this.position;
-        portionAdapter.listener.onPortionSelected(this.portion, this.position);
+        this.adapter.selectedPosition = this.position;
+        this.adapter.listener.onPortionSelected(this.portion, this.position);
         // Rebinding every row clears the previously checked radio button.
         this.adapter.notifyDataSetChanged();
     }
@@ -23,9 +22,9 @@ public final class PortionClickHandler  implements View.OnClickListener {
     public final int position;
     public final OutletItems.Item.Portion portion;
 
-    public PortionClickHandler(PortionAdapter portionAdapter, int i, OutletItems.Item.Portion portion) {
+    public PortionClickHandler(PortionAdapter portionAdapter, int position, OutletItems.Item.Portion portion) {
         this.adapter = portionAdapter;
-        this.position = i;
+        this.position = position;
         this.portion = portion;
     }
 }

@@ -126,41 +126,41 @@ class AppUtils {
          * read this outlet's tax, currency, delivery and payment flags from there, not from the
          * intent.
          */
-        fun openOutlet(ctx: Context, rvdatas: Outlet, catId: Int) {
-            AddressState.outletId = rvdatas.outletId.toString()
-            AddressState.outletName = rvdatas.outletDisplayName.toString()
-            AddressState.outletAddress = rvdatas.address.toString()
-            AddressState.outletLongitude = rvdatas.longitude.toString()
-            AddressState.outletLatitude = rvdatas.latitude.toString()
-            AddressState.outletSgst = rvdatas.sgst.toString()
-            AddressState.outletIgst = rvdatas.igst.toString()
-            AddressState.outletTaxDetails = rvdatas.taxDetails
-            AddressState.outletServiceCharge = rvdatas.serviceCharge.toString()
-            AddressState.outletCurrency = rvdatas.currency.toString()
-            AddressState.outletAllowedDelivery = rvdatas.isAllowedDelivery.toString()
-            AddressState.outletLogo = rvdatas.outletLogo.toString()
-            AddressState.outletCashPaymentEnable = rvdatas.isCashPaymentEnable.toString()
-            AddressState.outletPaytmPaymentEnable = rvdatas.isPaytmPaymentEnable.toString()
-            AddressState.outletCardPaymentEnable = rvdatas.isCardPaymentEnable.toString()
-            AddressState.outletMinimumAmountFreeDelivery = rvdatas.minimumAmountFreeDelivery.toString()
-            AddressState.outletDeliveryChargeAmount = rvdatas.outletDeliveryChargeAmount.toString()
+        fun openOutlet(ctx: Context, outlet: Outlet, catId: Int) {
+            AddressState.outletId = outlet.outletId.toString()
+            AddressState.outletName = outlet.outletDisplayName.toString()
+            AddressState.outletAddress = outlet.address.toString()
+            AddressState.outletLongitude = outlet.longitude.toString()
+            AddressState.outletLatitude = outlet.latitude.toString()
+            AddressState.outletSgst = outlet.sgst.toString()
+            AddressState.outletIgst = outlet.igst.toString()
+            AddressState.outletTaxDetails = outlet.taxDetails
+            AddressState.outletServiceCharge = outlet.serviceCharge.toString()
+            AddressState.outletCurrency = outlet.currency.toString()
+            AddressState.outletAllowedDelivery = outlet.isAllowedDelivery.toString()
+            AddressState.outletLogo = outlet.outletLogo.toString()
+            AddressState.outletCashPaymentEnable = outlet.isCashPaymentEnable.toString()
+            AddressState.outletPaytmPaymentEnable = outlet.isPaytmPaymentEnable.toString()
+            AddressState.outletCardPaymentEnable = outlet.isCardPaymentEnable.toString()
+            AddressState.outletMinimumAmountFreeDelivery = outlet.minimumAmountFreeDelivery.toString()
+            AddressState.outletDeliveryChargeAmount = outlet.outletDeliveryChargeAmount.toString()
 
             // The order type must equal "Pick Up" exactly, including case. Every other value opens
             // the outlet detail screen with the display extras.
             val intent: Intent = if (AddressState.orderType == "Pick Up") {
-                val intent1 = Intent(ctx, ReservationForm::class.java)
-                intent1.putExtra("outlet_id", rvdatas.outletId.toString())
-                intent1
+                val reservationIntent = Intent(ctx, ReservationForm::class.java)
+                reservationIntent.putExtra("outlet_id", outlet.outletId.toString())
+                reservationIntent
             } else {
-                val intent1 = Intent(ctx, RestroDetail::class.java)
-                intent1.putExtra("outlet_id", rvdatas.outletId.toString())
-                intent1.putExtra("outlet_name", rvdatas.outletDisplayName)
-                intent1.putExtra("outlet_img", rvdatas.outletImage)
-                intent1.putExtra("outlet_address", rvdatas.address)
-                intent1.putExtra("outlet_rating", rvdatas.ratingNumber.toString())
-                intent1.putExtra("review_count", rvdatas.reviewCount.toString())
-                intent1.putExtra("bookmarkCount", rvdatas.bookmarkCount.toString())
-                intent1
+                val detailIntent = Intent(ctx, RestroDetail::class.java)
+                detailIntent.putExtra("outlet_id", outlet.outletId.toString())
+                detailIntent.putExtra("outlet_name", outlet.outletDisplayName)
+                detailIntent.putExtra("outlet_img", outlet.outletImage)
+                detailIntent.putExtra("outlet_address", outlet.address)
+                detailIntent.putExtra("outlet_rating", outlet.ratingNumber.toString())
+                detailIntent.putExtra("review_count", outlet.reviewCount.toString())
+                detailIntent.putExtra("bookmarkCount", outlet.bookmarkCount.toString())
+                detailIntent
             }
             intent.putExtra("catId", catId)
             // NEW_TASK lets this start from a context that isn't an Activity.
@@ -222,9 +222,9 @@ class AppUtils {
                     }
 
                 smsManager.sendTextMessage(mobile, null, text, sentPI, null)
-            } catch (ex1: Exception) {
-                ex1.printStackTrace()
-                val errorMsg = "Some error occured in exception ${ex1.message}"
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                val errorMsg = "Some error occured in exception ${ex.message}"
                 showLongToast(ctx, errorMsg)
             }
 
@@ -604,13 +604,13 @@ class AppUtils {
         fun updateRecentLocations(ctx: Context, addressObj: JSONObject?): JSONArray {
             var recentArrayObj = JSONArray()
             var locationFound = false
-            val str_val = try {
+            val storedHistory = try {
                 getPref(ctx, "recentLocHistory").trim().toString()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 ""
             }
-            if (str_val != "") {
+            if (storedHistory != "") {
                 // A stored value that isn't a JSON array throws from here. This line is outside
                 // the try above.
                 recentArrayObj = JSONArray(getPref(ctx, "recentLocHistory").trim().toString())
@@ -1002,9 +1002,9 @@ class AppUtils {
             }
         }
 
-        fun optStringSafe(obj: JSONObject, s: String): String {
+        fun optStringSafe(obj: JSONObject, key: String): String {
             return try {
-                trimOrEmpty(obj.optString(s))
+                trimOrEmpty(obj.optString(key))
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -1161,11 +1161,10 @@ class AppUtils {
             }
         }
 
-        fun animateMarker(destination: LatLng, b1: Marker?): Marker? {
-            val marker = b1
+        fun animateMarker(destination: LatLng, marker: Marker?): Marker? {
             // A null marker starts no animation and is returned as null.
-            if (b1 != null) {
-                val startPosition = marker!!.position
+            if (marker != null) {
+                val startPosition = marker.position
 
                 val latLngInterpolator = LatLngInterpolator.Linear()
                 val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
@@ -1198,8 +1197,8 @@ class AppUtils {
 
 
                 try {
-                    val v = valueAnimator.animatedFraction
-                    val newPosition = interpolator.interpolate(v,
+                    val fraction = valueAnimator.animatedFraction
+                    val newPosition = interpolator.interpolate(fraction,
                         startPosition,
                         endPosition)
                     marker.position = newPosition
@@ -1500,10 +1499,10 @@ class AppUtils {
             }
             // A null or empty list gives an empty result.
             if (length > 0) {
-                for (b in taxList!!.indices) {
+                for (i in taxList!!.indices) {
                     // Fields are copied one to one. taxAmount starts at 0.0, and nothing here
                     // computes it.
-                    orderTaxModel = OrderModel.OrderTaxDetail(taxList[b].id, taxList[b].taxName, taxList[b].taxId, taxList[b].taxValue, taxList[b].taxStatus, 0.0)
+                    orderTaxModel = OrderModel.OrderTaxDetail(taxList[i].id, taxList[i].taxName, taxList[i].taxId, taxList[i].taxValue, taxList[i].taxStatus, 0.0)
                     orderTaxDetails.add(orderTaxModel)
                 }
             }

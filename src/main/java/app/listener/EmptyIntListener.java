@@ -7,7 +7,7 @@ import app.offer.OfferAdapter;
  */
 public final class EmptyIntListener implements OfferAdapter.OnOfferClickListener {
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
 
     }
 }

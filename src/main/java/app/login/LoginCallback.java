@@ -34,11 +34,9 @@ public final class LoginCallback implements Callback<JsonObject> {
             message.append(String.valueOf(response.body()));
             AppUtils.helper.logLongString(message.toString());
         } else {
-            AppUtils.Helper helper = AppUtils.helper;
-            Activity activity = this.loginActivity;
             // The activity and its progress bar are passed so handleResponse can report against
             // this screen.
-            helper.handleResponse(activity, response, (ProgressBar) activity.findViewById(R.id.progressHUD));
+            AppUtils.helper.handleResponse(this.loginActivity, response, (ProgressBar) this.loginActivity.findViewById(R.id.progressHUD));
         }
 
     }
@@ -47,15 +45,13 @@ public final class LoginCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Concatenating with "" logs "null" for a null throwable rather than throwing.
         Log.e("NetworkAccessor", "" + t);
-        AppUtils.Helper helper = AppUtils.helper;
-        Activity activity = this.loginActivity;
         // No response exists on this path, so null is passed instead.
-        helper.handleResponse(activity, null, (ProgressBar) activity.findViewById(R.id.progressHUD));
+        AppUtils.helper.handleResponse(this.loginActivity, null, (ProgressBar) this.loginActivity.findViewById(R.id.progressHUD));
     }
 
-    public LoginCallback(Activity loginActivity, ResultCallback callback, String url, String body) {
+    public LoginCallback(Activity loginActivity, ResultCallback callback, String tag, String body) {
         this.loginActivity = loginActivity;
         this.callback = callback;
-        this.tag = url;
+        this.tag = tag;
     }
 }

@@ -14,17 +14,16 @@ public final class LoginKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 67 is KeyEvent.KEYCODE_DEL.
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             String text = this.loginActivity.getFocusedEditText().getText().toString();
             EditText focused = this.loginActivity.getFocusedEditText();
             EditText first = this.loginActivity.firstDigit;
             // Only in an empty field other than the first, with the cursor at the start, does
-            // focus move to the field on its left (17 is View.FOCUS_LEFT).
+            // focus move to the field on its left.
             if (focused != first) {
                 if (text.length() <= 0) {
                     if (this.loginActivity.getFocusedEditText().getSelectionStart() <= 0) {
-                        View previous = this.loginActivity.getFocusedEditText().focusSearch(17);
+                        View previous = this.loginActivity.getFocusedEditText().focusSearch(View.FOCUS_LEFT);
                         previous.requestFocus();
                     }
                 }

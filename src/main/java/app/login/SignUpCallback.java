@@ -1,7 +1,7 @@
 package app.login;
 
-import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.helpers.AppUtils;
@@ -29,15 +29,11 @@ public final class SignUpCallback implements Callback<JsonObject> {
             // This uses the same "registerCustomer" tag as the location screen's register call.
             this.callback.onResult(String.valueOf(response.body()), "registerCustomer", response.code());
         } else {
-            AppUtils.Helper helper = AppUtils.helper;
-            Context context = this.signUp.context;
-            ProgressBar progressHUD = (ProgressBar) this.signUp.findCachedView(R.id.progressHUD);
-            helper.handleResponse(context, response, progressHUD);
+            AppUtils.helper.handleResponse(this.signUp.context, response, (ProgressBar) this.signUp.findCachedView(R.id.progressHUD));
         }
 
         // This runs after either branch, so the progress bar is hidden whatever the outcome.
-        ProgressBar progressHUD = (ProgressBar) this.signUp.findCachedView(R.id.progressHUD);
-        progressHUD.setVisibility(8);
+        this.signUp.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,11 +1,9 @@
 package app.login;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,11 +19,11 @@ public final class SignUpTextWatcher implements TextWatcher {
     public final SignUp signUp;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -38,17 +36,14 @@ public final class SignUpTextWatcher implements TextWatcher {
             // tint the next button with dialog_heading_color, and 10 switch it to clientColor.
             if (String.valueOf(editable).length() == 10) {
                 ImageView cancelIcon = (ImageView) this.signUp.findCachedView(R.id.img_cancel);
-                Context context = this.signUp.context;
-                cancelIcon.setColorFilter(ContextCompat.getColor(context, R.color.dialog_heading_color));
-                ((TextView) this.signUp.findCachedView(R.id.tv_next)).setBackgroundColor(ContextCompat.getColor(this.signUp.context, R.color.clientColor));
+                cancelIcon.setColorFilter(ContextCompat.getColor(this.signUp.context, R.color.dialog_heading_color));
+                this.signUp.findCachedView(R.id.tv_next).setBackgroundColor(ContextCompat.getColor(this.signUp.context, R.color.clientColor));
             } else {
                 ImageView cancelIcon = (ImageView) this.signUp.findCachedView(R.id.img_cancel);
                 // Color.parseColor reads #AARRGGBB, so alpha 00 makes the cancel icon's filter
                 // fully transparent.
                 cancelIcon.setColorFilter(Color.parseColor("#00000000"));
-                TextView nextView = (TextView) this.signUp.findCachedView(R.id.tv_next);
-                Context context = this.signUp.context;
-                nextView.setBackgroundColor(ContextCompat.getColor(context, R.color.dialog_heading_color));
+                this.signUp.findCachedView(R.id.tv_next).setBackgroundColor(ContextCompat.getColor(this.signUp.context, R.color.dialog_heading_color));
             }
         }
 

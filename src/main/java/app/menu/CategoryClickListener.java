@@ -15,7 +15,7 @@ implements View.OnClickListener {
     public final MenuAdapter adapter;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.adapter.listener.onItemClick(this.item, this.holder.getAdapterPosition());
     }
 

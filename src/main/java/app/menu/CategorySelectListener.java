@@ -17,7 +17,7 @@ public final class CategorySelectListener implements MenuAdapter.OnItemClickList
      * Selects the tapped category and scrolls the list to it, once now and once more after a short delay.
      */
     @Override
-    public void onItemClick(OutletItems rvData, int index) {
+    public void onItemClick(OutletItems category, int index) {
         // Both flags at 1 make the scroll listener skip its category sync on the next idle state;
         // that listener then resets them to 0.
         this.detail.cartCount = 1;

@@ -25,9 +25,9 @@ public final class ItemSelectCallback implements RestroItemAdapter.RestroItemLis
         adapter.listener.onItemCustomize(outlet, index, item, position);
     }
 
-    public ItemSelectCallback(OutletCategoryAdapter outletCategoryAdapter, int i, OutletItems outletItems) {
+    public ItemSelectCallback(OutletCategoryAdapter outletCategoryAdapter, int index, OutletItems outletItems) {
         this.adapter = outletCategoryAdapter;
-        this.index = i;
+        this.index = index;
         this.outlet = outletItems;
     }
 }

@@ -66,7 +66,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Category
     }
 
     public interface OnItemClickListener {
-        void onItemClick(OutletItems position, int pos);
+        void onItemClick(OutletItems category, int position);
     }
 
     /**

@@ -28,12 +28,11 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder( RecyclerView.ViewHolder rVHolder, int pos) {
-        OutletCategoryViewHolder outletCategoryViewHolder = (OutletCategoryViewHolder) rVHolder;
+    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int pos) {
+        OutletCategoryViewHolder outletCategoryViewHolder = (OutletCategoryViewHolder) viewHolder;
         OutletItems outletItems = this.outlets[pos];
-        TextView catName = outletCategoryViewHolder.catName;
         Objects.requireNonNull(outletItems);
-        catName.setText(outletItems.categoryName);
+        outletCategoryViewHolder.catName.setText(outletItems.categoryName);
         ArrayList<OutletItems.Item> items = this.outlets[pos].items;
         // A new layout manager and adapter are made on every bind, so a recycled row never keeps
         // another category's items.
@@ -46,16 +45,16 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cat_header, viewGroup, false);
-        return new OutletCategoryViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cat_header, viewGroup, false);
+        return new OutletCategoryViewHolder(view);
     }
 
-    public OutletCategoryAdapter( Context context, OutletItems[] outletCat, OutletCategoryListener onclick) {
+    public OutletCategoryAdapter( Context context, OutletItems[] outlets, OutletCategoryListener listener) {
         super();
         this.context = context;
-        this.outlets = outletCat;
-        this.listener = onclick;
+        this.outlets = outlets;
+        this.listener = listener;
 
     }
 
@@ -79,10 +78,8 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
 
         public OutletCategoryViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_cat_name);
-            this.catName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.itemsRv);
-            this.itemsRecycler = (RecyclerView) findViewById2;
+            this.catName = (TextView) view.findViewById(R.id.tv_cat_name);
+            this.itemsRecycler = (RecyclerView) view.findViewById(R.id.itemsRv);
         }
     }
 }

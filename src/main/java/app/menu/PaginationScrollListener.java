@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,18 +13,18 @@ import java.util.Objects;
 
 public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     @Override
-    public void onScrollStateChanged( RecyclerView recyclerView, int i) {
-        // Acts only when scrolling stops (state 0, SCROLL_STATE_IDLE).
-        if (i == 0) {
-            int j1 = this.detail.layoutManager1.findFirstVisibleItemPosition();
+    public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
+        // Acts only when scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            int firstVisible = this.detail.layoutManager1.findFirstVisibleItemPosition();
             // Category sync runs only when neither flag was set by a category tap.
             if (this.detail.cartCount == 0 && this.detail.tabIndex == 0) {
                 int length = this.detail.outletData.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    Objects.requireNonNull(this.detail.outletData[j1]);
-                    Objects.requireNonNull(this.detail.outletData[i2]);
-                    if (Objects.equals(this.detail.outletData[j1].categoryId, this.detail.outletData[i2].categoryId)) {
-                        this.detail.selectCategory(i2);
+                for (int i = 0; i < length; i++) {
+                    Objects.requireNonNull(this.detail.outletData[firstVisible]);
+                    Objects.requireNonNull(this.detail.outletData[i]);
+                    if (Objects.equals(this.detail.outletData[firstVisible].categoryId, this.detail.outletData[i].categoryId)) {
+                        this.detail.selectCategory(i);
                     }
                 }
             }
@@ -34,20 +33,18 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             this.detail.cartCount = 0;
             // At the bottom of the list: request the next page, or hide the progress bar
             if (!recyclerView.canScrollVertically(1)) {
-                RestroDetail restroDetail = this.detail;
-                if (!restroDetail.loadFailed) {
+                if (!this.detail.loadFailed) {
                     // Cleared before fetching so further idle events at the bottom cannot start a
                     // second request for the same page.
-                    if (restroDetail.canLoadMore) {
-                        restroDetail.canLoadMore = false;
+                    if (this.detail.canLoadMore) {
+                        this.detail.canLoadMore = false;
                         // The page advances before the request, e.g. page 2 becomes 3 and page 3
                         // is fetched.
-                        restroDetail.page++;
+                        this.detail.page++;
                         AppUtils.helper.logLongString("val of pagenum " + this.detail.page + " is calling api");
-                        ProgressBar progressBar = (ProgressBar) this.detail.findCachedView(R.id.progressHUD);
+                        View progressBar = this.detail.findCachedView(R.id.progressHUD);
                         progressBar.setVisibility(View.VISIBLE);
-                        RestroDetail restroDetail2 = this.detail;
-                        restroDetail2.fetchOutlet(restroDetail2.outletId, this.detail.token, restroDetail2);
+                        this.detail.fetchOutlet(this.detail.outletId, this.detail.token, this.detail);
                         return;
                     }
                     // With no more pages to load, nothing changes and the spinner is left as it
@@ -55,8 +52,8 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                     return;
                 }
                 // After a failed load the spinner is hidden and no further page is requested.
-                ProgressBar progressBar2 = (ProgressBar) restroDetail.findCachedView(R.id.progressHUD);
-                progressBar2.setVisibility(View.GONE);
+                View progressBar = this.detail.findCachedView(R.id.progressHUD);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -35,26 +35,25 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
     public ArrayList<OrderModel> itemCache;
 
     @Override
-    public void onBindViewHolder( RecyclerView.ViewHolder outletHolder, int i) {
-        RestroItemViewHolder viewHolder = (RestroItemViewHolder) outletHolder;
-        ArrayList<OrderModel> arrayList = this.itemCache;
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+        RestroItemViewHolder viewHolder = (RestroItemViewHolder) holder;
+        ArrayList<OrderModel> orders = this.itemCache;
         // The order list is passed to loadOrders on every bind and then kept as itemCache.
-        AppUtils.helper.loadOrders(this.context, arrayList);
-        this.itemCache = arrayList;
-        final OutletItems.Item outletCatItem = this.items.get(i);
-        final Context context = this.context;
+        AppUtils.helper.loadOrders(this.context, orders);
+        this.itemCache = orders;
+        final OutletItems.Item outletCatItem = this.items.get(position);
         final ImageView imageView = viewHolder.itemImage;
-        final ImageView imageView1 = viewHolder.itemTypeIcon;
+        final ImageView typeIcon = viewHolder.itemTypeIcon;
         // An empty trimmed image string hides both the item image and the type icon instead of
         // loading an image.
         if (AppUtils.helper.trimOrEmpty(outletCatItem.image).equals("")) {
             imageView.setVisibility(View.GONE);
             // The type icon view may be absent from the layout, since findViewById returns null
             // for a missing id.
-            if (imageView1 != null)
-                imageView1.setVisibility(View.GONE);
+            if (typeIcon != null)
+                typeIcon.setVisibility(View.GONE);
         } else {
-            Glide.with(context).load(outletCatItem.image).listener(new VegIconListener(imageView, imageView1, outletCatItem.itemType)).into(imageView);
+            Glide.with(context).load(outletCatItem.image).listener(new VegIconListener(imageView, typeIcon, outletCatItem.itemType)).into(imageView);
         }
         viewHolder.itemName.setText(outletCatItem.itemName);
         viewHolder.ratingBar.setRating(Objects.requireNonNull(outletCatItem.starCount).floatValue());
@@ -73,24 +72,24 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
         viewHolder.addButton.setVisibility(qty == 0 ? View.VISIBLE : View.GONE);
         viewHolder.addSubCard.setVisibility(qty == 0 ? View.GONE : View.VISIBLE);
         viewHolder.quantityText.setText(String.valueOf(qty));
-        ItemClickHandler add = new ItemClickHandler(customizable ? 2 : 0, this, outletCatItem, i);
+        ItemClickHandler add = new ItemClickHandler(customizable ? 2 : 0, this, outletCatItem, position);
         viewHolder.addButton.setOnClickListener(add);
         viewHolder.addLayout.setOnClickListener(add);
-        viewHolder.minusLayout.setOnClickListener(new ItemClickHandler(1, this, outletCatItem, i));
+        viewHolder.minusLayout.setOnClickListener(new ItemClickHandler(1, this, outletCatItem, position));
     }
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_restro_items, viewGroup, false);
-        return new RestroItemViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_restro_items, viewGroup, false);
+        return new RestroItemViewHolder(view);
     }
 
-    public RestroItemAdapter(Context context, ArrayList<OutletItems.Item> outletCatItems, RestroItemListener onclick) {
+    public RestroItemAdapter(Context context, ArrayList<OutletItems.Item> items, RestroItemListener listener) {
         this.context = context;
-        this.items = outletCatItems;
-        this.listener = onclick;
+        this.items = items;
+        this.listener = listener;
         // itemCache starts as an empty list, never null.
         this.itemCache = new ArrayList();
     }
@@ -132,34 +131,20 @@ public final class RestroItemAdapter extends RecyclerView.Adapter {
 
         public RestroItemViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_item_name);
-            this.itemName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_origenal_price);
-            this.originalPrice = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_offer_price);
-            this.offerPrice = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.rating_bar);
-            this.ratingBar = (SimpleRatingBar) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tv_review);
-            this.reviews = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tv_customization);
-            this.customizationText = (TextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.tv_discription);
-            this.description = (TextView) findViewById7;
-            View findViewById8 = view.findViewById(R.id.img_item);
-            this.itemImage = (ImageView) findViewById8;
-            View findViewById9 = view.findViewById(R.id.itemTypeIv);
-            this.itemTypeIcon = (ImageView) findViewById9;
-            View findViewById10 = view.findViewById(R.id.cv_add_sub);
-            this.addSubCard = (CardView) findViewById10;
-            View findViewById11 = view.findViewById(R.id.tv_add_btn);
-            this.addButton = (TextView) findViewById11;
-            View findViewById12 = view.findViewById(R.id.rl_add);
-            this.addLayout = (RelativeLayout) findViewById12;
-            View findViewById13 = view.findViewById(R.id.rl_minus);
-            this.minusLayout = (RelativeLayout) findViewById13;
-            View findViewById14 = view.findViewById(R.id.tv_pro_qty);
-            this.quantityText = (TextView) findViewById14;
+            this.itemName = (TextView) view.findViewById(R.id.tv_item_name);
+            this.originalPrice = (TextView) view.findViewById(R.id.tv_origenal_price);
+            this.offerPrice = (TextView) view.findViewById(R.id.tv_offer_price);
+            this.ratingBar = (SimpleRatingBar) view.findViewById(R.id.rating_bar);
+            this.reviews = (TextView) view.findViewById(R.id.tv_review);
+            this.customizationText = (TextView) view.findViewById(R.id.tv_customization);
+            this.description = (TextView) view.findViewById(R.id.tv_discription);
+            this.itemImage = (ImageView) view.findViewById(R.id.img_item);
+            this.itemTypeIcon = (ImageView) view.findViewById(R.id.itemTypeIv);
+            this.addSubCard = (CardView) view.findViewById(R.id.cv_add_sub);
+            this.addButton = (TextView) view.findViewById(R.id.tv_add_btn);
+            this.addLayout = (RelativeLayout) view.findViewById(R.id.rl_add);
+            this.minusLayout = (RelativeLayout) view.findViewById(R.id.rl_minus);
+            this.quantityText = (TextView) view.findViewById(R.id.tv_pro_qty);
         }
     }
 }

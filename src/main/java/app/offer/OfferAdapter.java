@@ -36,9 +36,9 @@ public final class OfferAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(R.id.cv_item);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.cv_item)");
-            this.cardView = (CardView) findViewById;
+            View card = itemView.findViewById(R.id.cv_item);
+            Intrinsics.checkNotNullExpressionValue(card, "itemView.findViewById(R.id.cv_item)");
+            this.cardView = (CardView) card;
         }
     }
 
@@ -72,12 +72,11 @@ public final class OfferAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         OfferViewHolder offerViewHolder = (OfferViewHolder) viewholder;
         Intrinsics.checkNotNullParameter(offerViewHolder, "holder");
-        Object obj = this.items.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "rvdata[position]");
-        OutletPlaceholder outletPlacementHolder = (OutletPlaceholder) obj;
+        OutletPlaceholder offer = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(offer, "rvdata[position]");
         // Each bind replaces the card's previous listener, so a recycled holder never keeps two.
         offerViewHolder.cardView.setOnClickListener(new AdapterClickListener(this));
 

@@ -2,7 +2,9 @@ package app.offer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -20,21 +22,21 @@ import kotlin.text.StringsKt;
  */
 public final class OfferDialogListener implements OfferAdapter.OnOfferClickListener {
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Context ctx = fragment.getContext();
         Intrinsics.checkNotNull(ctx);
 
         Dialog dialoG = new Dialog(ctx, R.style.Base_Theme_AppCompat_Dialog);
         // Show over the lock screen, turn the screen on and dismiss the keyguard
-        dialoG.getWindow().addFlags(6815744);
-        dialoG.getWindow().setSoftInputMode(2);
+        dialoG.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        dialoG.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Window features must be requested before setContentView below, or Android throws.
-        dialoG.requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        dialoG.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialoG.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background, so only the layout's own background shows.
+        dialoG.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        dialoG.setContentView((int) R.layout.offer_detail_dialog);
+        dialoG.setContentView(R.layout.offer_detail_dialog);
 
         android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
         Window window = dialoG.getWindow();
@@ -44,29 +46,29 @@ public final class OfferDialogListener implements OfferAdapter.OnOfferClickListe
         // when they are applied before show().
         params.copyFrom(window.getAttributes());
 
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.dimAmount = 0.85f;
         params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 
 
         ImageView imageView = dialoG.findViewById(R.id.roundedimag);
         Intrinsics.checkNotNullExpressionValue(imageView, "dialoG.roundedimag");
-        String url1 = "https://www.kindpng.com/picc/m/3-39917_grilled-food-png-hd-quality-chicken-wings-png.png";
+        String imageUrl = "https://www.kindpng.com/picc/m/3-39917_grilled-food-png-hd-quality-chicken-wings-png.png";
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(imageView, "iv");
 
 
 
-        // url stays empty if the call on url1 throws, and then no image is loaded.
+        // url stays empty if the call on imageUrl throws, and then no image is loaded.
         String url = "";
         try {
-            url = StringsKt.trim((CharSequence) url1).toString();
+            url = StringsKt.trim((CharSequence) imageUrl).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!url.equals("")) {
-            // The load uses url1 itself; url only decides whether a load happens.
-            Glide.with(ctx).load(url1).listener(new ConditionalImageListener(false, imageView)).into(imageView);
+            // The load uses imageUrl itself; url only decides whether a load happens.
+            Glide.with(ctx).load(imageUrl).listener(new ConditionalImageListener(false, imageView)).into(imageView);
         }
 
 

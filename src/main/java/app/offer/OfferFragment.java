@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +32,10 @@ public final class OfferFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(com.dexit.yumdimsum.R.layout.fragment_offer, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_offer, container, false)");
-        this.rootView = inflate;
-        if (inflate != null) {
+        View root = inflater.inflate(com.dexit.yumdimsum.R.layout.fragment_offer, container, false);
+        Intrinsics.checkNotNullExpressionValue(root, "inflater.inflate(R.layou…_offer, container, false)");
+        this.rootView = root;
+        if (root != null) {
             // The list is recreated on every view creation, so offers from an earlier view are
             // dropped.
             this.offers = new ArrayList();
@@ -45,39 +44,37 @@ public final class OfferFragment extends Fragment implements View.OnClickListene
                 this.offers.add(new OutletPlaceholder());
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-            ((RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer)).setLayoutManager(linearLayoutManager);
+            ((RecyclerView) root.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer)).setLayoutManager(linearLayoutManager);
 
 
 
-            ArrayList<OutletPlaceholder> arrayList = this.offers;
-            if (arrayList == null) {
+            if (this.offers == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvdata");
                 throw null;
-            } else if (arrayList.size() > 0) {
+            } else if (this.offers.size() > 0) {
 
-                Activity requireActivity = getActivity();
-                Intrinsics.checkNotNull(requireActivity);
+                Activity activity = getActivity();
+                Intrinsics.checkNotNull(activity);
                 // The adapter gets the application context, not the activity.
-                Context applicationContext = requireActivity.getApplicationContext();
+                Context applicationContext = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getActivity()!!.getApplicationContext()");
-                ArrayList<OutletPlaceholder> arrayList2 = this.offers;
-                if (arrayList2 != null) {
+                if (this.offers != null) {
                     // Card taps reach OfferDialogListener, which opens the dialog using this
                     // fragment.
                     OfferDialogListener offerDialogListener = new OfferDialogListener(this);
-                    this.adapter = new OfferAdapter(applicationContext,arrayList2, offerDialogListener);
-                    RecyclerView recyclerView = (RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
+                    this.adapter = new OfferAdapter(applicationContext,this.offers, offerDialogListener);
+                    RecyclerView recyclerView = (RecyclerView) root.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
                     OfferAdapter offerAdapter = this.adapter;
                     if (offerAdapter != null) {
                         recyclerView.setAdapter(offerAdapter);
-                        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
-                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "view.rv_available_offer");
+                        View offerList = root.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
+                        Intrinsics.checkNotNullExpressionValue(offerList, "view.rv_available_offer");
                         // List and noOfferTv are always switched together, so exactly one of them
                         // is visible.
-                        recyclerView2.setVisibility(0);
-                        TextView textView = (TextView) inflate.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
-                        Intrinsics.checkNotNullExpressionValue(textView, "view.noOfferTv");
-                        textView.setVisibility(View.GONE);
+                        offerList.setVisibility(View.VISIBLE);
+                        View noOfferTv = root.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
+                        Intrinsics.checkNotNullExpressionValue(noOfferTv, "view.noOfferTv");
+                        noOfferTv.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("OfferAdapter");
                         throw null;
@@ -87,12 +84,12 @@ public final class OfferFragment extends Fragment implements View.OnClickListene
                     throw null;
                 }
             } else {
-                RecyclerView recyclerView3 = (RecyclerView) inflate.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
-                Intrinsics.checkNotNullExpressionValue(recyclerView3, "view.rv_available_offer");
-                recyclerView3.setVisibility(View.GONE);
-                TextView textView2 = (TextView) inflate.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
-                Intrinsics.checkNotNullExpressionValue(textView2, "view.noOfferTv");
-                textView2.setVisibility(0);
+                View offerList = root.findViewById(com.dexit.yumdimsum.R.id.rv_available_offer);
+                Intrinsics.checkNotNullExpressionValue(offerList, "view.rv_available_offer");
+                offerList.setVisibility(View.GONE);
+                View noOfferTv = root.findViewById(com.dexit.yumdimsum.R.id.noOfferTv);
+                Intrinsics.checkNotNullExpressionValue(noOfferTv, "view.noOfferTv");
+                noOfferTv.setVisibility(View.VISIBLE);
             }
             // Returns the view inflated above; the checks before it end in a throw.
             View view = this.rootView;

@@ -271,14 +271,13 @@ public final class Outlet {
          * Defaults stay in place for any key the JSON omits.
          */
         public TaxDetail() {
-            int i = 0;
-            this.id = i;
+            this.id = 0;
             // Non-null by default, but a JSON null is still written into it, which is why hashCode
             // guards for null.
             this.taxName = "";
-            this.taxId = i;
+            this.taxId = 0;
             this.taxValue = 0.0;
-            this.taxStatus = i;
+            this.taxStatus = 0;
         }
 
         public boolean equals(Object obj) {

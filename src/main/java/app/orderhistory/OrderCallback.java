@@ -1,7 +1,7 @@
 package app.orderhistory;
 
-import android.app.Activity;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.galrilin.batseexpress.history.OrderHistory;
@@ -22,13 +22,13 @@ import retrofit2.Response;
  */
 public final class OrderCallback
 implements Callback<JsonObject> {
-    public final ResultCallback adapter;
+    public final ResultCallback resultCallback;
     public final OrderHistory history;
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
-            adapter.onResult(String.valueOf(response.body()), "getCustomerOrderList", response.code()
+            resultCallback.onResult(String.valueOf(response.body()), "getCustomerOrderList", response.code()
             );
             return;
         }
@@ -36,10 +36,8 @@ implements Callback<JsonObject> {
         AppUtils.helper.logLongString("Failure response is" + helper.trimOrEmpty(response.toString()));
         try {
             helper.handleResponse(history, response, (ProgressBar) history.findViewCached(R.id.progressDialog));
-            Activity activity = history;
-            // Flag 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, so clearing it lets the
-            // history window take touches again.
-            activity.getWindow().clearFlags(16);
+            // Clearing FLAG_NOT_TOUCHABLE lets the history window take touches again.
+            history.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -52,12 +50,12 @@ implements Callback<JsonObject> {
      */
     public OrderCallback(OrderHistory history, ResultCallback resultCallback, String tag, String data) {
         this.history = history;
-        this.adapter = resultCallback;
+        this.resultCallback = resultCallback;
     }
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(history, (Response<JsonObject>) null, (ProgressBar) history.findViewCached(R.id.progressHUD));
+        AppUtils.helper.handleResponse(history, null, (ProgressBar) history.findViewCached(R.id.progressHUD));
     }
 }

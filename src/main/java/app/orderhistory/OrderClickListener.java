@@ -20,7 +20,7 @@ implements View.OnClickListener {
     public final OrderHm order;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         AppUtils.helper.logLongString("jsssssssssss");
         // The adapter holds the application context, so the detail starts in a new task.
         Intent intent = new Intent(this.adapter.context, OrderHDetail.class);

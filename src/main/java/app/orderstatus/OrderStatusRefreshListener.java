@@ -15,7 +15,6 @@ public final class OrderStatusRefreshListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        OrderStatus orderStatus = this.orderStatus;
         String orderId = orderStatus.orderId;
         // orderId and token must both be set; if either is null this throws instead of fetching.
         if (orderId != null) {

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public final class CreateOrderCallback implements Callback<JsonObject> {
     public final PaymentMethods paymentMethods;
-    public final ResultCallback apiService;
+    public final ResultCallback resultCallback;
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -30,7 +30,7 @@ public final class CreateOrderCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(t, "t");
         Log.e("NetworkAccessor", "" + t);
         // Passes a null response so the shared handler treats this as having no server reply.
-        AppUtils.helper.handleResponse(this.paymentMethods.appContext, (Response<JsonObject>) null, (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD));
+        AppUtils.helper.handleResponse(this.paymentMethods.appContext, null, (ProgressBar) this.paymentMethods.findViewCached(R.id.progressHUD));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CreateOrderCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful()) {
             // The result is handed on before logging, tagged "createCustomerOrder".
-            this.apiService.onResult(String.valueOf(response.body()), "createCustomerOrder", response.code());
+            this.resultCallback.onResult(String.valueOf(response.body()), "createCustomerOrder", response.code());
             StringBuilder builder = new StringBuilder("Result:-");
             builder.append(String.valueOf(response.body()));
             AppUtils.helper.logLongString(builder.toString());
@@ -51,6 +51,6 @@ public final class CreateOrderCallback implements Callback<JsonObject> {
 
     public CreateOrderCallback(PaymentMethods methods, ResultCallback resultCallback, String label, String detail) {
         this.paymentMethods = methods;
-        this.apiService = resultCallback;
+        this.resultCallback = resultCallback;
     }
 }

@@ -24,12 +24,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the orders call; on success it stores the reply and opens checkout for the chosen
- * position.
+ * Handles the orders call; on success it stores the reply and opens checkout for the order
+ * amount.
  */
 public final class OrdersCallback implements Callback<JsonObject> {
     public final PaymentMethods paymentMethods;
-    public final int position;
+    public final int amount;
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -56,25 +56,23 @@ public final class OrdersCallback implements Callback<JsonObject> {
                 throw rethrow(e);
             }
             try {
-                PaymentMethods methods = this.paymentMethods;
                 Intrinsics.checkNotNullParameter(jsResult, "<set-?>");
                 // jsResult is stored before "id" is read, so it stays set even when checkout
                 // fails.
-                methods.jsResult = jsResult;
-                String string = jsResult.getString("id");
-                Intrinsics.checkNotNullExpressionValue(string, "jsResult.getString(\"id\")");
-                PaymentMethods.openRazorpayCheckout(methods, this.position, string);
+                this.paymentMethods.jsResult = jsResult;
+                String razorpayOrderId = jsResult.getString("id");
+                Intrinsics.checkNotNullExpressionValue(razorpayOrderId, "jsResult.getString(\"id\")");
+                PaymentMethods.openRazorpayCheckout(this.paymentMethods, this.amount, razorpayOrderId);
             } catch (Exception e) {
                 e.printStackTrace();
                 Context context = this.paymentMethods.appContext;
                 String errorMessage = this.paymentMethods.getString(R.string.internetError);
                 if (context != null) {
                     try {
-                        String str = "";
                         // A null errorMessage counts as empty, and then no toast is shown.
-                        String trimmed = errorMessage != null ? StringsKt.trim((CharSequence) errorMessage).toString() : str;
-                        if (!trimmed.equals(str)) {
-                            Toast.makeText(context, errorMessage, 0).show();
+                        String trimmed = errorMessage != null ? StringsKt.trim((CharSequence) errorMessage).toString() : "";
+                        if (!trimmed.equals("")) {
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -91,9 +89,9 @@ public final class OrdersCallback implements Callback<JsonObject> {
         progressBar.setVisibility(View.GONE);
     }
 
-    public OrdersCallback(PaymentMethods methods, String str, int i) {
+    public OrdersCallback(PaymentMethods methods, String tag, int amount) {
         this.paymentMethods = methods;
-        this.position = i;
+        this.amount = amount;
     }
 
     // Rethrows a checked exception without declaring it

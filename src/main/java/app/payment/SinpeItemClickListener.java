@@ -15,20 +15,17 @@ public final class SinpeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Ref.ObjectRef<SinpeModel> modelRef = this.selectedModel;
-
-        Object obj = this.adapter.sinpeList.get(this.holder.getAdapterPosition());
-        Intrinsics.checkNotNullExpressionValue(obj, "sinpeList.get(holder.adapterPosition)");
+        SinpeModel entry = this.adapter.sinpeList.get(this.holder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(entry, "sinpeList.get(holder.adapterPosition)");
         // The shared holder is updated first, so the listener receives the entry that was just
         // tapped.
-        modelRef.element = (SinpeModel) obj;
+        this.selectedModel.element = entry;
         // selectedPosition is set before notifyDataSetChanged() runs, so that call already sees the
         // new selection.
         this.adapter.selectedPosition = this.holder.getAdapterPosition();
-        PaymentMethodsAdapter paymentMethodsAdapter = this.adapter;
-        paymentMethodsAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
 
-        this.adapter.selectListener.onSinpeSelected((SinpeModel) this.selectedModel.element, false);
+        this.adapter.selectListener.onSinpeSelected(this.selectedModel.element, false);
     }
 
 

@@ -15,9 +15,7 @@ public final class SinpeSelectListener implements PaymentMethodsAdapter.OnSinpeS
         Intrinsics.checkNotNullParameter(sinpeModel, "sinpeModel");
         // A true flag does nothing; SinpeItemClickListener always passes false.
         if (!z) {
-            PaymentMethods methods = this.paymentMethods;
-            int i = PaymentMethods.DEFAULT_FLAG;
-            methods.selectPaymentMethod("4004", sinpeModel, "");
+            this.paymentMethods.selectPaymentMethod("4004", sinpeModel, "");
         }
     }
 

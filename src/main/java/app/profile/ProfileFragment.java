@@ -69,8 +69,8 @@ public final class ProfileFragment extends Fragment {
             if (!AppUtils.helper.getPref(ctx, "profilePic").equals(""))
                 AppUtils.helper.loadImageHideOnError(ctx, (ImageView)this.view.findViewById(R.id.profilePicIv), AppUtils.helper.getPref(ctx, "profilePic"), false);
 
-            ((TextView)this.view.findViewById(R.id.orderHistoryTv)).setOnClickListener(new ProfileClickListener(0,this));
-            ((TextView)this.view.findViewById(R.id.logoutTv)).setOnClickListener(new ProfileClickListener(1,this));
+            this.view.findViewById(R.id.orderHistoryTv).setOnClickListener(new ProfileClickListener(0,this));
+            this.view.findViewById(R.id.logoutTv).setOnClickListener(new ProfileClickListener(1,this));
 
         // progressHud is assigned last. Logout callbacks that arrive before this see null and
         // leave the bar alone.

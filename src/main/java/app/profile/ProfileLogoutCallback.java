@@ -68,8 +68,7 @@ public final class ProfileLogoutCallback implements Callback<JsonObject> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.Helper helper = AppUtils.helper;
-        helper.logLongString("val of errorLogoutMessage " + t.toString());
+        AppUtils.helper.logLongString("val of errorLogoutMessage " + t.toString());
     }
 
 }

@@ -42,12 +42,10 @@ public final class ReservationCallback implements Callback<JsonObject> {
             String JsonResult = String.valueOf(response.body());
             // The receiver gets the fixed tag "createCustomerAddress" together with response.code().
             netcallback.onResult(JsonResult, "createCustomerAddress", response.code());
-            AppUtils.Helper helper = AppUtils.helper;
-            helper.logLongString("Result:-" + JsonResult);
+            AppUtils.helper.logLongString("Result:-" + JsonResult);
         } else {
-            AppUtils.Helper helper = AppUtils.helper;
             final ReservationForm form = this.reservationForm;
-            helper.handleResponse(form.getBaseContext(), response, (ProgressBar) form.findCachedView(R.id.progressHUD));
+            AppUtils.helper.handleResponse(form.getBaseContext(), response, (ProgressBar) form.findCachedView(R.id.progressHUD));
         }
     }
 
@@ -56,10 +54,9 @@ public final class ReservationCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Log.e("NetworkAccessor", "" + t);
-        AppUtils.Helper helper = AppUtils.helper;
         final ReservationForm form = this.reservationForm;
         // Failures pass null instead of a response, so handleResponse gets only the context and
         // the bar.
-        helper.handleResponse(form.getBaseContext(), null, (ProgressBar) form.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(form.getBaseContext(), null, (ProgressBar) form.findCachedView(R.id.progressHUD));
     }
 }

@@ -42,11 +42,11 @@ import retrofit2.Response;
  */
 public final class TrackingCallback implements Callback<JsonObject> {
     public final Tracking tracking;
-    public final String orderId;
+    public final String riderId;
 
-    public TrackingCallback(Tracking tracking, String orderId) {
+    public TrackingCallback(Tracking tracking, String riderId) {
         this.tracking = tracking;
-        this.orderId = orderId;
+        this.riderId = riderId;
 
     }
 
@@ -93,8 +93,6 @@ public final class TrackingCallback implements Callback<JsonObject> {
                                 // The first successful poll creates the marker and stores it in
                                 // mapDelegate. Later polls move it instead.
                                 if (riderMarker == null) {
-                                    GoogleMap googleMap1 = tracking.googleMap;
-                                    Intrinsics.checkNotNull(googleMap1);
                                     Context context = tracking.activityContext;
                                     Intrinsics.checkNotNull(context);
                                     Intrinsics.checkNotNullParameter(context, "context");
@@ -106,17 +104,14 @@ public final class TrackingCallback implements Callback<JsonObject> {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                     drawable.draw(new Canvas(bitmap));
-                                    tracking.mapDelegate = googleMap1.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+                                    tracking.mapDelegate = googleMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
                                 } else {
                                     // lastLocation is reloaded from the marker's current position,
                                     // not from the previous response.
                                     Location lastLocation = tracking.lastLocation;
                                     Intrinsics.checkNotNull(riderMarker);
                                     lastLocation.setLatitude(riderMarker.getPosition().latitude);
-                                    Location lastLocation1 = tracking.lastLocation;
-                                    Marker currentMarker = tracking.mapDelegate;
-                                    Intrinsics.checkNotNull(currentMarker);
-                                    lastLocation1.setLongitude(currentMarker.getPosition().longitude);
+                                    lastLocation.setLongitude(riderMarker.getPosition().longitude);
                                     // The marker animates only when the gap exceeds
                                     // tracking.pollInterval. Smaller shifts leave it where it is.
                                     if (helper.distanceBetween(tracking.lastLocation, currentPosition) > tracking.pollInterval) {
@@ -137,7 +132,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                         Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView.rootView");
                         JSONObject details = jaMain.getJSONObject(0);
                         Intrinsics.checkNotNullExpressionValue(details, "jaDetails.getJSONObject(0)");
-                        helper.bindRiderInfo(rootView, tracking, details, orderId);
+                        helper.bindRiderInfo(rootView, tracking, details, riderId);
                         TextView tripStatusTv = (TextView) tracking._$_findCachedViewById(R.id.tripStatusTv);
                         Intrinsics.checkNotNullExpressionValue(tripStatusTv, "tripStatusTv");
                         Context context = tracking.activityContext;
@@ -206,8 +201,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                     }
 
                     AppUtils.Helper helper = AppUtils.helper;
-                    Tracking current = tracking;
-                    helper.handleResponse(current.activityContext, response, (ProgressBar) current._$_findCachedViewById(R.id.progressHUD));
+                    helper.handleResponse(tracking.activityContext, response, (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,13 +211,13 @@ public final class TrackingCallback implements Callback<JsonObject> {
             // This reset runs for both successful and unsuccessful responses. Without it, the
             // poller never sends another request.
             tracking.isReady = false;
-            ProgressBar progressHud = (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD);
+            View progressHud = tracking._$_findCachedViewById(R.id.progressHUD);
             Intrinsics.checkNotNullExpressionValue(progressHud, "progressHUD");
             progressHud.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
             tracking.isReady = false;
-            ((ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD)).setVisibility(View.GONE);
+            tracking._$_findCachedViewById(R.id.progressHUD).setVisibility(View.GONE);
         }
     }
 
@@ -232,8 +226,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.Helper helper = AppUtils.helper;
-        Tracking current = tracking;
-        helper.handleResponse(current.activityContext, null, (ProgressBar) current._$_findCachedViewById(R.id.progressHUD));
+        helper.handleResponse(tracking.activityContext, null, (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD));
         // Clearing isReady lets the next scheduled run send a new request.
         tracking.isReady = false;
     }

@@ -24,27 +24,26 @@ public final class TrackingPoller implements Runnable {
 
     @Override
     public void run() {
-        Tracking current = tracking;
         AppUtils.Helper helper = AppUtils.helper;
-        Context context = current.activityContext;
+        Context context = tracking.activityContext;
         Intrinsics.checkNotNull(context);
         if (helper.isNetworkAvailable(context, true)) {
             helper.logLongString("tryingToRunGetRiderDetails");
             // isReady is set before enqueueing and cleared in TrackingCallback, so at most one
             // request is in flight.
-            if (!current.isReady) {
-                final String riderId = current.riderId;
-                final String orderId = current.orderId;
-                current.isReady = true;
+            if (!tracking.isReady) {
+                final String riderId = tracking.riderId;
+                final String orderId = tracking.orderId;
+                tracking.isReady = true;
                 ApiService api = ApiClient.getApi();
-                Context activityContext = current.activityContext;
+                Context activityContext = tracking.activityContext;
                 String token = "";
                 if (activityContext != null) {
-                    SharedPreferences sharedPreferences = activityContext.getSharedPreferences("sharedPrefDexYo", 0);
+                    SharedPreferences sharedPreferences = activityContext.getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE);
                     token = String.valueOf(sharedPreferences.getString("token", ""));
                 }
                 // The callback receives riderId as its second argument.
-                api.getCustomerOrderRiderDetails("1", riderId, orderId, token).enqueue(new TrackingCallback(current, riderId));
+                api.getCustomerOrderRiderDetails("1", riderId, orderId, token).enqueue(new TrackingCallback(tracking, riderId));
             }
 
         }

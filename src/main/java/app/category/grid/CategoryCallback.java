@@ -28,7 +28,7 @@ implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(fragment.context, (Response<JsonObject>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(fragment.context, null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
     }
 
     @Override

@@ -113,10 +113,10 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
     override fun onResult(result: String, from: String, resultCode: Int) {
         // Parsing and the "status"/"data" lookups are outside the try blocks, so malformed JSON
         // throws to the caller and the progress bar stays visible.
-        val job = JSONObject(result)
-        if (job.getInt("status") == 1) {
+        val resultJson = JSONObject(result)
+        if (resultJson.getInt("status") == 1) {
             // An empty data array, or an entry without details, counts as no categories.
-            val catJa = job.getJSONArray("data").optJSONObject(0)?.optJSONArray("details")
+            val catJa = resultJson.getJSONArray("data").optJSONObject(0)?.optJSONArray("details")
             catList = catJa
             try {
                 val len = catJa?.length() ?: 0
@@ -158,7 +158,7 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
      * Outlets are parsed from AddressState.outletJson once and then reused. A tapped category
      * always opens the first outlet, with categoryId defaulting to 0 when it is absent.
      */
-    override fun onJsonResponse(jo: JSONObject, catId: Int) {
+    override fun onJsonResponse(category: JSONObject, position: Int) {
         try {
             if (parsedData == null) {
                 parseOutlets(AddressState.outletJson)
@@ -167,7 +167,7 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
             val outlets = parsedData
             val outletsLen = outlets?.size ?: 0
             if (outletsLen > 0) {
-                val categoryId = jo.optInt("categoryId")
+                val categoryId = category.optInt("categoryId")
                 val outlet = outlets!!.get(0)
                 AppUtils.helper.openOutlet(context!!, outlet, categoryId)
             }
@@ -302,7 +302,7 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
         AddressState.latitude = lat
         AddressState.longitude = lng
 
-        var address2 = ""
+        var foundAddress = ""
         val trimmedAddress = try {
             address?.trim()?.toString() ?: ""
         } catch (ex: Exception) {
@@ -316,7 +316,7 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
             val lat: String = AddressState.latitude
             val lng: String = AddressState.longitude
             val geoCoder = Geocoder(appCon, Locale.getDefault())
-            AddressState.address = address2
+            AddressState.address = foundAddress
             // getFromLocation blocks on the network, so it runs on its own thread and the line it
             // finds is shown on the main thread.
             Thread {
@@ -330,19 +330,19 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
                 }
                 if (locList != null && !locList.isEmpty()) {
                     val firstAddress = locList.get(0)
-                    address2 = firstAddress.getAddressLine(0)
+                    foundAddress = firstAddress.getAddressLine(0)
                 }
                 Handler(Looper.getMainLooper()).post {
-                    AddressState.address = address2
-                    rootView.findViewById<TextView>(R.id.tv_location).text = address2
+                    AddressState.address = foundAddress
+                    rootView.findViewById<TextView>(R.id.tv_location).text = foundAddress
                 }
             }.start()
         } else {
             AddressState.address = address ?: ""
         }
 
-        val et = rootView!!.findViewById<View>(R.id.tv_location) as TextView
-        et.text = AddressState.address
+        val locationView = rootView!!.findViewById<View>(R.id.tv_location) as TextView
+        locationView.text = AddressState.address
         AddressState.locationChanged = 0
     }
 
@@ -371,8 +371,8 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
      * A null array becomes an empty one, so outlets is never left null after parsing and later
      * taps do not parse again.
      */
-    fun parseOutlets(optArray: JSONArray?) {
-        var outletsJa = optArray
+    fun parseOutlets(outletArray: JSONArray?) {
+        var outletsJa = outletArray
         if (outletsJa == null) {
             outletsJa = JSONArray()
         }

@@ -1,7 +1,7 @@
 package app.category.grid;
 
 import android.util.Log;
-import android.widget.GridView;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("NetworkAccessor", t + "");
-        AppUtils.helper.handleResponse(fragment.context, (Response<JsonObject>) null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
+        AppUtils.helper.handleResponse(fragment.context, null, (ProgressBar) fragment.findCachedView(R.id.progressHUD));
     }
 
     @Override
@@ -56,9 +56,7 @@ implements Callback<JsonObject> {
                     // Only the first entry of "data" is read. An empty array or a missing key
                     // throws JSONException, which is rethrown unchecked below.
                     JSONArray details = AddressState.outletJson = result.getJSONArray("data").getJSONObject(0).getJSONArray("details");
-                    HomeFragment homeFragment = fragment;
-                    int defaultIndex = HomeFragment.defaultIndex;
-                    homeFragment.parseOutlets(details);
+                    fragment.parseOutlets(details);
                     Outlet[] outlets = fragment.parsedData;
                     // The first parsed outlet is the default selection, and its id is stored
                     // before fetchOutlets runs.
@@ -73,34 +71,31 @@ implements Callback<JsonObject> {
                         fragment.parseOutlets(emptyDetails);
                         TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
                         textView.setText(fragment.getString(R.string.noListFountTxt));
-                        TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
-                        // 0 is View.VISIBLE and 8 is View.GONE, so the message takes the place of
-                        // the grid.
-                        comingSoonView.setVisibility(0);
-                        GridView gridView = (GridView) fragment.findCachedView(R.id.catGv);
-                        gridView.setVisibility(8);
+                        View comingSoonView = fragment.findCachedView(R.id.comingSoonTxt);
+                        // The message takes the place of the grid.
+                        comingSoonView.setVisibility(View.VISIBLE);
+                        View gridView = fragment.findCachedView(R.id.catGv);
+                        gridView.setVisibility(View.GONE);
                     }
                 } else {
                     JSONArray emptyDetails = AddressState.outletJson = new JSONArray();
-                    HomeFragment homeFragment = fragment;
-                    int defaultIndex = HomeFragment.defaultIndex;
-                    homeFragment.parseOutlets(emptyDetails);
+                    fragment.parseOutlets(emptyDetails);
                     // These view lookups are guarded, so a missing view only prints a stack trace.
                     try {
                         TextView textView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
                         textView.setText(fragment.getString(R.string.noListFountTxt));
-                        TextView comingSoonView = (TextView) fragment.findCachedView(R.id.comingSoonTxt);
-                        comingSoonView.setVisibility(0);
-                        GridView gridView = (GridView) fragment.findCachedView(R.id.catGv);
-                        gridView.setVisibility(8);
+                        View comingSoonView = fragment.findCachedView(R.id.comingSoonTxt);
+                        comingSoonView.setVisibility(View.VISIBLE);
+                        View gridView = fragment.findCachedView(R.id.catGv);
+                        gridView.setVisibility(View.GONE);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 }
                 // The progress view is hidden after both status branches. This lookup goes through
                 // rootView, not the view cache.
-                ProgressBar progressBar = (ProgressBar) fragment.rootView.findViewById(R.id.progressHUD);
-                progressBar.setVisibility(8);
+                View progressBar = fragment.rootView.findViewById(R.id.progressHUD);
+                progressBar.setVisibility(View.GONE);
                 helper.logLongString("pppppp");
             } else {
                 try {

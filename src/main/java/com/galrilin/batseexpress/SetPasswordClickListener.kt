@@ -21,16 +21,16 @@ class SetPasswordClickListener(private val index: Int,private val target: Any) :
                 val password = (target as SetPassword).findViewById<EditText>(R.id.et_pass).text.toString()
                 val helper = AppUtils.helper
                 // !! throws NullPointerException if no "token" preference comes back.
-                val token = helper!!.getPref((target as SetPassword).ctx, "token")!!
+                val token = helper!!.getPref(target.ctx, "token")!!
                 // The password must be non-blank and match the confirm field. Otherwise the
                 // mismatch message is shown, also when the password is empty.
-                if(!helper.trimOrEmpty(password).equals("") && helper.trimOrEmpty(password).equals((target as SetPassword).findViewById<EditText>(R.id.et_confirm_pass).text.toString())){
-                    (target as SetPassword).findViewById<ProgressBar>(R.id.progressHUD).visibility = View.VISIBLE
+                if(!helper.trimOrEmpty(password).equals("") && helper.trimOrEmpty(password).equals(target.findViewById<EditText>(R.id.et_confirm_pass).text.toString())){
+                    target.findViewById<ProgressBar>(R.id.progressHUD).visibility = View.VISIBLE
                     // The raw field text is sent as the password. The reply arrives in
                     // SetPassword.onResult.
-                    ApiClient.getApi().setUpPassword("1",password,token).enqueue(LoginCallback((target as SetPassword),(target as SetPassword),"registerCustomer","NetworkAccessor"))
+                    ApiClient.getApi().setUpPassword("1",password,token).enqueue(LoginCallback(target,target,"registerCustomer","NetworkAccessor"))
                 }else{
-                    helper.showShortToast((target as SetPassword).ctx,(target as SetPassword).getString(R.string.passDonNotMatchTxt))
+                    helper.showShortToast(target.ctx,target.getString(R.string.passDonNotMatchTxt))
                 }
             }
 

@@ -2,8 +2,6 @@ package com.galrilin.batseexpress.addNewCard;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.helpers.AppUtils;
 import app.base.core.models.CardInfo;
@@ -35,13 +33,12 @@ public final class AddNewCard extends AppCompatActivity {
                 this.cardList = new JSONArray(getIntent().getStringExtra("cardList"));
             }
             AppUtils.helper.logLongString("val of existing cards " + this.cardList);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        TextView textView = (TextView) _$_findCachedViewById(R.id.saveTv);
         // Kind 0 validates and saves the card; kind 1 handles the back button.
-        textView.setOnClickListener(new ClickHandler(0, this));
-        ((ImageView) _$_findCachedViewById(R.id.img_back)).setOnClickListener(new ClickHandler(1, this));
+        _$_findCachedViewById(R.id.saveTv).setOnClickListener(new ClickHandler(0, this));
+        _$_findCachedViewById(R.id.img_back).setOnClickListener(new ClickHandler(1, this));
     }
 
     /**
@@ -56,8 +53,8 @@ public final class AddNewCard extends AppCompatActivity {
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
-        return findViewById;
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), foundView);
+        return foundView;
     }
 }

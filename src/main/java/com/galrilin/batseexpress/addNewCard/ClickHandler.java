@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.helpers.AppUtils;
@@ -47,39 +46,36 @@ public final class ClickHandler implements View.OnClickListener {
                 // This becomes true only when every check below passes in order: number,
                 // duplicate, expiry, CVV, name, nickname.
                 boolean isValid = false;
-                EditText editText = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
-                if (editText.getText().toString().length() == 0) {
-                    Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                if (((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString().length() == 0) {
+                    Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, Toast.LENGTH_SHORT).show();
                 } else {
-                    EditText editText2 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
-                    int length = editText2.getText().toString().length();
+                    int length = ((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString().length();
                     // The text length must be 13 to 19 characters before any parsing.
                     if (13 <= length && 19 >= length) {
                         AppUtils.Helper helper = AppUtils.helper;
                         AppCompatActivity baseActivity = addNewCard.activity;
-                        EditText editText3 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
                         // Non-digit text, or a 19-digit value above Long.MAX_VALUE, does not parse
                         // and counts as 0, which fails the checks below. Leading zeros are dropped.
-                        long parseLong;
+                        long cardNumber;
                         try {
-                            parseLong = Long.parseLong(editText3.getText().toString());
+                            cardNumber = Long.parseLong(((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString());
                         } catch (NumberFormatException e) {
-                            parseLong = 0;
+                            cardNumber = 0;
                         }
-                        JSONArray jSONArray = addNewCard.cardList;
+                        JSONArray savedCards = addNewCard.cardList;
                         boolean cardNumberValid = false;
                         // This is checked again after parsing because dropped leading zeros can
                         // leave fewer than 13 digits. For example, "0000000000000" passes the
                         // length check but fails here.
-                        if (helper.digitCount(parseLong) >= 13 && (helper.isPrefixMatch(parseLong, 4) || helper.isPrefixMatch(parseLong, 5) || helper.isPrefixMatch(parseLong, 37) || helper.isPrefixMatch(parseLong, 6))) {
+                        if (helper.digitCount(cardNumber) >= 13 && (helper.isPrefixMatch(cardNumber, 4) || helper.isPrefixMatch(cardNumber, 5) || helper.isPrefixMatch(cardNumber, 37) || helper.isPrefixMatch(cardNumber, 6))) {
                             // Luhn checksum: every second digit from the right is doubled
-                            String sb2 = "" + String.valueOf(parseLong);
+                            String digits = "" + String.valueOf(cardNumber);
                             int doubledSum = 0;
                             // Starts at the second digit from the right. For "4111111111111111"
                             // the doubled digits sum to 8 + 7×2 = 22, and the others give 8. The
                             // total is 30, so the number is valid.
-                            for (int digitIndex = helper.digitCount(parseLong) - 2; digitIndex >= 0; digitIndex -= 2) {
-                                int doubled = Integer.parseInt(String.valueOf(sb2.charAt(digitIndex))) * 2;
+                            for (int digitIndex = helper.digitCount(cardNumber) - 2; digitIndex >= 0; digitIndex -= 2) {
+                                int doubled = Integer.parseInt(String.valueOf(digits.charAt(digitIndex))) * 2;
                                 if (doubled >= 9) {
                                     // Folds a two-digit product into its digit sum, e.g. 7×2 = 14
                                     // → 1 + 4 = 5. Doubled values are even, so 9 itself never
@@ -88,10 +84,10 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                                 doubledSum += doubled;
                             }
-                            String sb4 = "" + String.valueOf(parseLong);
+                            String plainDigits = "" + String.valueOf(cardNumber);
                             int plainSum = 0;
-                            for (int digitIndex = helper.digitCount(parseLong) - 1; digitIndex >= 0; digitIndex -= 2) {
-                                plainSum += Integer.parseInt(String.valueOf(sb4.charAt(digitIndex)));
+                            for (int digitIndex = helper.digitCount(cardNumber) - 1; digitIndex >= 0; digitIndex -= 2) {
+                                plainSum += Integer.parseInt(String.valueOf(plainDigits.charAt(digitIndex)));
                             }
                             cardNumberValid = (doubledSum + plainSum) % 10 == 0;
                         }
@@ -100,22 +96,22 @@ public final class ClickHandler implements View.OnClickListener {
                             int savedCount;
                             // A null array or a failure reading its length counts as no saved
                             // cards.
-                            if (jSONArray != null) {
+                            if (savedCards != null) {
                                 try {
-                                    savedCount = jSONArray.length();
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                    savedCount = savedCards.length();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     savedCount = 0;
                                 }
                             } else {
                                 savedCount = 0;
                             }
                             if (savedCount > 0) {
-                                int count = jSONArray.length();
+                                int count = savedCards.length();
                                 for (int i = 0; i < count; i++) {
-                                    JSONObject jSONObject;
+                                    JSONObject savedCard;
                                     try {
-                                        jSONObject = jSONArray.getJSONObject(i);
+                                        savedCard = savedCards.getJSONObject(i);
                                     } catch (JSONException e) {
                                         // An entry that is not a JSON object aborts the click, and
                                         // its JSONException is rethrown unchecked.
@@ -123,13 +119,13 @@ public final class ClickHandler implements View.OnClickListener {
                                     }
                                     // Only the last four digits are compared. Two different cards
                                     // that share them are treated as the same card.
-                                    if (!helper.trimOrEmpty(helper.takeLastChars("" + parseLong, 4)).equals("")) {
-                                        helper.logLongString("EC-" + helper.optStringSafe(jSONObject, "cardLastNum") + "  NC-" + helper.takeLastChars("" + parseLong, 4));
-                                        if (helper.takeLastChars("" + parseLong, 4).equals(helper.optStringSafe(jSONObject, "cardLastNum"))) {
+                                    if (!helper.trimOrEmpty(helper.takeLastChars("" + cardNumber, 4)).equals("")) {
+                                        helper.logLongString("EC-" + helper.optStringSafe(savedCard, "cardLastNum") + "  NC-" + helper.takeLastChars("" + cardNumber, 4));
+                                        if (helper.takeLastChars("" + cardNumber, 4).equals(helper.optStringSafe(savedCard, "cardLastNum"))) {
                                             try {
-                                                Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.cardAlreadyExist), 0).show();
-                                            } catch (Exception e3) {
-                                                e3.printStackTrace();
+                                                Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.cardAlreadyExist), Toast.LENGTH_SHORT).show();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                             cardNumberValid = false;
                                             // A duplicate shows only its own message and, like any
@@ -162,25 +158,21 @@ public final class ClickHandler implements View.OnClickListener {
                                 expired = true;
                             }
                             if (expired) {
-                                Toast.makeText(addNewCard.activity, R.string.expiryTxt, 0).show();
+                                Toast.makeText(addNewCard.activity, R.string.expiryTxt, Toast.LENGTH_SHORT).show();
                             } else {
-                                EditText editText6 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
-                                if (editText6.getText().toString().length() == 0) {
-                                    Toast.makeText(addNewCard.activity, R.string.cvvTxt, 0).show();
+                                if (((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString().length() == 0) {
+                                    Toast.makeText(addNewCard.activity, R.string.cvvTxt, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    EditText editText7 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
-                                    int cvvLength = editText7.getText().toString().length();
+                                    int cvvLength = ((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString().length();
                                     // The CVV must be 3 or 4 characters long.
                                     if (!(3 <= cvvLength && 4 >= cvvLength)) {
-                                        Toast.makeText(addNewCard.activity, R.string.cvvTxt, 0).show();
+                                        Toast.makeText(addNewCard.activity, R.string.cvvTxt, Toast.LENGTH_SHORT).show();
                                     } else {
-                                        EditText editText8 = (EditText) addNewCard._$_findCachedViewById(R.id.nameEt);
-                                        if (editText8.getText().toString().length() == 0) {
-                                            Toast.makeText(addNewCard.activity, R.string.nameOnCardTxt, 0).show();
+                                        if (((EditText) addNewCard._$_findCachedViewById(R.id.nameEt)).getText().toString().length() == 0) {
+                                            Toast.makeText(addNewCard.activity, R.string.nameOnCardTxt, Toast.LENGTH_SHORT).show();
                                         } else {
-                                            EditText editText9 = (EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt);
-                                            if (editText9.getText().toString().length() == 0) {
-                                                Toast.makeText(addNewCard.activity, R.string.cardNickNameTxt, 0).show();
+                                            if (((EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt)).getText().toString().length() == 0) {
+                                                Toast.makeText(addNewCard.activity, R.string.cardNickNameTxt, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 isValid = true;
                                             }
@@ -189,31 +181,24 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                            Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, 0).show();
+                        Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (isValid) {
                     addNewCard.cardInfo = new CardInfo();
-                    EditText editText10 = (EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt);
-                    addNewCard.cardInfo.cardNumber = editText10.getText().toString();
-                    EditText editText11 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
-                    addNewCard.cardInfo.expiryMonth = editText11.getText().toString();
-                    EditText editText12 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt);
-                    addNewCard.cardInfo.expiryYear = editText12.getText().toString();
-                    EditText editText13 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
-                    addNewCard.cardInfo.expiryMonth = editText13.getText().toString();
-                    EditText editText14 = (EditText) addNewCard._$_findCachedViewById(R.id.cvvEt);
-                    addNewCard.cardInfo.cvv = editText14.getText().toString();
-                    EditText editText15 = (EditText) addNewCard._$_findCachedViewById(R.id.nameEt);
-                    addNewCard.cardInfo.nameOnCard = editText15.getText().toString();
-                    EditText editText16 = (EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt);
-                    addNewCard.cardInfo.nickName = editText16.getText().toString();
+                    addNewCard.cardInfo.cardNumber = ((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString();
+                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt)).getText().toString();
+                    addNewCard.cardInfo.expiryYear = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt)).getText().toString();
+                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt)).getText().toString();
+                    addNewCard.cardInfo.cvv = ((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString();
+                    addNewCard.cardInfo.nameOnCard = ((EditText) addNewCard._$_findCachedViewById(R.id.nameEt)).getText().toString();
+                    addNewCard.cardInfo.nickName = ((EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt)).getText().toString();
                     // Only the last four digits of the number go to the log.
                     AppUtils.helper.logLongString("VAL OF CARD_NUM in model ****" + AppUtils.helper.takeLastChars(addNewCard.cardInfo.cardNumber, 4));
-                    ((ProgressBar) addNewCard._$_findCachedViewById(R.id.progressHUD)).setVisibility(0);
+                    addNewCard._$_findCachedViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
                     if (addNewCard.cardInfo != null) {
                         CardStore cardStore = CardStore.getInstance();
                         byte[] randomBytes = new byte[6];
@@ -222,12 +207,12 @@ public final class ClickHandler implements View.OnClickListener {
                         new String(randomBytes, charset);
                         try {
                             cardStore.saveCard(addNewCard.activity, addNewCard.cardInfo);
-                            ((ProgressBar) addNewCard._$_findCachedViewById(R.id.progressHUD)).setVisibility(8);
+                            addNewCard._$_findCachedViewById(R.id.progressHUD).setVisibility(View.GONE);
                             // PaymentMethods reads "key" from the result.
                             addNewCard.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("key", true));
                             addNewCard.activity.finish();
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     return;

@@ -49,8 +49,7 @@ public final class ApplyCoupon extends AppCompatActivity {
             new LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) this.getCachedView(R.id.rv_available_offer_coupon)).setLayoutManager(layoutManager);
         Context context = this.getApplicationContext();
-        ArrayList<OutletPlaceholder> pd = this.offers;
-        OfferAdapter adapter = new OfferAdapter(context, pd, new EmptyIntListener());
+        OfferAdapter adapter = new OfferAdapter(context, this.offers, new EmptyIntListener());
         this.offerAdapter = adapter;
         ((RecyclerView) this.getCachedView(R.id.rv_available_offer_coupon)).setAdapter(this.offerAdapter);
     }
@@ -59,14 +58,14 @@ public final class ApplyCoupon extends AppCompatActivity {
      * Finds a view by id once and caches it under the id. If the id is not in the layout, null is
      * cached and the lookup runs again on the next call.
      */
-    public View getCachedView(int needAdapter) {
+    public View getCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        Integer key = needAdapter;
+        Integer key = viewId;
         View view = (View) this.viewCache.get(key);
         if (view == null) {
-            view = this.findViewById(needAdapter);
+            view = this.findViewById(viewId);
             this.viewCache.put(key, view);
         }
 

@@ -3,8 +3,6 @@ package com.galrilin.batseexpress.customization;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -164,7 +162,7 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
          // Without this extra, the name view keeps whatever text the layout gives it.
          if (this.getIntent().getStringExtra("item_name") != null) {
             TextView itemNameView = (TextView) this.getCachedView(R.id.tv_item_name);
-            itemNameView.setText((CharSequence) String.valueOf(this.getIntent().getStringExtra("item_name")));
+            itemNameView.setText(String.valueOf(this.getIntent().getStringExtra("item_name")));
          }
 
          // When present, this object becomes the base of the item JSON built on confirm.
@@ -190,35 +188,33 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
          helper.logLongString("" + this.portionList.toString());
          // With no list extras, the text converted here is "[]" for both portions and add-ons.
          Gson gson = new Gson();
-         Object parsed = gson.fromJson(this.portionList.toString(), OutletItems.Item.Portion[].class);
-         this.portions = (OutletItems.Item.Portion[]) parsed;
-         parsed = gson.fromJson(this.addonsList.toString(), OutletItems.Item.Customization[].class);
-         this.customizations = (OutletItems.Item.Customization[]) parsed;
+         this.portions = gson.fromJson(this.portionList.toString(), OutletItems.Item.Portion[].class);
+         this.customizations = gson.fromJson(this.addonsList.toString(), OutletItems.Item.Customization[].class);
          // This must be set before the first updateConfirmTotal call, which reads it for the
          // string resource.
          this.context = this;
          Context applicationContext = this.getApplicationContext();
-         // 0 and 8 are View.VISIBLE and View.GONE. The portion controls stay visible only when the
-         // code reaches the branch that preselects a portion.
-         int visibility = 0;
-         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(applicationContext, 1, false);
+         // The portion controls stay visible only when the code reaches the branch that preselects
+         // a portion.
+         int visibility = View.VISIBLE;
+         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false);
          RecyclerView addOnsView = (RecyclerView) this.getCachedView(R.id.rv_add_ons);
          addOnsView.setLayoutManager(layoutManager);
          RecyclerView portionsView = (RecyclerView) this.getCachedView(R.id.portionsRv);
          applicationContext = this.getApplicationContext();
-         layoutManager = new LinearLayoutManager(applicationContext, 1, false);
+         layoutManager = new LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false);
          portionsView.setLayoutManager(layoutManager);
          // Any value other than "1" leaves the add-ons section at its layout visibility.
          if (this.isCustomizationAllowed.equals("1")) {
-            LinearLayout addOnsLayout = (LinearLayout) this.getCachedView(R.id.ll_addons);
-            addOnsLayout.setVisibility(0);
+            View addOnsLayout = this.getCachedView(R.id.ll_addons);
+            addOnsLayout.setVisibility(View.VISIBLE);
          }
 
-         ImageView backView = (ImageView) this.getCachedView(R.id.img_back);
+         View backView = this.getCachedView(R.id.img_back);
          backView.setOnClickListener(this);
-         TextView confirmView = (TextView) this.getCachedView(R.id.tv_confirm);
+         View confirmView = this.getCachedView(R.id.tv_confirm);
          confirmView.setOnClickListener(this);
-         TextView qtyView;
+         View qtyView;
          if (this.isPortionAllowed.equals("1")) {
             // The length check guards the index below. The first portion is preselected so the
             // shown total starts from a chosen portion.
@@ -230,24 +226,24 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
                portionsAdapterView.setAdapter(portionAdapter);
                this.selectedPortion = this.portions[0];
                this.updateConfirmTotal();
-               qtyView = (TextView) this.getCachedView(R.id.tv_qty);
+               qtyView = this.getCachedView(R.id.tv_qty);
             } else {
-               qtyView = (TextView) this.getCachedView(R.id.tv_qty);
-               visibility = 8;
+               qtyView = this.getCachedView(R.id.tv_qty);
+               visibility = View.GONE;
             }
          } else {
-            qtyView = (TextView) this.getCachedView(R.id.tv_qty);
-            visibility = 8;
+            qtyView = this.getCachedView(R.id.tv_qty);
+            visibility = View.GONE;
          }
 
          // The same visibility is applied to all four portion-related views, so they show or hide
          // together.
          qtyView.setVisibility(visibility);
-         TextView selectQtyView = (TextView) this.getCachedView(R.id.tv_plz_select_qty);
+         View selectQtyView = this.getCachedView(R.id.tv_plz_select_qty);
          selectQtyView.setVisibility(visibility);
-         LinearLayout qtyLayout = (LinearLayout) this.getCachedView(R.id.ll_qty);
+         View qtyLayout = this.getCachedView(R.id.ll_qty);
          qtyLayout.setVisibility(visibility);
-         RecyclerView portionsGroup = (RecyclerView) this.getCachedView(R.id.portionsRv);
+         View portionsGroup = this.getCachedView(R.id.portionsRv);
          portionsGroup.setVisibility(visibility);
          Context addOnContext = this.getApplicationContext();
          AddOnSelectListener addOnListener = new AddOnSelectListener(this);
@@ -276,8 +272,7 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
                // Clearing first leaves exactly one element, the model added next, so every get(0)
                // below refers to it.
                this.cartItems.clear();
-               ArrayList<OrderModel> items = this.cartItems;
-               items.add(helper.getOrderModel(this.context));
+               this.cartItems.add(helper.getOrderModel(this.context));
                JSONObject itemJson = new JSONObject();
                // The tax object is used as is, so any of its keys that share a name with those put
                // below are replaced.
@@ -418,8 +413,7 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
    public final void updateConfirmTotal() {
       double total = AppUtils.helper.parseAmount(this.itemSellingPrice);
       if (this.selectedPortion != null) {
-         AppUtils.Helper portionHelper = AppUtils.helper;
-         total = 0.0D + portionHelper.parseAmount(this.selectedPortion.price);
+         total = 0.0D + AppUtils.helper.parseAmount(this.selectedPortion.price);
       }
 
       // customizations must already be assigned. onCreate assigns it before the first call.
@@ -438,8 +432,7 @@ public final class ItemCustomization extends AppCompatActivity implements View.O
       this.totalPrice = String.valueOf(total);
       TextView confirmView = (TextView) this.getCachedView(R.id.tv_confirm);
       AppUtils.Helper helper = AppUtils.helper;
-      Context currentContext = this.context;
-      confirmView.setText((CharSequence) (helper.getStringRes(currentContext, R.string.add) + " " + AddressState.outletCurrency + " " + helper.formatDoubleCurrency(total)));
+      confirmView.setText(helper.getStringRes(this.context, R.string.add) + " " + AddressState.outletCurrency + " " + helper.formatDoubleCurrency(total));
    }
 
    // rethrows checked exceptions (e.g. from JSON parsing) without declaring them

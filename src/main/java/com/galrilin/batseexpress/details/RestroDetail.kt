@@ -90,20 +90,20 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
 
     /**
-     * Leaves exactly one category with selected = 1 when i is a valid index, and none when i is
+     * Leaves exactly one category with selected = 1 when index is valid, and none when it is
      * out of range. Before the first page arrives restroMenuAdapter is null and the !! below
      * throws.
      */
-    fun selectCategory(i: Int) {
-        for (ii in outletData.indices) {
-            if (ii == i) {
-                AppUtils.Helper.logLongString("$i ....dijdid")
+    fun selectCategory(index: Int) {
+        for (i in outletData.indices) {
+            if (i == index) {
+                AppUtils.Helper.logLongString("$index ....dijdid")
 
-                outletData[ii].selected = 1
+                outletData[i].selected = 1
             }
 
-            if (ii != i) {
-                outletData[ii].selected = 0
+            if (i != index) {
+                outletData[i].selected = 0
 
             }
         }
@@ -120,10 +120,10 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
             // A missing preference becomes "", which takes the empty-cart template below.
             var cartString = sharedPreferences.getString("orderJson", "").toString()
-            var html = ""
+            var trimmedCart = ""
             try {
 
-                html =
+                trimmedCart =
                     cartString.trim()
 
             } catch (e1: java.lang.Exception) {
@@ -132,7 +132,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             }
             // With no stored cart, a template with an empty itemDetails array is parsed instead,
             // so the item loop does nothing and only saveOrder runs.
-            if (html == "") {
+            if (trimmedCart == "") {
 
                 cartString = "{\n" +
                         "  \"orderId\": \"\",\n" +
@@ -204,24 +204,24 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                     for(l in  0 until  outletData[k].items.size){
 
 
-                        val itemList =outletData[k].items[l]
+                        val item =outletData[k].items[l]
                         AppUtils.Helper.logLongString(productId)
-                        AppUtils.Helper.logLongString(itemList.itemId.toString())
+                        AppUtils.Helper.logLongString(item.itemId.toString())
                         AppUtils.Helper.logLongString(qty)
 
-                        if(productId == itemList.itemId.toString()){
+                        if(productId == item.itemId.toString()){
 
                             // cartRefresh 0 sums the item's stored lines from zero (set above);
                             // 1 replaces the quantity with this line's. For example, with lines
                             // of "2" and "3", mode 0 gives 5 and mode 1 gives 3.
                             if(AddressState.cartRefresh == 0){
-                                itemList.itemCartQty =itemList.itemCartQty+(AppUtils.Helper.parseIntSafe(qty))
+                                item.itemCartQty =item.itemCartQty+(AppUtils.Helper.parseIntSafe(qty))
 
 
                             }else if(AddressState.cartRefresh == 1){
                                 // Unlike parseInt above, toInt throws on a non-numeric quantity.
                                 // The outer catch then skips the remaining items and saveOrder.
-                                itemList.itemCartQty =(qty.toInt())
+                                item.itemCartQty =(qty.toInt())
 
 
                             }
@@ -327,8 +327,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                     outletData,
                     CategorySelectListener(this@RestroDetail)
                 )
-                val recyclerViewOffers =findViewById<View>(R.id.rv_menu) as RecyclerView
-                recyclerViewOffers.adapter = restroMenuAdapter
+                val menuRecycler =findViewById<View>(R.id.rv_menu) as RecyclerView
+                menuRecycler.adapter = restroMenuAdapter
             }
 
 
@@ -421,17 +421,16 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
         val headerImage = findViewById<ImageView>(R.id.img_header)
         // The header image is only requested when the URL is non-blank after trimming.
         if(outletImage!=""){
-            val componentData = outletImage
-            var html = ""
+            var trimmedUrl = ""
             try {
-                html = componentData.trim()
+                trimmedUrl = outletImage.trim()
 
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (html != "") {
+            if (trimmedUrl != "") {
 
-                Glide.with(this).load(componentData).addListener(
+                Glide.with(this).load(outletImage).addListener(
                     AppUtils.Helper.ConditionalImageListener(false, headerImage)
                 ).into(headerImage)
             }
@@ -454,11 +453,11 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title = outletName
 
 
-        val font3: Typeface = Typeface.createFromAsset(application.assets, "avenir_heavy.otf")
+        val titleFont: Typeface = Typeface.createFromAsset(application.assets, "avenir_heavy.otf")
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
-            .setCollapsedTitleTypeface(font3)
+            .setCollapsedTitleTypeface(titleFont)
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
-            .setExpandedTitleTypeface(font3)
+            .setExpandedTitleTypeface(titleFont)
 
 
         findViewById<FrameLayout>(R.id.cv_check_out).setOnClickListener(this)
@@ -546,7 +545,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
     fun saveOrder() {
         try {
             orders.clear()
-            val j = Gson()
+            val gson = Gson()
             val orderJsonStr = AppUtils.Helper.getPref(
                 this@RestroDetail,
                 "orderJson"
@@ -559,7 +558,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             if (orderJsonStr == "") {
 
                 orders.add(
-                    j.fromJson(
+                    gson.fromJson(
                         "{\n" +
                                 "  \"orderId\": \"\",\n" +
                                 "  \"orderType\": \"\",\n" +
@@ -622,7 +621,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
                 )
             } else {
                 orders.add(
-                    j.fromJson(
+                    gson.fromJson(
                         orderJsonStr,
                             OrderModel::class.java
                     )
@@ -663,8 +662,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
     override fun onClick(v: View) {
         if (v.id == R.id.cv_check_out) {
-            val ord = Intent(this, OrderDetails::class.java)
-            startActivity(ord)
+            val orderDetails = Intent(this, OrderDetails::class.java)
+            startActivity(orderDetails)
         }
     }
 

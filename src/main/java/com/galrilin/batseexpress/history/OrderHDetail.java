@@ -46,8 +46,7 @@ public final class OrderHDetail extends AppCompatActivity {
       // "whole" carries the order as JSON, parsed with Gson into OrderHm.
       if(this.getIntent().getStringExtra("whole") != null) {
          String wholeJson = this.getIntent().getStringExtra("whole");
-         Object parsed = (new Gson()).fromJson(wholeJson, OrderHm.class);
-         this.orderData = (OrderHm)parsed;
+         this.orderData = (new Gson()).fromJson(wholeJson, OrderHm.class);
          (new StringBuilder()).append("");
          // Fails fast with NullPointerException if parsing produced no object.
          Objects.requireNonNull(this.orderData);

@@ -3,9 +3,6 @@ package com.galrilin.batseexpress.history;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +70,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 
 		//on back click
 
-		((ImageView) findViewCached(R.id.img_back)).setOnClickListener(
+		findViewCached(R.id.img_back).setOnClickListener(
 			new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
@@ -90,46 +87,42 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 	@Override
 	public void onResume() {
 		super.onResume();
-		String ctk = authToken;
-		ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progressDialog);
-		progressBar.setVisibility(View.VISIBLE);
-		ApiClient.INSTANCE.getApi().getCustomerOrderList("1", String.valueOf(getSharedPreferences("sharedPrefDexYo", 0).getString("customerId", "")), ctk).enqueue(
+		findViewCached(R.id.progressDialog).setVisibility(View.VISIBLE);
+		ApiClient.INSTANCE.getApi().getCustomerOrderList("1", String.valueOf(getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE).getString("customerId", "")), authToken).enqueue(
 			new OrderCallback(this, this, "getCustomerOrderList", "NetworkAccessor")
 		);
 	}
 
-	public View findViewCached(int i) {
+	public View findViewCached(int id) {
 		if (viewCache == null) {
 			viewCache = new HashMap();
 		}
-		View view = (View) viewCache.get(Integer.valueOf(i));
+		View view = (View) viewCache.get(Integer.valueOf(id));
 		if (view == null) {
-			view = findViewById(i);
-			viewCache.put(Integer.valueOf(i), view);
+			view = findViewById(id);
+			viewCache.put(Integer.valueOf(id), view);
 		}
 		return view;
 	}
 
 	@Override
-	public void onResult(String result, String from, int i) {
+	public void onResult(String result, String from, int code) {
 		try {
-			JSONObject obj = new JSONObject(result);
+			JSONObject reply = new JSONObject(result);
 			// Only status 1 fills the list; any other status shows the empty state.
-			if ((obj.getInt("status") == 1)) {
+			if ((reply.getInt("status") == 1)) {
 				// Only the first entry of "data" is read, and its "details" array holds the
 				// orders. An empty "data" array throws JSONException here, caught below.
-				JSONObject jsonObject = obj.getJSONArray("data").getJSONObject(0);
+				JSONObject jsonObject = reply.getJSONArray("data").getJSONObject(0);
 				JSONArray jsonArray = jsonObject.getJSONArray("details");
 				String jsonString = jsonArray.toString();
 				Gson gson = new Gson();
-				Object model = gson.fromJson(jsonString, OrderHm[].class);
-				orders = (OrderHm[]) model;
+				orders = gson.fromJson(jsonString, OrderHm[].class);
 				boolean isEmpty = (this.orders).length == 0 ? true : false;
 				if (isEmpty ^ true) {
 					refreshList();
 
-					TextView noListText = (TextView) findViewCached(R.id.noListTv);
-					noListText.setVisibility(View.GONE);
+					findViewCached(R.id.noListTv).setVisibility(View.GONE);
 				} else {
 					// Parsing "[]" gives a zero-length OrderHm[], so the adapter is never handed
 					// null.
@@ -137,13 +130,11 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 					//constructing an empty json array for the orders
 					JSONArray jsonArrayItemList = new JSONArray();
 					//Converting the json array to object
-					Object orderHmModel = gson.fromJson(jsonArrayItemList.toString(), OrderHm[].class);
-					orders = (OrderHm[]) orderHmModel;
+					orders = gson.fromJson(jsonArrayItemList.toString(), OrderHm[].class);
 
 					refreshList();
 
-					TextView noListText = (TextView) findViewCached(R.id.noListTv);
-					noListText.setVisibility(View.VISIBLE);
+					findViewCached(R.id.noListTv).setVisibility(View.VISIBLE);
 				}
 			} else {
 				// A failed status also clears orders, so no orders from an earlier load stay in
@@ -152,19 +143,16 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 				//constructing an empty json array for the orders
 				JSONArray jsonArrayItemList = new JSONArray();
 				//Converting the json array to object
-				Object orderHmModel = gson.fromJson(jsonArrayItemList.toString(), OrderHm[].class);
-				orders = (OrderHm[]) orderHmModel;
+				orders = gson.fromJson(jsonArrayItemList.toString(), OrderHm[].class);
 
 				refreshList();
 
-				TextView noListText = (TextView) findViewCached(R.id.noListTv);
-				noListText.setVisibility(View.VISIBLE);
+				findViewCached(R.id.noListTv).setVisibility(View.VISIBLE);
 			}
 
 
 			// This is reached only when parsing succeeded. A JSONException is handled below.
-			ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progressDialog);
-			progressBar.setVisibility(View.GONE);
+			findViewCached(R.id.progressDialog).setVisibility(View.GONE);
 
 
 			AppUtils.helper.logLongString("pppppp");
@@ -172,8 +160,8 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 		} catch (JSONException e) {
 			// A reply that cannot be read shows the empty state and ends the spinner.
 			e.printStackTrace();
-			((TextView) findViewCached(R.id.noListTv)).setVisibility(View.VISIBLE);
-			((ProgressBar) findViewCached(R.id.progressDialog)).setVisibility(View.GONE);
+			findViewCached(R.id.noListTv).setVisibility(View.VISIBLE);
+			findViewCached(R.id.progressDialog).setVisibility(View.GONE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.galrilin.batseexpress.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,33 +38,33 @@ public final class Home extends AppCompatActivity {
 	 * Every tab selection builds a new fragment. Returning true accepts the selection; ids not
 	 * listed return false.
 	 */
-	public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = (BottomNavigationView.OnNavigationItemSelectedListener) new BottomNavigationView.OnNavigationItemSelectedListener() {
+	public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
 		@Override
 		public final boolean onNavigationItemSelected(MenuItem menuItem) {
 			Fragment fragment = null;
 			switch (menuItem.getItemId()) {
 				case R.id.navigation_cart:
-					fragment = (Fragment) new CartFragment();
+					fragment = new CartFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_home:
-					fragment = (Fragment) new HomeFragment();
+					fragment = new HomeFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_offer:
-					fragment = (Fragment) new OfferFragment();
+					fragment = new OfferFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_profile:
-					fragment = (Fragment) new ProfileFragment();
+					fragment = new ProfileFragment();
 					showFragment(fragment);
 					return true;
 
 				case R.id.navigation_search:
-					fragment = (Fragment) new SearchFragment();
+					fragment = new SearchFragment();
 					showFragment(fragment);
 					return true;
 			}
@@ -94,14 +95,14 @@ public final class Home extends AppCompatActivity {
 		}
 		((BottomNavigationView) navigationView).setOnNavigationItemSelectedListener(navigationListener);
 
-		SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefDexYo", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// Marks the user as logged in. commit() writes synchronously before the home fragment is
 		// shown.
 		editor.putString("loggedIn", "login");
 		editor.commit();
 
-		Fragment homeFragment = (Fragment) new HomeFragment();
+		Fragment homeFragment = new HomeFragment();
 		showFragment(homeFragment);
 	}
 
@@ -119,19 +120,19 @@ public final class Home extends AppCompatActivity {
 		AppUtils.Helper helper = AppUtils.helper;
 		helper.logLongString("onresume called");
 		try {
-			String itemId = "order_id";
+			String orderIdKey = "order_id";
 			// Opens order status only for an order_id above zero whose id or status differs from
 			// the last one handled. Without that, the same intent would reopen the screen on every
 			// resume.
-			if (getIntent().getExtras() != null && helper.parseDoubleSafe(helper.trimOrEmpty(getIntent().getStringExtra(itemId))) > 0
-					&& (!helper.trimOrEmpty(getIntent().getStringExtra(itemId)).equals(this.lastOrderId)
+			if (getIntent().getExtras() != null && helper.parseDoubleSafe(helper.trimOrEmpty(getIntent().getStringExtra(orderIdKey))) > 0
+					&& (!helper.trimOrEmpty(getIntent().getStringExtra(orderIdKey)).equals(this.lastOrderId)
 					|| !helper.trimOrEmpty(getIntent().getStringExtra("order_status")).equals(this.lastOrderStatus))) {
 				// Recorded before starting the next screen so coming back does not trigger it
 				// again.
-				this.lastOrderId = helper.trimOrEmpty(getIntent().getStringExtra(itemId));
+				this.lastOrderId = helper.trimOrEmpty(getIntent().getStringExtra(orderIdKey));
 				this.lastOrderStatus = helper.trimOrEmpty(getIntent().getStringExtra("order_status"));
 				Intent intent = new Intent(this, OrderStatus.class);
-				intent.putExtra(itemId, helper.trimOrEmpty(getIntent().getStringExtra(itemId)));
+				intent.putExtra(orderIdKey, helper.trimOrEmpty(getIntent().getStringExtra(orderIdKey)));
 				startActivity(intent);
 			}
 		} catch (Exception e) {

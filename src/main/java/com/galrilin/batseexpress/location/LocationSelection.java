@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,18 +47,18 @@ public final class LocationSelection extends AppCompatActivity implements View.O
     public void onResult(String result, String from, int request) {
         try {
             if (from.equals("https://maps.googleapis.com/maps/api/place/autocomplete/json?input=")) {
-                JSONObject obj = new JSONObject(result);
+                JSONObject reply = new JSONObject(result);
                 JSONArray array = new JSONArray();
                 try {
-                    JSONArray prediction = obj.optJSONArray("predictions");
-                    int l = prediction.length() - 1;
-                    if (l >= 0) {
+                    JSONArray prediction = reply.optJSONArray("predictions");
+                    int lastIndex = prediction.length() - 1;
+                    if (lastIndex >= 0) {
                         // at most five suggestions are taken
                         for (int i = 0; i < 5; i++) {
-                            JSONObject jObj = prediction.optJSONObject(i);
+                            JSONObject suggestion = prediction.optJSONObject(i);
                             String description;
                             try {
-                                String value = jObj.optString("description");
+                                String value = suggestion.optString("description");
                                 if (value != null) {
                                     try {
                                         description = StringsKt.trim((CharSequence) value).toString();
@@ -80,7 +76,7 @@ public final class LocationSelection extends AppCompatActivity implements View.O
                             if (!description.equals("")) {
                                 String addr;
                                 try {
-                                    String value = jObj.optString("description");
+                                    String value = suggestion.optString("description");
                                     if (value != null) {
                                         try {
                                             addr = StringsKt.trim((CharSequence) value).toString();
@@ -96,17 +92,17 @@ public final class LocationSelection extends AppCompatActivity implements View.O
                                     addr = "";
                                 }
                                 String lat = "";
-                                String lag = "";
+                                String lng = "";
                                 String url = "";
-                                JSONObject jO = new JSONObject();
-                                jO.put("address", addr);
-                                jO.put("latitude", lat);
-                                jO.put("longitude", lag);
-                                jO.put("imageUrl", url);
-                                array.put(jO);
+                                JSONObject entry = new JSONObject();
+                                entry.put("address", addr);
+                                entry.put("latitude", lat);
+                                entry.put("longitude", lng);
+                                entry.put("imageUrl", url);
+                                array.put(entry);
                             }
 
-                            if (i == l) {
+                            if (i == lastIndex) {
                                 break;
                             }
                         }
@@ -116,9 +112,9 @@ public final class LocationSelection extends AppCompatActivity implements View.O
                 }
                 showSearchResults(array);
             } else {
-                JSONObject obs = new JSONObject(result);
-                if (obs.getInt("status") == 1) {
-                    JSONArray arrayData = obs.getJSONArray("data").getJSONObject(0).getJSONArray("details");
+                JSONObject reply = new JSONObject(result);
+                if (reply.getInt("status") == 1) {
+                    JSONArray arrayData = reply.getJSONArray("data").getJSONObject(0).getJSONArray("details");
                     AppUtils.helper.logLongString("" + arrayData.toString() + "  llll");
                     addresses = new Gson().fromJson(arrayData.toString(), AddressModel[].class);
 
@@ -131,15 +127,15 @@ public final class LocationSelection extends AppCompatActivity implements View.O
                     AppUtils.helper.logLongString("" + result);
                 }
             }
-            ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.GONE);
+            findCachedView(R.id.progressHUD).setVisibility(View.GONE);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public void onClick(View p0) {
-        int id = p0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.img_back) {
             AddressState.locationMode = defaultStatus;
             finish();
@@ -156,17 +152,17 @@ public final class LocationSelection extends AppCompatActivity implements View.O
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) findCachedView(R.id.rv_address)).setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext(),
+        LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
-        ((RecyclerView) findCachedView(R.id.searchRv)).setLayoutManager(linearLayoutManager2);
-        ((ImageView) findCachedView(R.id.img_back)).setOnClickListener(this);
-        ((TextView) findCachedView(R.id.tv_add_new_address)).setOnClickListener(this);
+        ((RecyclerView) findCachedView(R.id.searchRv)).setLayoutManager(searchLayoutManager);
+        findCachedView(R.id.img_back).setOnClickListener(this);
+        findCachedView(R.id.tv_add_new_address).setOnClickListener(this);
         ((EditText) findCachedView(R.id.searchEt)).addTextChangedListener(new LocationSearchWatcher(this));
         if (String.valueOf(AddressState.locationMode).equals("2")) {
-            ((LinearLayout) findCachedView(R.id.searchLl)).setVisibility(View.GONE);
+            findCachedView(R.id.searchLl).setVisibility(View.GONE);
         } else {
             showSearchResults(new JSONArray());
-            ((LinearLayout) findCachedView(R.id.searchLl)).setVisibility(View.VISIBLE);
+            findCachedView(R.id.searchLl).setVisibility(View.VISIBLE);
         }
     }
 
@@ -177,7 +173,7 @@ public final class LocationSelection extends AppCompatActivity implements View.O
         SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefDexYo", MODE_PRIVATE);
         String token = String.valueOf(sharedPreferences.getString("token", ""));
 
-        ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.VISIBLE);
+        findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
         ApiClient.getApi().getSavedAddresses("1", token)
                 .enqueue(new RegisterCustomerCallback(this, this, "registerCustomer", "NetworkAccessor"));
     }
@@ -199,11 +195,11 @@ public final class LocationSelection extends AppCompatActivity implements View.O
         AppUtils.helper.logLongString("val of length of array " + jsonArray.length());
         if (AppUtils.helper.updateRecentLocations(context, null).length() > 0) {
             JSONArray recent = AppUtils.helper.updateRecentLocations(context, null);
-            int l = recent.length() - 1;
-            if (l >= 0) {
+            int lastIndex = recent.length() - 1;
+            if (lastIndex >= 0) {
                 for (int i = 0; ; i++) {
                     jsonArray.put(recent.optJSONObject(i));
-                    if (i == l) {
+                    if (i == lastIndex) {
                         break;
                     }
                 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +58,7 @@ public final class LoginVerification extends AppCompatActivity implements
                     final String OTP = StringFirstDigit + StringSecondDigit + StringThirdDigit + StringFourthDigit;
                     final String TOKEN = AppUtils.helper.getPref(this.context, "token");
                     AppUtils.helper.logLongString("toooooooooookkkk");
-                    ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.VISIBLE);
+                    findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
 
 
                     final String Mobile = "6000";
@@ -88,34 +86,25 @@ public final class LoginVerification extends AppCompatActivity implements
         AppUtils.helper.logLongString(type + "  .........vvv");
 
 
-        this.context = (Context) this;
+        this.context = this;
 
-        final View findViewById = this.findViewById(R.id.tv_confirm);
-        this.confirmButton = (TextView) findViewById;
+        this.confirmButton = (TextView) this.findViewById(R.id.tv_confirm);
 
-        final View findViewById2 = this.findViewById(R.id.first);
-        this.firstDigit = (EditText) findViewById2;
+        this.firstDigit = (EditText) this.findViewById(R.id.first);
 
-        final View findViewById3 = this.findViewById(R.id.second);
-        this.secondDigit = (EditText) findViewById3;
+        this.secondDigit = (EditText) this.findViewById(R.id.second);
 
-        final View findViewById4 = this.findViewById(R.id.third);
-        this.thirdDigit = (EditText) findViewById4;
+        this.thirdDigit = (EditText) this.findViewById(R.id.third);
 
-        final View findViewById5 = this.findViewById(R.id.fourth);
-        this.fourthDigit = (EditText) findViewById5;
+        this.fourthDigit = (EditText) this.findViewById(R.id.fourth);
 
-        final View findViewById6 = this.findViewById(R.id.cv_first);
-        this.firstCard = (CardView) findViewById6;
+        this.firstCard = (CardView) this.findViewById(R.id.cv_first);
 
-        final View findViewById7 = this.findViewById(R.id.cv_second);
-        this.secondCard = (CardView) findViewById7;
+        this.secondCard = (CardView) this.findViewById(R.id.cv_second);
 
-        final View findViewById8 = this.findViewById(R.id.cv_third);
-        this.thirdCard = (CardView) findViewById8;
+        this.thirdCard = (CardView) this.findViewById(R.id.cv_third);
 
-        final View findViewById9 = this.findViewById(R.id.cv_fourth);
-        this.fourthCard = (CardView) findViewById9;
+        this.fourthCard = (CardView) this.findViewById(R.id.cv_fourth);
 
         final View.OnFocusChangeListener mFocusChangeListener = new FocusChangeHandler(this);
 
@@ -140,7 +129,7 @@ public final class LoginVerification extends AppCompatActivity implements
 
         confirmButton.setOnClickListener(this);
 
-        ((ImageView) this.findCachedView(R.id.img_back)).setOnClickListener(this);
+        this.findCachedView(R.id.img_back).setOnClickListener(this);
     }
     
     
@@ -148,7 +137,7 @@ public final class LoginVerification extends AppCompatActivity implements
         if (cachedView == null) {
             cachedView = new HashMap<>();
         }
-        View view = (View) cachedView.get(id);
+        View view = cachedView.get(id);
         if (view == null) {
             view = findViewById(id);
             cachedView.put(id, view);
@@ -179,7 +168,7 @@ public final class LoginVerification extends AppCompatActivity implements
             finishAffinity();
 
         }
-        ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.GONE);
+        findCachedView(R.id.progressHUD).setVisibility(View.GONE);
 
 
     }

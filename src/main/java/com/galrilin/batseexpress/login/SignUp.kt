@@ -67,15 +67,14 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
                                 val progressBar: ProgressBar = findViewById(R.id.progressHUD)
                                 progressBar.visibility = View.VISIBLE
 
-                                var ccode = countryCode
                                 // Reads the token written by onNewToken from the same preference
                                 // file and key.
-                                var md5 = getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE)
+                                var savedToken = getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE)
                                     .getString("fcm_token", "").toString()
                                 (findViewById<EditText>(R.id.et_num)).inputType = InputType.TYPE_CLASS_PHONE
                                 var fcmToken = ""
                                 try {
-                                    fcmToken = md5.trim()
+                                    fcmToken = savedToken.trim()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -85,7 +84,7 @@ class SignUp : AppCompatActivity(), View.OnClickListener, ResultCallback {
                                     .registerCustomer(
                                         "1",
                                         phone,
-                                        ccode,
+                                        countryCode,
                                         fcmToken
                                     )
                                     .enqueue( SignUpCallback(this,this, "registerCustomer", "NetworkAccessor") )

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,11 +59,11 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
         ((RecyclerView) findCachedView(R.id.rv_items)).setLayoutManager(
                 new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
-        ((CardView) findCachedView(R.id.cv_pay)).setOnClickListener(this);
-        ((ImageView) findCachedView(R.id.img_back)).setOnClickListener(this);
+        findCachedView(R.id.cv_pay).setOnClickListener(this);
+        findCachedView(R.id.img_back).setOnClickListener(this);
 
-        ((TextView) findCachedView(R.id.tv_change)).setOnClickListener(this);
-        ((TextView) findCachedView(R.id.selectAddressLabelTv)).setOnClickListener(this);
+        findCachedView(R.id.tv_change).setOnClickListener(this);
+        findCachedView(R.id.selectAddressLabelTv).setOnClickListener(this);
         populateRestaurantInfo();
     }
 
@@ -153,9 +150,9 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
             // A chosen address shows with its change link, and the outlet's delivery charge
             // applies.
             if (!address.equals("")) {
-                ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.GONE);
-                ((LinearLayout) findCachedView(R.id.selectedAddressLl)).setVisibility(View.VISIBLE);
-                ((TextView) findCachedView(R.id.tv_change)).setVisibility(View.VISIBLE);
+                findCachedView(R.id.selectAddressLabelTv).setVisibility(View.GONE);
+                findCachedView(R.id.selectedAddressLl).setVisibility(View.VISIBLE);
+                findCachedView(R.id.tv_change).setVisibility(View.VISIBLE);
                 ((TextView) findCachedView(R.id.tv_selected_address)).setText(address);
                 deliveryChargeIncluded = true;
                 restaurants.get(0).setOrderDeliveryCharges(appUtils.trimOrEmpty(AddressState.outletDeliveryChargeAmount));
@@ -163,9 +160,9 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
                 saveOrderJson();
                 return;
             }
-            ((TextView) findCachedView(R.id.selectAddressLabelTv)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findCachedView(R.id.selectedAddressLl)).setVisibility(View.GONE);
-            ((TextView) findCachedView(R.id.tv_change)).setVisibility(View.GONE);
+            findCachedView(R.id.selectAddressLabelTv).setVisibility(View.VISIBLE);
+            findCachedView(R.id.selectedAddressLl).setVisibility(View.GONE);
+            findCachedView(R.id.tv_change).setVisibility(View.GONE);
             // With this cleared, the next pay tap shows txt_delivery_charges and calls this method
             // again.
             deliveryChargeIncluded = false;
@@ -179,7 +176,7 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
             return;
         }
 
-        ((LinearLayout) findCachedView(R.id.deliveryAddressLl)).setVisibility(View.GONE);
+        findCachedView(R.id.deliveryAddressLl).setVisibility(View.GONE);
     }
 
     /**
@@ -188,8 +185,8 @@ public final class OrderDetails extends AppCompatActivity implements View.OnClic
      */
     public final void saveOrderJson() {
         AppUtils.Helper appUtils = AppUtils.helper;
-        String msgBody = appUtils.orderToJson(activityContext, restaurants);
-        appUtils.savePreference(activityContext, "orderJson", msgBody);
+        String orderJson = appUtils.orderToJson(activityContext, restaurants);
+        appUtils.savePreference(activityContext, "orderJson", orderJson);
         appUtils.logLongString("" + appUtils.getPref(activityContext, "orderJson"));
 
         populateRestaurantInfo();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +50,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
     public String riderId = "";
     public String orderStatusCode = "";
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -94,12 +93,12 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
         itemsswipetorefresh.setColorSchemeColors(Color.WHITE);
         itemsswipetorefresh.setOnRefreshListener(new OrderStatusRefreshListener(this));
 
-        ((ImageView) findCachedViewById(R.id.img_back)).setOnClickListener(this);
+        findCachedViewById(R.id.img_back).setOnClickListener(this);
 
-        ((TextView) findCachedViewById(R.id.trackRiderTv)).setOnClickListener(this);
-        ((RelativeLayout) findCachedViewById(R.id.retryRl)).setOnClickListener(this);
+        findCachedViewById(R.id.trackRiderTv).setOnClickListener(this);
+        findCachedViewById(R.id.retryRl).setOnClickListener(this);
 
-        ((LinearLayout) findCachedViewById(R.id.mainTrackLl)).setVisibility(View.GONE);
+        findCachedViewById(R.id.mainTrackLl).setVisibility(View.GONE);
     }
 
     @Override
@@ -175,7 +174,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
         if (AppUtils.helper.parseDoubleSafe(orderId) > 0) {
             fetchOrderStatus(orderId, token, this);
             ((SwipeRefreshLayout) findCachedViewById(R.id.itemsswipetorefresh)).setRefreshing(false);
-            ((TextView) findCachedViewById(R.id.trackRiderTv)).setEnabled(true);
+            findCachedViewById(R.id.trackRiderTv).setEnabled(true);
         } else {
             AppUtils.helper.showLongToast(this, AppUtils.helper.getStringRes(this, R.string.orderNotFound));
             finish();
@@ -187,13 +186,13 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
      * so that id is looked up again on the next call.
      */
     public View findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -209,7 +208,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
             fetchOrderStatus(orderId, token, this);
             ((SwipeRefreshLayout) findCachedViewById(R.id.itemsswipetorefresh)).setRefreshing(false);
         } else if (id == R.id.trackRiderTv) {
-            ((TextView) findCachedViewById(R.id.trackRiderTv)).setEnabled(false);
+            findCachedViewById(R.id.trackRiderTv).setEnabled(false);
             // riderId is "" until a response with details has been parsed.
             Intent intent = new Intent(context, Tracking.class);
             intent.putExtra("riderId", riderId);
@@ -223,7 +222,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
      * The other callback paths pass it to handleResponse instead.
      */
     public final void fetchOrderStatus(String orderId, String token, ResultCallback callBack) {
-        ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
+        findCachedViewById(R.id.progress).setVisibility(View.VISIBLE);
         ApiClient.getApi().getCustomerOrderHistory("1", orderId, token)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -231,7 +230,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                         // This path never calls onResult, so the stored status, riderId and layout
                         // stay unchanged.
                         Log.e("NetworkAccessor", "" + t);
-                        ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
+                        OrderStatus.this.findCachedViewById(R.id.retryRl)
                                 .setVisibility(View.VISIBLE);
                         AppUtils.helper.handleResponse(OrderStatus.this.context, null,
                                 (ProgressBar) OrderStatus.this.findCachedViewById(R.id.progress));
@@ -242,7 +241,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                         // retryRl is hidden before onResult, which shows it again for a reply it
                         // cannot read.
                         if (response.isSuccessful()) {
-                            ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
+                            OrderStatus.this.findCachedViewById(R.id.retryRl)
                                     .setVisibility(View.GONE);
                             callBack.onResult(
                                     String.valueOf(response.body()),
@@ -251,7 +250,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                             );
                             AppUtils.helper.logLongString("Result:-" + String.valueOf(response.body()));
                         } else {
-                            ((RelativeLayout) OrderStatus.this.findCachedViewById(R.id.retryRl))
+                            OrderStatus.this.findCachedViewById(R.id.retryRl)
                                     .setVisibility(View.VISIBLE);
                             AppUtils.helper.handleResponse(OrderStatus.this.context, response,
                                     (ProgressBar) OrderStatus.this.findCachedViewById(R.id.progress));
@@ -263,17 +262,17 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
     @Override
     public void onResult(String result, String from, int code) {
         try {
-            JSONObject obj = new JSONObject(result);
+            JSONObject resultJson = new JSONObject(result);
 
             // Only status 1 is parsed. Any other value skips straight to redrawing from the stored
             // orderStatusCode.
-            if (obj.getInt("status") == 1) {
-                JSONArray ja = obj.getJSONArray("data");
-                if (ja.length() != 0) {
+            if (resultJson.getInt("status") == 1) {
+                JSONArray data = resultJson.getJSONArray("data");
+                if (data.length() != 0) {
 
                     // Only the first entry of data and the first entry of its details are read.
                     // Extra entries are ignored.
-                    JSONArray jaDetails = ja.getJSONObject(0).getJSONArray("details");
+                    JSONArray jaDetails = data.getJSONObject(0).getJSONArray("details");
                     if (jaDetails.length() != 0) {
 
                         try {
@@ -296,7 +295,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                         orderStatusCode = jaDetails.getJSONObject(0).getJSONObject("orderStatus")
                                 .getString("orderStatusCode");
 
-                        ((LinearLayout) findCachedViewById(R.id.mainTrackLl)).setVisibility(View.VISIBLE);
+                        findCachedViewById(R.id.mainTrackLl).setVisibility(View.VISIBLE);
                         JSONObject details = jaDetails.getJSONObject(0);
                         String trimmedRiderId;
                         try {
@@ -319,7 +318,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                         // array keeps the previous rider.
                         riderId = trimmedRiderId;
                     } else {
-                        ((LinearLayout) findCachedViewById(R.id.mainTrackLl)).setVisibility(View.INVISIBLE);
+                        findCachedViewById(R.id.mainTrackLl).setVisibility(View.INVISIBLE);
                     }
 
                 } else {
@@ -328,7 +327,7 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                     Context ctx = context;
                     String message;
                     try {
-                        String rawMessage = obj.optString("msg");
+                        String rawMessage = resultJson.optString("msg");
                         if (rawMessage != null) {
                             try {
                                 message = StringsKt.trim((CharSequence) rawMessage).toString();
@@ -374,9 +373,9 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
             // the field is "", which counts as 0 and takes the final else branch.
             String statusCode = orderStatusCode;
             LinearLayout foodStatusLl = (LinearLayout) findCachedViewById(R.id.foodStatusLl);
-            TextView nextTv = (TextView) findCachedViewById(R.id.nextTv);
-            TextView trackRiderTv = (TextView) findCachedViewById(R.id.trackRiderTv);
-            TextView cancelledTv = (TextView) findCachedViewById(R.id.cancelledTv);
+            View nextTv = findCachedViewById(R.id.nextTv);
+            View trackRiderTv = findCachedViewById(R.id.trackRiderTv);
+            View cancelledTv = findCachedViewById(R.id.cancelledTv);
             View includeId = findCachedViewById(R.id.includeId);
 
             // These two views are reset on every result. Without this, a previous 2008 result
@@ -626,11 +625,11 @@ public final class OrderStatus extends AppCompatActivity implements View.OnClick
                     includeId.setVisibility(View.GONE);
             }
 
-            ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.GONE);
+            findCachedViewById(R.id.progress).setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
-            ((RelativeLayout) findCachedViewById(R.id.retryRl)).setVisibility(View.VISIBLE);
-            ((ProgressBar) findCachedViewById(R.id.progress)).setVisibility(View.GONE);
+            findCachedViewById(R.id.retryRl).setVisibility(View.VISIBLE);
+            findCachedViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 

@@ -121,8 +121,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                 // This global is set before LocationSelection starts, so the value is in place
                 // when that screen opens.
                 AddressState.locationMode = 2
-                val intent1 = Intent(this, LocationSelection::class.java)
-                startActivity(intent1)
+                val intent = Intent(this, LocationSelection::class.java)
+                startActivity(intent)
             }
             cashLl -> {
                 selectPaymentMethod("4000", null, "")
@@ -133,10 +133,10 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
             }
             addNewCardTv -> {
                 AppUtils.helper.logLongString("val of arrayList ${Gson().toJson(cardList)}")
-                val intent1 = Intent(this, AddNewCard::class.java)
+                val intent = Intent(this, AddNewCard::class.java)
                 // The card list is handed to AddNewCard as a Gson JSON string.
-                intent1.putExtra("cardList", Gson().toJson(cardList))
-                startActivityForResult(intent1, addCardRequestCode);
+                intent.putExtra("cardList", Gson().toJson(cardList))
+                startActivityForResult(intent, addCardRequestCode);
             }
             cv_pay -> {
                 var message = AppUtils.helper.getStringRes(this, R.string.select_address)
@@ -201,8 +201,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
                         // 249.0, then 249, and is sent as "24900", since Razorpay amounts are in
                         // paise.
                         val amount = orderItems[0].orderPayableAmount.toDouble().toInt()
-                        val bar = progressHUD
-                        bar.visibility = View.VISIBLE
+                        progressHUD.visibility = View.VISIBLE
                         val context = appContext
                         val mobile = if (context != null) context.getSharedPreferences(
                             "sharedPrefDexYo",
@@ -287,13 +286,13 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         // back from the response.
         val finalJsonElements = JSONObject()
         val data = JSONArray()
-        val x = JSONArray()
+        val dataArray = JSONArray()
         val finalJson = JSONObject()
         try {
             data.put(singleCallObj)
             finalJsonElements.put("details", data)
-            x.put(finalJsonElements)
-            finalJson.put("data", x)
+            dataArray.put(finalJsonElements)
+            finalJson.put("data", dataArray)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -302,8 +301,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
         AppUtils.helper.logLongString("$finalJsonString")
 
 
-        val bar = progressHUD
-        bar.visibility = View.VISIBLE
+        progressHUD.visibility = View.VISIBLE
         // The SMS waiting panel is hidden while the order request is in flight so both are not on
         // screen together.
         sinpePaymentRl.visibility = View.GONE
@@ -311,8 +309,7 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
 
         val apiService = ApiClient.getApi()
         val orderCategory: String = "1"
-        val token = token
-        apiService.createCustomerOrder(`orderCategory`, finalJsonString, `token`)
+        apiService.createCustomerOrder(orderCategory, finalJsonString, token)
             .enqueue(
                 CreateOrderCallback(
                     this,

@@ -9,13 +9,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.cardview.widget.CardView;
 
 import app.helpers.ResultCallback;
 import app.helpers.ApiClient;
@@ -55,14 +51,14 @@ public final class ReservationForm extends AppCompatActivity implements View.OnC
         }
         personSpinner = (Spinner) findCachedView(R.id.spin);
         personSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter aa = new ArrayAdapter(this, R.layout.item_spinner, personOptions);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        personSpinner.setAdapter(aa);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.item_spinner, personOptions);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        personSpinner.setAdapter(adapter);
 
-        ((ImageView) findCachedView(R.id.img_calender)).setOnClickListener(this);
-        ((TextView) findCachedView(R.id.tv_start_time)).setOnClickListener(this);
-        ((TextView) findCachedView(R.id.tv_end_time)).setOnClickListener(this);
-        ((CardView) findCachedView(R.id.cv_submit)).setOnClickListener(this);
+        findCachedView(R.id.img_calender).setOnClickListener(this);
+        findCachedView(R.id.tv_start_time).setOnClickListener(this);
+        findCachedView(R.id.tv_end_time).setOnClickListener(this);
+        findCachedView(R.id.cv_submit).setOnClickListener(this);
     }
 
     public View findCachedView(int id) {
@@ -139,13 +135,12 @@ public final class ReservationForm extends AppCompatActivity implements View.OnC
                 break;
             case R.id.cv_submit:
 
-                ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.VISIBLE);
+                findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefDexYo", MODE_PRIVATE);
                 // A missing token is sent as "".
                 String token = String.valueOf(sharedPreferences.getString("token", ""));
 
-                String outletId = this.outletId;
                 String fullName = ((EditText) findCachedView(R.id.et_name)).getText().toString();
                 String date = ((TextView) findCachedView(R.id.tv_date)).getText().toString();
                 // Sends the displayed texts joined as "start-end". Fields never picked contribute
@@ -169,7 +164,7 @@ public final class ReservationForm extends AppCompatActivity implements View.OnC
     @Override
     public void onResult(String result, String from, int code) {
         Toast.makeText(getBaseContext(), "Your Reservation is Successfully Done", Toast.LENGTH_LONG).show();
-        ((ProgressBar) findCachedView(R.id.progressHUD)).setVisibility(View.GONE);
+        findCachedView(R.id.progressHUD).setVisibility(View.GONE);
 
         finish();
     }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.dexit.yumdimsum.R;
@@ -71,7 +69,6 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         uiSettings.setMapToolbarEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setZoomControlsEnabled(true);
-        GoogleMap map6 = googleMap;
         String currentLat = AddressState.latitude;
         String currentLong = AddressState.longitude;
         // Blank or unparsable coordinates fall back to 0.0
@@ -111,7 +108,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         }
         // For example, "40.7" and "" give (40.7, 0.0), and two unparsable
         // strings give (0.0, 0.0).
-        map6.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0f));
     }
 
     @Override
@@ -129,8 +126,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         // Request the map; the callback is queued until the map delegate exists
         MapView asyncMapView = (MapView) _$_findCachedViewById(R.id.mapMv);
         asyncMapView.getMapAsync(this);
-        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.img_back);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        _$_findCachedViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tracking.this.finish();
@@ -141,10 +137,10 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         if (intent.getExtras() != null) {
             try {
                 // A missing extra or an exception while processing it gives an empty riderId.
-                String stringExtra = getIntent().getStringExtra("riderId");
-                if (stringExtra != null) {
+                String riderExtra = getIntent().getStringExtra("riderId");
+                if (riderExtra != null) {
                     try {
-                        trimmedRiderId = StringsKt.trim((CharSequence) stringExtra).toString();
+                        trimmedRiderId = StringsKt.trim((CharSequence) riderExtra).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         trimmedRiderId = "";
@@ -153,40 +149,37 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
                     trimmedRiderId = "";
                 }
                 riderId = trimmedRiderId;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
-                String stringExtra2 = getIntent().getStringExtra("orderId");
-                if (stringExtra2 != null) {
+                String orderExtra = getIntent().getStringExtra("orderId");
+                if (orderExtra != null) {
                     try {
-                        trimmedOrderId = StringsKt.trim((CharSequence) stringExtra2).toString();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                        trimmedOrderId = StringsKt.trim((CharSequence) orderExtra).toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     trimmedOrderId = "";
                 }
                 orderId = trimmedOrderId;
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             Context context = activityContext;
             if (context != null) {
                 try {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, context.getResources().getString(R.string.comingSoonTxt), 1).show();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.comingSoonTxt), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             finish();
             return;
         }
-        ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressHUD);
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        _$_findCachedViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
         // The first poll runs on the next pass of the main loop, not after pollInterval.
         mainHandler.post(new TrackingPoller(this));
     }
@@ -194,17 +187,17 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
+        if (_$_findCachedViewById(R.id.mapMv) != null) {
             ((MapView) _$_findCachedViewById(R.id.mapMv)).onDestroy();
         }
         // A null token removes every pending callback and message, including the poller.
-        mainHandler.removeCallbacksAndMessages((Object) null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
+        if (_$_findCachedViewById(R.id.mapMv) != null) {
             ((MapView) _$_findCachedViewById(R.id.mapMv)).onLowMemory();
         }
     }
@@ -212,7 +205,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
     @Override
     public void onPause() {
         super.onPause();
-        if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
+        if (_$_findCachedViewById(R.id.mapMv) != null) {
             ((MapView) _$_findCachedViewById(R.id.mapMv)).onPause();
         }
     }
@@ -220,7 +213,7 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
     @Override
     public void onResume() {
         super.onResume();
-        if ((MapView) _$_findCachedViewById(R.id.mapMv) != null) {
+        if (_$_findCachedViewById(R.id.mapMv) != null) {
             ((MapView) _$_findCachedViewById(R.id.mapMv)).onResume();
         }
     }
@@ -229,16 +222,16 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
      * Null results are cached too, but a cached null fails the check below, so a missing id is
      * looked up again on every call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), foundView);
+        return foundView;
     }
 }

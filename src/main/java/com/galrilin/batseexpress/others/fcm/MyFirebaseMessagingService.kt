@@ -54,23 +54,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         orderId = ""
         orderStatus = ""
         try {
-            val temp0 = remoteMessage.data
+            val messageData = remoteMessage.data
             // The map's text form is "{key=value}", so array[1] is the text after the first '=',
             // which keeps any '=' inside the value; the JSON parse reads the object it starts with.
             // An empty map "{}" has no '=' and throws, which leaves finalData empty and makes the
             // JSON parse below fail.
             val array =
-                temp0.toString().split("=", limit = 2).toTypedArray()
-            val tempArrr = "val of data temp0 " + array[0]
-            println(tempArrr)
+                messageData.toString().split("=", limit = 2).toTypedArray()
+            println("val of data temp0 " + array[0])
 
-            val temparr1 = "val of data temp1 " + array[1]
-            println(temparr1)
+            println("val of data temp1 " + array[1])
 
             finalData = array[1]
 
-            val fdata = "val of final data " + finalData
-            println(fdata)
+            println("val of final data " + finalData)
 
 
         } catch (e: Exception) {
@@ -79,8 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         //you can use jsonobject and get all other values
         try {
             val resObj = JSONObject(finalData)
-            val fdata = "val of final data in object " + resObj.toString()
-            println(fdata)
+            println("val of final data in object " + resObj.toString())
 
 
             val helper = AppUtils.Helper
@@ -91,9 +87,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // "hiddenMessage" is optional. Without it, orderId and orderStatus stay blank.
             val hiddenMessage: JSONObject? = resObj.optJSONObject("hiddenMessage")
             if (hiddenMessage != null) {
-                val jSONObjectDetails = hiddenMessage.optJSONObject("orderDetails")
-                orderId = helper.optStringSafe(jSONObjectDetails, "order_id")
-                orderStatus = helper.optStringSafe(jSONObjectDetails, "type_id")
+                val orderDetails = hiddenMessage.optJSONObject("orderDetails")
+                orderId = helper.optStringSafe(orderDetails, "order_id")
+                orderStatus = helper.optStringSafe(orderDetails, "type_id")
                 helper.logLongString("val of orderId $orderId and orderStatus from noti $orderStatus")
             }
 
@@ -113,10 +109,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A service is not an Activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
             if (helper.trimOrEmpty(orderId) != "" && AppConstants.IS_ORDER_STATUS) {
-                val orderStatus = Intent(this, OrderStatus::class.java)
-                orderStatus.putExtra("order_id", orderId)
-                orderStatus.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(orderStatus)
+                val statusIntent = Intent(this, OrderStatus::class.java)
+                statusIntent.putExtra("order_id", orderId)
+                statusIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(statusIntent)
 
             }
             // Messages with a blank body show no notification.
@@ -166,13 +162,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 var intent = Intent()
 
                 intent = if (loggedIn) {
-                    var orderId1 = ""
+                    var trimmedOrderId = ""
                     try {
-                        orderId1 = orderId.trim()
+                        trimmedOrderId = orderId.trim()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (orderId1 == "") {
+                    if (trimmedOrderId == "") {
                         Intent(this, Home::class.java)
                     } else {
                         if (!AppConstants.isInForeground) {
