@@ -1245,10 +1245,10 @@ class AppUtils {
             }
         }
 
-        fun safeLength(cartObj: JSONArray?): Int {
+        fun safeLength(array: JSONArray?): Int {
             return try {
                 // A null array counts as empty.
-                cartObj?.length() ?: 0
+                array?.length() ?: 0
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 0

@@ -26,7 +26,7 @@ public final class CustomerAddressCallback implements Callback<JsonObject> {
         // On failure there is no response, so null is passed in its place along with the progress
         // HUD.
         Log.e("NetworkAccessor", "" + t);
-        AppUtils.helper.handleResponse(address.context, null, (ProgressBar) address.findCachedView(R.id.progressHUD) );
+        AppUtils.helper.handleResponse(saveAddress.context, null, (ProgressBar) saveAddress.findCachedView(R.id.progressHUD) );
     }
 
     @Override
@@ -34,20 +34,20 @@ public final class CustomerAddressCallback implements Callback<JsonObject> {
         // Only a successful response reaches the ResultCallback, tagged with the operation name
         // "createCustomerAddress".
         if(response.isSuccessful()){
-            accessor.onResult( String.valueOf(response.body()), "createCustomerAddress", response.code());
+            callback.onResult( String.valueOf(response.body()), "createCustomerAddress", response.code());
             AppUtils.helper.logLongString("Result:-"+ String.valueOf(response.body()));
         }else {
             // Unsuccessful responses go to the same handler as network failures, with the response
             // itself.
-            AppUtils.helper.handleResponse(address.context, response, (ProgressBar) address.findCachedView(R.id.progressHUD));
+            AppUtils.helper.handleResponse(saveAddress.context, response, (ProgressBar) saveAddress.findCachedView(R.id.progressHUD));
         }
     }
 
-    public final ResultCallback accessor;
-    public final SaveAddress address;
+    public final ResultCallback callback;
+    public final SaveAddress saveAddress;
 
-    public CustomerAddressCallback(SaveAddress address, ResultCallback accessor, String latitude, String longitude) {
-        this.address = address;
-        this.accessor = accessor;
+    public CustomerAddressCallback(SaveAddress saveAddress, ResultCallback callback, String latitude, String longitude) {
+        this.saveAddress = saveAddress;
+        this.callback = callback;
     }
 }

@@ -22,9 +22,9 @@ public final class LastLocationListener<TResult> implements OnCompleteListener<L
         Location location = task.getResult();
         // A null result leaves the screen's location as it was and requests fresh location updates.
         if (location == null) {
-            this.address.startLocationUpdates();
+            this.host.startLocationUpdates();
         } else {
-            address.setLastLocation(location);
+            host.setLastLocation(location);
             AppUtils.helper.logLongString("val of location " + location);
         }
     }
@@ -35,8 +35,8 @@ public final class LastLocationListener<TResult> implements OnCompleteListener<L
         void startLocationUpdates();
     }
 
-    public final LocationHost address;
-    public LastLocationListener(LocationHost address) {
-        this.address = address;
+    public final LocationHost host;
+    public LastLocationListener(LocationHost host) {
+        this.host = host;
     }
 }

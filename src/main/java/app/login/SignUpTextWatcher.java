@@ -30,7 +30,6 @@ public final class SignUpTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // A null editable leaves both controls as they were.
         if (editable != null) {
-            int zero = SignUp.ZERO;
             Objects.requireNonNull(this.signUp);
             // Only exactly 10 characters turn the controls on. For example, 9 or 11 characters
             // tint the next button with dialog_heading_color, and 10 switch it to clientColor.

@@ -20,8 +20,8 @@ public final class CategorySelectListener implements MenuAdapter.OnItemClickList
     public void onItemClick(OutletItems category, int index) {
         // Both flags at 1 make the scroll listener skip its category sync on the next idle state;
         // that listener then resets them to 0.
-        this.detail.cartCount = 1;
-        this.detail.tabIndex = 1;
+        this.detail.categoryTapped = 1;
+        this.detail.categoryScrollRequested = 1;
         this.detail.selectCategory(index);
         RecyclerView recyclerView = (RecyclerView) this.detail.findCachedView(R.id.restroCatVerticleRv);
         Objects.requireNonNull(recyclerView);
@@ -31,8 +31,8 @@ public final class CategorySelectListener implements MenuAdapter.OnItemClickList
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                detail.cartCount = 1;
-                detail.tabIndex = 1;
+                detail.categoryTapped = 1;
+                detail.categoryScrollRequested = 1;
                 detail.selectCategory(index);
                 RecyclerView recyclerView = (RecyclerView) detail.findCachedView(R.id.restroCatVerticleRv);
                 Objects.requireNonNull(recyclerView);

@@ -56,7 +56,6 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Category
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
         return new CategoryViewHolder(v);
     }

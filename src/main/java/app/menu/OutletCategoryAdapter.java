@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public final class OutletCategoryAdapter extends RecyclerView.Adapter {
     public Context context;
-    public OutletItems[] outlets;
+    public OutletItems[] categories;
     public final OutletCategoryListener listener;
     public ArrayList<OrderModel> items = new ArrayList();
 
@@ -30,10 +30,10 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int pos) {
         OutletCategoryViewHolder outletCategoryViewHolder = (OutletCategoryViewHolder) viewHolder;
-        OutletItems outletItems = this.outlets[pos];
+        OutletItems outletItems = this.categories[pos];
         Objects.requireNonNull(outletItems);
         outletCategoryViewHolder.catName.setText(outletItems.categoryName);
-        ArrayList<OutletItems.Item> items = this.outlets[pos].items;
+        ArrayList<OutletItems.Item> items = this.categories[pos].items;
         // A new layout manager and adapter are made on every bind, so a recycled row never keeps
         // another category's items.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
@@ -50,10 +50,10 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
         return new OutletCategoryViewHolder(view);
     }
 
-    public OutletCategoryAdapter( Context context, OutletItems[] outlets, OutletCategoryListener listener) {
+    public OutletCategoryAdapter( Context context, OutletItems[] categories, OutletCategoryListener listener) {
         super();
         this.context = context;
-        this.outlets = outlets;
+        this.categories = categories;
         this.listener = listener;
 
     }
@@ -61,7 +61,7 @@ public final class OutletCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One row per category; an empty array shows nothing.
-        return this.outlets.length;
+        return this.categories.length;
     }
 
     public interface OutletCategoryListener {

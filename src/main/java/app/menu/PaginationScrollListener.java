@@ -16,9 +16,9 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
         // Acts only when scrolling stops.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int firstVisible = this.detail.layoutManager1.findFirstVisibleItemPosition();
+            int firstVisible = this.detail.categoryLayoutManager.findFirstVisibleItemPosition();
             // Category sync runs only when neither flag was set by a category tap.
-            if (this.detail.cartCount == 0 && this.detail.tabIndex == 0) {
+            if (this.detail.categoryTapped == 0 && this.detail.categoryScrollRequested == 0) {
                 int length = this.detail.outletData.length;
                 for (int i = 0; i < length; i++) {
                     Objects.requireNonNull(this.detail.outletData[firstVisible]);
@@ -29,8 +29,8 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 }
             }
             // Clearing both flags here limits a tap's suppression to a single idle event.
-            this.detail.tabIndex = 0;
-            this.detail.cartCount = 0;
+            this.detail.categoryScrollRequested = 0;
+            this.detail.categoryTapped = 0;
             // At the bottom of the list: request the next page, or hide the progress bar
             if (!recyclerView.canScrollVertically(1)) {
                 if (!this.detail.loadFailed) {

@@ -62,7 +62,6 @@ public final class OfferAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches item views itself; passing parent
         // still gives the card its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer, parent, false);

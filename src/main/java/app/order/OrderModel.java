@@ -369,7 +369,6 @@ public final class OrderModel {
          * JSON keeps the value set here.
          */
         public OrderTaxDetail() {
-            Intrinsics.checkNotNullParameter("", "taxName");
             this.id = 0;
             this.taxName = "";
             this.taxId = 0;

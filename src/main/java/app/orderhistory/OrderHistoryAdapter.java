@@ -63,7 +63,6 @@ extends RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHolder> {
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
         return new OrderViewHolder(v);
     }

@@ -18,17 +18,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On success this hands the body text to netcallback. Otherwise the form's progress bar and the
+ * On success this hands the body text to callback. Otherwise the form's progress bar and the
  * response go to handleResponse.
  */
 public final class ReservationCallback implements Callback<JsonObject> {
 
     public final ReservationForm reservationForm;
-    public final ResultCallback netcallback;
+    public final ResultCallback callback;
 
-    public ReservationCallback(ReservationForm reservationForm, ResultCallback netcallback, String url, String payloadJson) {
+    public ReservationCallback(ReservationForm reservationForm, ResultCallback callback, String url, String payloadJson) {
         this.reservationForm = reservationForm;
-        this.netcallback = netcallback;
+        this.callback = callback;
 
     }
 
@@ -41,7 +41,7 @@ public final class ReservationCallback implements Callback<JsonObject> {
             // reference.
             String JsonResult = String.valueOf(response.body());
             // The receiver gets the fixed tag "createCustomerAddress" together with response.code().
-            netcallback.onResult(JsonResult, "createCustomerAddress", response.code());
+            callback.onResult(JsonResult, "createCustomerAddress", response.code());
             AppUtils.helper.logLongString("Result:-" + JsonResult);
         } else {
             final ReservationForm form = this.reservationForm;

@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Handles one rider details poll. It moves the map and rider marker, fills in the rider info and
- * trip status, then clears isReady so TrackingPoller can send the next request.
+ * trip status, then clears requestInFlight so TrackingPoller can send the next request.
  */
 public final class TrackingCallback implements Callback<JsonObject> {
     public final Tracking tracking;
@@ -53,7 +53,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // A JSONException, from a body that does not parse or has no data entry, is caught below,
-        // where isReady is cleared and the bar hidden as well, so the next poll still runs.
+        // where requestInFlight is cleared and the bar hidden as well, so the next poll still runs.
         try {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
@@ -89,9 +89,9 @@ public final class TrackingCallback implements Callback<JsonObject> {
                                 GoogleMap googleMap = tracking.googleMap;
                                 Intrinsics.checkNotNull(googleMap);
                                 googleMap.moveCamera(update);
-                                Marker riderMarker = tracking.mapDelegate;
+                                Marker riderMarker = tracking.riderMarker;
                                 // The first successful poll creates the marker and stores it in
-                                // mapDelegate. Later polls move it instead.
+                                // riderMarker. Later polls move it instead.
                                 if (riderMarker == null) {
                                     Context context = tracking.activityContext;
                                     Intrinsics.checkNotNull(context);
@@ -104,7 +104,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                     drawable.draw(new Canvas(bitmap));
-                                    tracking.mapDelegate = googleMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+                                    tracking.riderMarker = googleMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
                                 } else {
                                     // lastLocation is reloaded from the marker's current position,
                                     // not from the previous response.
@@ -113,9 +113,9 @@ public final class TrackingCallback implements Callback<JsonObject> {
                                     lastLocation.setLatitude(riderMarker.getPosition().latitude);
                                     lastLocation.setLongitude(riderMarker.getPosition().longitude);
                                     // The marker animates only when the gap exceeds
-                                    // tracking.pollInterval. Smaller shifts leave it where it is.
-                                    if (helper.distanceBetween(tracking.lastLocation, currentPosition) > tracking.pollInterval) {
-                                        helper.animateMarker(latlng, tracking.mapDelegate);
+                                    // tracking.minMoveMeters. Smaller shifts leave it where it is.
+                                    if (helper.distanceBetween(tracking.lastLocation, currentPosition) > tracking.minMoveMeters) {
+                                        helper.animateMarker(latlng, tracking.riderMarker);
                                     }
                                 }
 
@@ -133,7 +133,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                         JSONObject details = jaMain.getJSONObject(0);
                         Intrinsics.checkNotNullExpressionValue(details, "jaDetails.getJSONObject(0)");
                         helper.bindRiderInfo(rootView, tracking, details, riderId);
-                        TextView tripStatusTv = (TextView) tracking._$_findCachedViewById(R.id.tripStatusTv);
+                        TextView tripStatusTv = (TextView) tracking.findCachedView(R.id.tripStatusTv);
                         Intrinsics.checkNotNullExpressionValue(tripStatusTv, "tripStatusTv");
                         Context context = tracking.activityContext;
                         Intrinsics.checkNotNull(context);
@@ -189,7 +189,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                 }
             } else {
 
-                // This inner catch keeps handler errors from skipping the isReady reset below.
+                // This inner catch keeps handler errors from skipping the requestInFlight reset below.
                 try {
                     Context context = tracking.activityContext;
                     if (context != null) {
@@ -201,7 +201,7 @@ public final class TrackingCallback implements Callback<JsonObject> {
                     }
 
                     AppUtils.Helper helper = AppUtils.helper;
-                    helper.handleResponse(tracking.activityContext, response, (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD));
+                    helper.handleResponse(tracking.activityContext, response, (ProgressBar) tracking.findCachedView(R.id.progressHUD));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,14 +210,14 @@ public final class TrackingCallback implements Callback<JsonObject> {
             }
             // This reset runs for both successful and unsuccessful responses. Without it, the
             // poller never sends another request.
-            tracking.isReady = false;
-            View progressHud = tracking._$_findCachedViewById(R.id.progressHUD);
+            tracking.requestInFlight = false;
+            View progressHud = tracking.findCachedView(R.id.progressHUD);
             Intrinsics.checkNotNullExpressionValue(progressHud, "progressHUD");
             progressHud.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
-            tracking.isReady = false;
-            tracking._$_findCachedViewById(R.id.progressHUD).setVisibility(View.GONE);
+            tracking.requestInFlight = false;
+            tracking.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
         }
     }
 
@@ -226,9 +226,9 @@ public final class TrackingCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.Helper helper = AppUtils.helper;
-        helper.handleResponse(tracking.activityContext, null, (ProgressBar) tracking._$_findCachedViewById(R.id.progressHUD));
-        // Clearing isReady lets the next scheduled run send a new request.
-        tracking.isReady = false;
+        helper.handleResponse(tracking.activityContext, null, (ProgressBar) tracking.findCachedView(R.id.progressHUD));
+        // Clearing requestInFlight lets the next scheduled run send a new request.
+        tracking.requestInFlight = false;
     }
 
     // Rethrows a checked exception without declaring it.

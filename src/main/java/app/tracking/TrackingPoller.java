@@ -29,12 +29,12 @@ public final class TrackingPoller implements Runnable {
         Intrinsics.checkNotNull(context);
         if (helper.isNetworkAvailable(context, true)) {
             helper.logLongString("tryingToRunGetRiderDetails");
-            // isReady is set before enqueueing and cleared in TrackingCallback, so at most one
+            // requestInFlight is set before enqueueing and cleared in TrackingCallback, so at most one
             // request is in flight.
-            if (!tracking.isReady) {
+            if (!tracking.requestInFlight) {
                 final String riderId = tracking.riderId;
                 final String orderId = tracking.orderId;
-                tracking.isReady = true;
+                tracking.requestInFlight = true;
                 ApiService api = ApiClient.getApi();
                 Context activityContext = tracking.activityContext;
                 String token = "";

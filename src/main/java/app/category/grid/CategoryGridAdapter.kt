@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class CategoryGridAdapter(
     private val ctx: Context,
-    private val iChooseClicked: JsonCallback,
+    private val clickCallback: JsonCallback,
     private val jsonArray: JSONArray
 ) : BaseAdapter() {
 
@@ -50,7 +50,7 @@ class CategoryGridAdapter(
         // The listener is set again on every bind because a recycled row would otherwise still
         // report the position it was first bound to.
         holder.mainLayout.setOnClickListener {
-            iChooseClicked.onJsonResponse(jsonArray.optJSONObject(position), position)
+            clickCallback.onJsonResponse(jsonArray.optJSONObject(position), position)
         }
         with(AppUtils.helper) {
             loadImage(ctx, holder.serviceIcon, optStringSafe(currentItem!!, "CategoryLogo"))

@@ -50,10 +50,6 @@ class HomeFragment : Fragment(), View.OnClickListener, JsonCallback, ResultCallb
     @JvmField var context: Context? = null
     @JvmField var parsedData: Array<Outlet>? = null
 
-    companion object {
-        @JvmField val defaultIndex: Int = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
 

@@ -28,7 +28,7 @@ class SetPassword : AppCompatActivity(), ResultCallback {
      * Any reply opens Home as a new task and clears this one; the result content is not read.
      */
     override fun onResult(result: String, from: String, code: Int) {
-        val intent = Intent(this,Home()::class.java)
+        val intent = Intent(this,Home::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finishAffinity()

@@ -35,7 +35,7 @@ class SetPasswordClickListener(private val index: Int,private val target: Any) :
             }
 
             1->{
-                val intent = Intent((target as SetPassword),Home()::class.java)
+                val intent = Intent((target as SetPassword),Home::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 target.startActivity(intent)
                 target.finishAffinity()

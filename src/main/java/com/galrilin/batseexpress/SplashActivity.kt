@@ -108,9 +108,9 @@ class SplashActivity : AppCompatActivity(), ResultCallback, LastLocationListener
         val userSharedPref = getSharedPreferences("sharedPrefDexYo", Context.MODE_PRIVATE)
         val loggedIn = userSharedPref.getString("loggedIn","").toString()
         // Any non-empty "loggedIn" value counts as logged in.
-        val nextClass = if (loggedIn != "") Home() else SignUp()
+        val nextClass = if (loggedIn != "") Home::class.java else SignUp::class.java
 
-        val intent = Intent(this, nextClass::class.java)
+        val intent = Intent(this, nextClass)
         // The new task plus finishAffinity clears the back stack, so Back cannot return to the
         // splash.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -187,10 +187,10 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor("the next poll", () -> app.getString(R.string.orderPickedUp).equals(status.getText().toString()));
         // A reply without data still ends the poll in flight, so the next one is sent.
-        tracking.isReady = true;
+        tracking.requestInFlight = true;
         new TrackingCallback(tracking, riderId).onResponse(ApiClient.getApi().getCustomerOrderRiderDetails("1", riderId, orderId, pref("token")),
                 Response.success(JsonParser.parseString("{\"status\":1,\"data\":[]}").getAsJsonObject()));
-        assertFalse(tracking.isReady);
+        assertFalse(tracking.requestInFlight);
         assertEquals(View.GONE, tracking.findViewById(R.id.progressHUD).getVisibility());
 
         controller.pause().stop().destroy();

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 public final class AddNewCard extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CardInfo cardInfo;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public AddNewCard activity;
     public JSONArray cardList = new JSONArray();
 
@@ -37,24 +37,24 @@ public final class AddNewCard extends AppCompatActivity {
             e.printStackTrace();
         }
         // Kind 0 validates and saves the card; kind 1 handles the back button.
-        _$_findCachedViewById(R.id.saveTv).setOnClickListener(new ClickHandler(0, this));
-        _$_findCachedViewById(R.id.img_back).setOnClickListener(new ClickHandler(1, this));
+        findCachedView(R.id.saveTv).setOnClickListener(new ClickHandler(0, this));
+        findCachedView(R.id.img_back).setOnClickListener(new ClickHandler(1, this));
     }
 
     /**
      * Caches views by id. A lookup that returns null is stored as null, which reads as a miss, so
      * missing views are searched again on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         View foundView = findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), foundView);
+        this.viewCache.put(Integer.valueOf(id), foundView);
         return foundView;
     }
 }

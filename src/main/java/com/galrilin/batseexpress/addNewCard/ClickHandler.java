@@ -46,10 +46,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // This becomes true only when every check below passes in order: number,
                 // duplicate, expiry, CVV, name, nickname.
                 boolean isValid = false;
-                if (((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString().length() == 0) {
+                if (((EditText) addNewCard.findCachedView(R.id.cardNumEt)).getText().toString().length() == 0) {
                     Toast.makeText(addNewCard.activity, R.string.cardNumberTxt, Toast.LENGTH_SHORT).show();
                 } else {
-                    int length = ((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString().length();
+                    int length = ((EditText) addNewCard.findCachedView(R.id.cardNumEt)).getText().toString().length();
                     // The text length must be 13 to 19 characters before any parsing.
                     if (13 <= length && 19 >= length) {
                         AppUtils.Helper helper = AppUtils.helper;
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // and counts as 0, which fails the checks below. Leading zeros are dropped.
                         long cardNumber;
                         try {
-                            cardNumber = Long.parseLong(((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString());
+                            cardNumber = Long.parseLong(((EditText) addNewCard.findCachedView(R.id.cardNumEt)).getText().toString());
                         } catch (NumberFormatException e) {
                             cardNumber = 0;
                         }
@@ -138,9 +138,9 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                         if (cardNumberValid) {
-                            EditText editText4 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt);
+                            EditText editText4 = (EditText) addNewCard.findCachedView(R.id.expiryMonthEt);
                             String obj = editText4.getText().toString();
-                            EditText editText5 = (EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt);
+                            EditText editText5 = (EditText) addNewCard.findCachedView(R.id.expiryYearEt);
                             String obj2 = editText5.getText().toString();
                             // Expired when the yyMM month is before the current one; unparsable input counts as expired
                             boolean expired;
@@ -160,18 +160,18 @@ public final class ClickHandler implements View.OnClickListener {
                             if (expired) {
                                 Toast.makeText(addNewCard.activity, R.string.expiryTxt, Toast.LENGTH_SHORT).show();
                             } else {
-                                if (((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString().length() == 0) {
+                                if (((EditText) addNewCard.findCachedView(R.id.cvvEt)).getText().toString().length() == 0) {
                                     Toast.makeText(addNewCard.activity, R.string.cvvTxt, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    int cvvLength = ((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString().length();
+                                    int cvvLength = ((EditText) addNewCard.findCachedView(R.id.cvvEt)).getText().toString().length();
                                     // The CVV must be 3 or 4 characters long.
                                     if (!(3 <= cvvLength && 4 >= cvvLength)) {
                                         Toast.makeText(addNewCard.activity, R.string.cvvTxt, Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if (((EditText) addNewCard._$_findCachedViewById(R.id.nameEt)).getText().toString().length() == 0) {
+                                        if (((EditText) addNewCard.findCachedView(R.id.nameEt)).getText().toString().length() == 0) {
                                             Toast.makeText(addNewCard.activity, R.string.nameOnCardTxt, Toast.LENGTH_SHORT).show();
                                         } else {
-                                            if (((EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt)).getText().toString().length() == 0) {
+                                            if (((EditText) addNewCard.findCachedView(R.id.nickNameEt)).getText().toString().length() == 0) {
                                                 Toast.makeText(addNewCard.activity, R.string.cardNickNameTxt, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 isValid = true;
@@ -189,16 +189,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 if (isValid) {
                     addNewCard.cardInfo = new CardInfo();
-                    addNewCard.cardInfo.cardNumber = ((EditText) addNewCard._$_findCachedViewById(R.id.cardNumEt)).getText().toString();
-                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt)).getText().toString();
-                    addNewCard.cardInfo.expiryYear = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryYearEt)).getText().toString();
-                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard._$_findCachedViewById(R.id.expiryMonthEt)).getText().toString();
-                    addNewCard.cardInfo.cvv = ((EditText) addNewCard._$_findCachedViewById(R.id.cvvEt)).getText().toString();
-                    addNewCard.cardInfo.nameOnCard = ((EditText) addNewCard._$_findCachedViewById(R.id.nameEt)).getText().toString();
-                    addNewCard.cardInfo.nickName = ((EditText) addNewCard._$_findCachedViewById(R.id.nickNameEt)).getText().toString();
+                    addNewCard.cardInfo.cardNumber = ((EditText) addNewCard.findCachedView(R.id.cardNumEt)).getText().toString();
+                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard.findCachedView(R.id.expiryMonthEt)).getText().toString();
+                    addNewCard.cardInfo.expiryYear = ((EditText) addNewCard.findCachedView(R.id.expiryYearEt)).getText().toString();
+                    addNewCard.cardInfo.expiryMonth = ((EditText) addNewCard.findCachedView(R.id.expiryMonthEt)).getText().toString();
+                    addNewCard.cardInfo.cvv = ((EditText) addNewCard.findCachedView(R.id.cvvEt)).getText().toString();
+                    addNewCard.cardInfo.nameOnCard = ((EditText) addNewCard.findCachedView(R.id.nameEt)).getText().toString();
+                    addNewCard.cardInfo.nickName = ((EditText) addNewCard.findCachedView(R.id.nickNameEt)).getText().toString();
                     // Only the last four digits of the number go to the log.
                     AppUtils.helper.logLongString("VAL OF CARD_NUM in model ****" + AppUtils.helper.takeLastChars(addNewCard.cardInfo.cardNumber, 4));
-                    addNewCard._$_findCachedViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
+                    addNewCard.findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
                     if (addNewCard.cardInfo != null) {
                         CardStore cardStore = CardStore.getInstance();
                         byte[] randomBytes = new byte[6];
@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                         new String(randomBytes, charset);
                         try {
                             cardStore.saveCard(addNewCard.activity, addNewCard.cardInfo);
-                            addNewCard._$_findCachedViewById(R.id.progressHUD).setVisibility(View.GONE);
+                            addNewCard.findCachedView(R.id.progressHUD).setVisibility(View.GONE);
                             // PaymentMethods reads "key" from the result.
                             addNewCard.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("key", true));
                             addNewCard.activity.finish();

@@ -56,14 +56,14 @@ import retrofit2.Response
 class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
     var context: Context? = null
-    @JvmField var cartCount = 0
+    @JvmField var categoryTapped = 0
 
-    @JvmField var tabIndex = 0
+    @JvmField var categoryScrollRequested = 0
     @JvmField var token: String = ""
     lateinit var outletData: Array<OutletItems>
     var restroMenuAdapter: MenuAdapter? = null
     var restroDetailAdapter: OutletCategoryAdapter? = null
-    @JvmField var layoutManager1: LinearLayoutManager? = null
+    @JvmField var categoryLayoutManager: LinearLayoutManager? = null
     @JvmField var loadFailed = false
     /** True once a page came back with categories, so the next page may be asked for. */
     @JvmField var canLoadMore = false
@@ -335,7 +335,7 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
             // Like the menu adapter, created once on the first successful page; later pages only
             // swap in the merged array.
             if (restroDetailAdapter != null){
-                restroDetailAdapter!!.outlets = (outletData)
+                restroDetailAdapter!!.categories = (outletData)
 
                 restroDetailAdapter!!.notifyDataSetChanged()
             } else {
@@ -409,9 +409,8 @@ class RestroDetail : AppCompatActivity(), View.OnClickListener, ResultCallback {
 
         val layoutManager = LinearLayoutManager(this@RestroDetail, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rv_menu).layoutManager = layoutManager
-        layoutManager1 = LinearLayoutManager(this@RestroDetail, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.restroCatVerticleRv).setLayoutManager(layoutManager1)
-        layoutManager1!!.findFirstVisibleItemPosition()
+        categoryLayoutManager = LinearLayoutManager(this@RestroDetail, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.restroCatVerticleRv).setLayoutManager(categoryLayoutManager)
 
         findViewById<RecyclerView>(R.id.restroCatVerticleRv).addOnScrollListener(
             PaginationScrollListener(

@@ -47,7 +47,6 @@ public final class OrderHDetail extends AppCompatActivity {
       if(this.getIntent().getStringExtra("whole") != null) {
          String wholeJson = this.getIntent().getStringExtra("whole");
          this.orderData = (new Gson()).fromJson(wholeJson, OrderHm.class);
-         (new StringBuilder()).append("");
          // Fails fast with NullPointerException if parsing produced no object.
          Objects.requireNonNull(this.orderData);
          this.outletName = String.valueOf(this.orderData.orderOutletName);

@@ -58,7 +58,6 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 		setContentView(R.layout.activity_order_history);
 
 
-		getApplicationContext();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
 
 		RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_history_items);

@@ -86,12 +86,8 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment_methods)
-        // run() executes the preload on the calling thread, which is the main thread here, before
-        // the layout is wired up.
-        Runnable { Checkout.preload(applicationContext) }.run()
-        if (intent.getStringExtra("total_pay_amt") != null) {
-            intent.getStringExtra("total_pay_amt").toString()
-        }
+        // The preload runs on the main thread, before the layout is wired up.
+        Checkout.preload(applicationContext)
         appContext = this
         AppUtils.helper.loadOrders(this, orderItems)
         img_back.setOnClickListener(this)
@@ -825,8 +821,6 @@ class PaymentMethods : AppCompatActivity(), View.OnClickListener, ResultCallback
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         /** The screen whose SINPE payment waits for the bank's SMS reply, read by OTPReceiver. */
         @JvmField var waitingForSinpe: PaymentMethods? = null
 

@@ -35,17 +35,17 @@ import sdk.payment.core.Utils;
  */
 public final class Tracking extends FragmentActivity implements OnMapReadyCallback {
 
-    public final int pollInterval = 20;
+    public final int minMoveMeters = 20;
     /**
      * This handler is shared with the poller. onDestroy clears every callback posted to it, which
      * stops polling along with the activity.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public HashMap _$_findViewCache;
-    public Marker mapDelegate;
+    public HashMap viewCache;
+    public Marker riderMarker;
     public GoogleMap googleMap;
     public Context activityContext;
-    public boolean isReady;
+    public boolean requestInFlight;
     public Location lastLocation = new Location("");
     public Location targetLocation = new Location("");
     /**
@@ -121,12 +121,12 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
         // Kept for the toast shown when the extras are missing.
         activityContext = this;
         // Create the map view
-        MapView mapView = (MapView) _$_findCachedViewById(R.id.mapMv);
+        MapView mapView = (MapView) findCachedView(R.id.mapMv);
         mapView.onCreate(savedInstanceState);
         // Request the map; the callback is queued until the map delegate exists
-        MapView asyncMapView = (MapView) _$_findCachedViewById(R.id.mapMv);
+        MapView asyncMapView = (MapView) findCachedView(R.id.mapMv);
         asyncMapView.getMapAsync(this);
-        _$_findCachedViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tracking.this.finish();
@@ -179,16 +179,16 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
             finish();
             return;
         }
-        _$_findCachedViewById(R.id.progressHUD).setVisibility(View.VISIBLE);
-        // The first poll runs on the next pass of the main loop, not after pollInterval.
+        findCachedView(R.id.progressHUD).setVisibility(View.VISIBLE);
+        // The first poll runs on the next pass of the main loop, not after the poll delay.
         mainHandler.post(new TrackingPoller(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (_$_findCachedViewById(R.id.mapMv) != null) {
-            ((MapView) _$_findCachedViewById(R.id.mapMv)).onDestroy();
+        if (findCachedView(R.id.mapMv) != null) {
+            ((MapView) findCachedView(R.id.mapMv)).onDestroy();
         }
         // A null token removes every pending callback and message, including the poller.
         mainHandler.removeCallbacksAndMessages(null);
@@ -197,24 +197,24 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if (_$_findCachedViewById(R.id.mapMv) != null) {
-            ((MapView) _$_findCachedViewById(R.id.mapMv)).onLowMemory();
+        if (findCachedView(R.id.mapMv) != null) {
+            ((MapView) findCachedView(R.id.mapMv)).onLowMemory();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (_$_findCachedViewById(R.id.mapMv) != null) {
-            ((MapView) _$_findCachedViewById(R.id.mapMv)).onPause();
+        if (findCachedView(R.id.mapMv) != null) {
+            ((MapView) findCachedView(R.id.mapMv)).onPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (_$_findCachedViewById(R.id.mapMv) != null) {
-            ((MapView) _$_findCachedViewById(R.id.mapMv)).onResume();
+        if (findCachedView(R.id.mapMv) != null) {
+            ((MapView) findCachedView(R.id.mapMv)).onResume();
         }
     }
 
@@ -222,16 +222,16 @@ public final class Tracking extends FragmentActivity implements OnMapReadyCallba
      * Null results are cached too, but a cached null fails the check below, so a missing id is
      * looked up again on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         View foundView = findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), foundView);
+        this.viewCache.put(Integer.valueOf(id), foundView);
         return foundView;
     }
 }
