@@ -116,6 +116,5 @@ public final class OfferFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        int id = view.getId();
     }
 }

@@ -117,8 +117,7 @@ public final class OrderHistory extends AppCompatActivity implements ResultCallb
 				String jsonString = jsonArray.toString();
 				Gson gson = new Gson();
 				orders = gson.fromJson(jsonString, OrderHm[].class);
-				boolean isEmpty = (this.orders).length == 0 ? true : false;
-				if (isEmpty ^ true) {
+				if (this.orders.length != 0) {
 					refreshList();
 
 					findViewCached(R.id.noListTv).setVisibility(View.GONE);
